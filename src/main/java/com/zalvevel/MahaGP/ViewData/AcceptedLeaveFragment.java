@@ -44,6 +44,8 @@ import org.json.JSONObject;
  * panel is shown instead.
  */
 public class AcceptedLeaveFragment extends Fragment {
+    // The fragment's host activity.
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     String loginid, regisNO,centercd,operator;
     JSONObject response;
     private ProgressDialog progressDialog;

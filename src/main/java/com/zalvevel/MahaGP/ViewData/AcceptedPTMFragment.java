@@ -34,6 +34,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AcceptedPTMFragment extends Fragment {
+    // The fragment's host activity.
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     ListView newPTmListView;
     private ListView listView;
     private ProgressDialog progressDialog;

@@ -51,6 +51,8 @@ import org.json.JSONObject;
  * April to March, and lets a Local Administrator add entries.
  */
 public class ActivityPlannerFragment extends Fragment {
+    // The fragment's host activity.
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     LinearLayout ll_activityPlanner,ll_noDataMsg, linear_addButton,LLperiods,radioBg;
     ListView list_activityPlanner;

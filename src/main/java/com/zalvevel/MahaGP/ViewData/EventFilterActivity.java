@@ -54,6 +54,7 @@ public class EventFilterActivity extends AppCompatActivity {
     CheckBox  chk_female, chk_male;
     RadioButton chk_phyYes, chk_phyNo;
     String msg = "";
+    String messageresponse;
     String maleGender = "M";
     String femaleGender = "F";
     String gender = "";

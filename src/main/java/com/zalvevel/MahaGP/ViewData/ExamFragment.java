@@ -88,6 +88,8 @@ import org.json.JSONObject;
  * it left behind.
  */
 public  class ExamFragment extends Fragment {
+    // The fragment's host activity.
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
 
     long hours, days, min, sec;

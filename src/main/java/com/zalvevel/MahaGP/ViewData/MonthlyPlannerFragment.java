@@ -49,6 +49,8 @@ import org.json.JSONObject;
  * buttons loads that month's entries from the server.
  */
 public class MonthlyPlannerFragment  extends Fragment {
+    // The fragment's host activity.
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     String URL_activityPlanner, URL_log, role;
     String academicyrCd;
     private ProgressDialog progressDialog;

@@ -46,6 +46,8 @@ import org.json.JSONObject;
  * latest button press left in them.
  */
 public class NewLeaveFragment extends Fragment {
+    // The fragment's host activity.
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     LinearLayout linear_ptm;
     LinearLayout ll_noDataMsg;
     ListView newleaveListView;

@@ -39,6 +39,8 @@ import org.json.JSONObject;
 This class is used to show list of PTM NEW Requests from parents.
  */
 public class NewPTMRequestFragment extends Fragment {
+    // The fragment's host activity.
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     Dialog dialog;
     private ProgressDialog progressDialog;
     PTMData ptmData;

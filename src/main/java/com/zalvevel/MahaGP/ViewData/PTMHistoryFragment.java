@@ -33,6 +33,8 @@ import org.json.JSONObject;
 
 public class PTMHistoryFragment extends Fragment
 {
+    // The fragment's host activity.
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
 	JSONObject resObj;
 	String URL_historyPTM, loginid, regisNO,centercd, operator, msg, messageresponse;

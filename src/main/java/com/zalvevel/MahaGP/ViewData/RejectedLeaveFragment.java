@@ -41,6 +41,8 @@ import org.json.JSONObject;
  * no-data message replaces it otherwise.
  */
 public class RejectedLeaveFragment extends Fragment {
+    // The fragment's host activity.
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     LeaveRequestData leaveRequestData;
     PTMData ptmData;
     LinearLayout linear_ptm,ll_noDataMsg;

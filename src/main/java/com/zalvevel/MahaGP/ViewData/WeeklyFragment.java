@@ -41,6 +41,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WeeklyFragment extends Fragment {
+    // The fragment's host activity.
+    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     private GridView gv_weekday;
     private ProgressDialog progressDialog;
     TimetableHeaderAdapter adapter1;
