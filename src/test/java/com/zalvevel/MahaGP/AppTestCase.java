@@ -1,0 +1,141 @@
+package com.zalvevel.MahaGP;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalvevel.MahaGP.Dashboard.MainDashboardActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.net.BindException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import collegeserver.CollegeServer;
+
+/**
+ * Runs the app's screens on Robolectric against the college-server stand-in, started in-process
+ * on the port the app's string resources name, with its tables reloaded before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    static final int PORT = 8093;
+    private static CollegeServer server;
+    protected PausedExecutorService background;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        try {
+            server = CollegeServer.start(PORT);
+        } catch (BindException alreadyUp) {
+            server = null; // the stand-in was started alone (README); use it as it is
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Before
+    public void startTasks() throws Exception {
+        if (server != null) {
+            server.reset();
+        }
+        background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+    }
+
+    @After
+    public void stopTasks() {
+        background.shutdownNow();
+    }
+
+    /** Runs the background tasks and the main looper until neither has work left. */
+    protected void settle() {
+        for (int round = 0; round < 200; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (background.runAll() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (!background.hasQueuedTasks()) {
+                    return;
+                }
+            }
+        }
+    }
+
+    /** Lets the given time pass on the main looper (the splash screens wait 3 s), then settles. */
+    protected void wait(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        settle();
+    }
+
+    protected <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The screen that {@code from} started last, created and resumed with the intent it was given. */
+    protected <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return launch(expected, intent);
+    }
+
+    /** Logs in from the launcher through the login screen and the centre splash to the dashboard. */
+    protected MainDashboardActivity login(String user, String password) {
+        SplashscreenActivity splash = launch(SplashscreenActivity.class, null);
+        wait(Duration.ofSeconds(3));
+        LoginActivity login = next(splash, LoginActivity.class);
+        ((TextView) login.findViewById(R.id.id_userid)).setText(user);
+        ((TextView) login.findViewById(R.id.id_userpass)).setText(password);
+        login.findViewById(R.id.id_loginBtn).performClick();
+        settle();
+        Center_SplashscreenActivity centre = next(login, Center_SplashscreenActivity.class);
+        wait(Duration.ofSeconds(3));
+        return next(centre, MainDashboardActivity.class);
+    }
+
+    /** The texts the screen shows: every visible TextView's text, in layout order. */
+    protected static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
