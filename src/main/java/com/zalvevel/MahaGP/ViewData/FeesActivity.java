@@ -98,7 +98,8 @@ public class FeesActivity extends Activity {
         weblink = Constants.loadPrefs(this, "weblink");
         imgpath = Constants.loadPrefs(this, "studentphoto");
         name = Constants.loadPrefs(this, "studentname");
-        acedemic = Constants.loadPrefs(this, "academicyryear");
+        acedemic = Constants.loadPrefs(this, "academicYearnm");
+        registration = Constants.loadPrefs(this, "registrationno");
 
         listView_installment = findViewById(R.id.listView2);
         listView = findViewById(R.id.listView1);
@@ -116,6 +117,8 @@ public class FeesActivity extends Activity {
         tv_class = findViewById(R.id.studentClass);
         tv_div = findViewById(R.id.studentSection);
         tv_AY = findViewById(R.id.studentBatch);
+        txt_errormsg = findViewById(R.id.txt_nodata);
+        holiday_headingbg = findViewById(R.id.holiday_heading);
 
         tv_name.setText(name);
         tv_class.setText(classnm);

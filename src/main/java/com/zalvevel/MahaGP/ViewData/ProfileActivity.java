@@ -348,6 +348,7 @@ public class ProfileActivity extends Activity {
                     Picasso.with(ProfileActivity.this).load(userData.getImgpath()).into(iv_profilepic);
                     Picasso.with(ProfileActivity.this).load(userData.getMotheterPhoto()).into(iv_mprofilepic);
                     Picasso.with(ProfileActivity.this).load(userData.getFatherphoto()).into(iv_fprofilepic);
+                    roll = userData.getEnrollno();
                     if (roll.equals("")) {
                         txt_roll.setText("-");
                     } else {

@@ -1,0 +1,116 @@
+package com.zalvevel.MahaGP;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.zalvevel.MahaGP.Dashboard.MainDashboardActivity;
+import com.zalvevel.MahaGP.ViewData.ConatctUsActivity;
+import com.zalvevel.MahaGP.ViewData.FeesActivity;
+import com.zalvevel.MahaGP.ViewData.FeesLinkActivity;
+import com.zalvevel.MahaGP.ViewData.ProfileActivity;
+import com.zalvevel.MahaGP.ViewData.SelectBatchActivity;
+import com.zalvevel.MahaGP.ViewData.ViewStudentprofile;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ProfileFeesTest extends AppTestCase {
+
+    @Test
+    public void candidateSeesOwnProfile() {
+        MainDashboardActivity dashboard = login("gpp.student", "Student@26");
+        dashboard.findViewById(R.id.iv_one).performClick();
+        ProfileActivity profile = next(dashboard, ProfileActivity.class);
+        List<String> texts = texts(profile);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Profile", "Aarav Sharma",
+                "Diploma in Computer Engineering (Morning Shift)", "Semester 3", "GPP26001", "14-03-2009", "Male", "B+",
+                "9700001001", "Rajesh Sharma", "9600001001", "sunita.1001@parents.example.org")));
+    }
+
+    @Test
+    public void facultyOpensAStudentFromStudentInfo() {
+        MainDashboardActivity dashboard = login("gpp.faculty", "Faculty@26");
+        dashboard.findViewById(R.id.iv_two).performClick();
+        SelectBatchActivity batches = next(dashboard, SelectBatchActivity.class);
+        ListView list = batches.findViewById(R.id.batchlist);
+        list.performItemClick(null, 0, 0);
+        ViewStudentprofile students = next(batches, ViewStudentprofile.class);
+        assertEquals(List.of("Aarav Sharma", "Diya Patil", "Rohan Kulkarni", "Sneha Joshi"), names(students));
+
+        GridView grid = students.findViewById(R.id.gridView1);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.stud1).performClick();
+        ProfileActivity profile = next(students, ProfileActivity.class);
+        List<String> texts = texts(profile);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Student Info", "Diya Patil", "GPP26002", "Female")));
+    }
+
+    @Test
+    public void candidateSeesFeeBreakupAndInstalments() {
+        MainDashboardActivity dashboard = login("gpp.student", "Student@26");
+        dashboard.findViewById(R.id.iv_ten).performClick();
+        FeesActivity fees = next(dashboard, FeesActivity.class);
+        List<String> texts = texts(fees);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Aarav Sharma", "2026-27", "Tuition Fee", "12000",
+                "Development Fee", "2500.50", "₹ 16000.50", "15-07-2026", "₹ 8000", "15-01-2027", "₹ 8000.50")));
+        assertTrue(texts.toString(), !texts.contains("No Record Found"));
+    }
+
+    @Test
+    public void feesWithoutInstalmentsSayNoRecord() {
+        MainDashboardActivity dashboard = login("gpp.student3", "Student@26");
+        dashboard.findViewById(R.id.iv_ten).performClick();
+        FeesActivity fees = next(dashboard, FeesActivity.class);
+        List<String> texts = texts(fees);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Tuition Fee", "₹ 16000.50", "No Record Found")));
+    }
+
+    @Test
+    public void drawerFeesOpensThePaymentPageInTheApp() {
+        MainDashboardActivity dashboard = login("gpp.student", "Student@26");
+        NavigationView drawer = dashboard.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.nav10, 0);
+        FeesLinkActivity pay = next(dashboard, FeesLinkActivity.class);
+        WebView web = pay.findViewById(R.id.webView);
+        assertEquals("https://www.onlinesbi.com/sbicollect/icollecthome.htm?corpID=YOUR_CORP_ID", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void contactUsListsTheCentreWithCallMailAndMap() {
+        MainDashboardActivity dashboard = login("gpp.student", "Student@26");
+        dashboard.findViewById(R.id.iv_two).performClick();
+        ConatctUsActivity contact = next(dashboard, ConatctUsActivity.class);
+        List<String> texts = texts(contact);
+        assertTrue(texts.toString(), texts.containsAll(List.of("12 River Road, Pune 411001", "Office Superintendent",
+                "gpp.admin@staff.example.org", "Head of Department", "Exam Co-Ordinator")));
+        TextView phone = contact.findViewById(R.id.contact_no);
+        TextView mail = contact.findViewById(R.id.email_address);
+        assertTrue(phone.getUrls()[0].getURL(), phone.getUrls()[0].getURL().startsWith("tel:"));
+        assertTrue(mail.getUrls()[0].getURL(), mail.getUrls()[0].getURL().startsWith("mailto:"));
+
+        contact.findViewById(R.id.id_map).performClick();
+        Intent map = shadowOf(contact).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertEquals("http://maps.google.com/maps?daddr=12 River Road, Pune 411001", map.getDataString());
+    }
+
+    /** The student names in the photo grid, in order. */
+    private static List<String> names(ViewStudentprofile screen) {
+        GridView grid = screen.findViewById(R.id.gridView1);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; grid.getVisibility() == View.VISIBLE && i < grid.getAdapter().getCount(); i++) {
+            names.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.studname1)).getText().toString());
+        }
+        return names;
+    }
+}
