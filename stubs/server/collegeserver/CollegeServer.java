@@ -35,6 +35,7 @@
  *   gpp.faculty     Faculty@26    Faculty              GPP     F101
  *   gpp.faculty2    Faculty@26    Faculty              GPP     F102
  *   gpp.admin       Admin@26      Local Administrator  GPP     A101
+ *   kjs.admin       Admin@26      Local Administrator  KJS     A201
  *   gpp.coord       Coord@26      Co-Ordinator         GPP     O101
  *   gpp.hod         Hod@2026      Head Of Department   GPP     H101
  *   gpp.rector      Rector@26     Rector               GPP     R101

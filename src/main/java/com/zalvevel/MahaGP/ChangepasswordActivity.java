@@ -158,7 +158,7 @@ public class ChangepasswordActivity extends Activity {
                     conPassError.setText("Incorrect Confirm Password");
                 }
 
-                if (flag.equals("forgot")) {
+                if (flag.equals("forgot") || flag.equals("login")) {
 
 
                 } else {

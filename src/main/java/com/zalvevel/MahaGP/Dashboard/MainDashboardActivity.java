@@ -1805,7 +1805,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         iv_tweleve.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                badge_thirteen.setVisibility(View.INVISIBLE);
+                                badge_twelve.setVisibility(View.INVISIBLE);
                                 Intent intent = new Intent(MainDashboardActivity.this, EventActivity.class);
                                 modulecode="180";
                                 regi_no="0";
@@ -1971,7 +1971,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                     startActivity(birthdayintent);
                 } else if (nav_id == R.id.nav12) {
 
-                    badge_twelve.setVisibility(View.VISIBLE);
+                    badge_twelve.setVisibility(View.INVISIBLE);
                     Intent n = new Intent(this, EventActivity.class);
 
                     modulecode = "180";
@@ -2197,7 +2197,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         startActivity(birthdayintent);
                     } else if (nav_id == R.id.nav12) {
 
-                        badge_thirteen.setVisibility(View.INVISIBLE);
+                        badge_twelve.setVisibility(View.INVISIBLE);
                         Intent n = new Intent(this, EventActivity.class);
 
                         modulecode = "180";
@@ -2251,7 +2251,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         badge_five.setVisibility(View.INVISIBLE);
                         Intent n = new Intent(this, HomeworksummarySelectionActivity.class);
 
-                        modulecode = "140";
+                        modulecode = "160";
                         regi_no = "0";
 
                         Constants.savePrefs(this, "Nextscreen", "ishomework");
@@ -2316,7 +2316,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         badge_five.setVisibility(View.INVISIBLE);
                         Intent n = new Intent(this, HomeworksummarySelectionActivity.class);
 
-                        modulecode = "140";
+                        modulecode = "160";
                         regi_no = "0";
 
                         Constants.savePrefs(this, "Nextscreen", "ishomework");
@@ -2964,6 +2964,12 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
             }
 
 
+        }
+        // A Rector's one module is the Hostel tile; the drawer keeps only change password and logout.
+        if (role.equals("Rector")) {
+            for (int n = 0; n < 14; n++) {
+                menu.getItem(n).setVisible(false);
+            }
         }
     }
 
