@@ -68,6 +68,26 @@ public abstract class AppTestCase {
     @After
     public void stopTasks() {
         background.shutdownNow();
+        stopAppThreads();
+    }
+
+    /**
+     * The app's own threads (the dashboard's attendance ring counts up for seconds) would post
+     * into the next test's main looper; they end with the test that started them.
+     */
+    @SuppressWarnings("deprecation")
+    private static void stopAppThreads() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread == Thread.currentThread() || !thread.isAlive()) {
+                continue;
+            }
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                if (frame.getClassName().startsWith("com.zalvevel.MahaGP.")) {
+                    thread.stop();
+                    break;
+                }
+            }
+        }
     }
 
     /** Runs the background tasks and the main looper until neither has work left. */
