@@ -66,9 +66,9 @@ public class WeeklyFragment extends Fragment {
     // One comma-separated Y/N flag list per period, marking whether that period is currently running
     ArrayList<String> onGoingPeriod;
     /**
-     * This is the prefix for the first row's flag list; after each row it is reset to "N,N,".
+     * This is the prefix of each row's flag list (the adapter reads the flags from index 2).
      */
-    String onGoingPeriodItem = "N,";
+    String onGoingPeriodItem = "N,N,";
 
     String centercd, schemecode, batchtm, programcode, semester_no, academicyearcd;
 

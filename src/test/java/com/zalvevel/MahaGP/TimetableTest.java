@@ -1,0 +1,174 @@
+package com.zalvevel.MahaGP;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.zalvevel.MahaGP.Dashboard.MainDashboardActivity;
+import com.zalvevel.MahaGP.ViewData.ExamFragment;
+import com.zalvevel.MahaGP.ViewData.SelectBatchActivity;
+import com.zalvevel.MahaGP.ViewData.TimetableActivity;
+import com.zalvevel.MahaGP.ViewData.TimetableOneActivity;
+import com.zalvevel.MahaGP.ViewData.Timetablesummaryselection;
+import com.zalvevel.MahaGP.ViewData.WeeklyFragment;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+public class TimetableTest extends AppTestCase {
+    private static final List<String> DAYS = Arrays.asList("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun");
+    private static final int[] CELLS = {R.id.txtlecmon, R.id.txtlectue, R.id.txtlecwed, R.id.txtlecthu, R.id.txtlecfri,
+            R.id.txtlecsat, R.id.txtlecsun};
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    /**
+     * The stand-in stamps the timetable with its clock (TIME1). Moves the default time zone so that it is
+     * now 10:30 on a weekday other than Sunday, inside the first period (10:00-11:00), and returns the
+     * index of that day (0 = Monday).
+     */
+    private static int halfPastTenOnAWeekday() {
+        long now = System.currentTimeMillis();
+        for (int days = -1; days <= 1; days++) {
+            Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.US);
+            day.setTimeInMillis(now);
+            day.add(Calendar.DATE, days);
+            day.set(Calendar.HOUR_OF_DAY, 10);
+            day.set(Calendar.MINUTE, 30);
+            long minutes = (day.getTimeInMillis() - now) / 60000;
+            if (Math.abs(minutes) < 23 * 60 && day.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
+                TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%s%02d:%02d",
+                        minutes < 0 ? "-" : "+", Math.abs(minutes) / 60, Math.abs(minutes) % 60)));
+                return DAYS.indexOf(new SimpleDateFormat("EEE", Locale.US).format(new Date()));
+            }
+        }
+        throw new AssertionError("no zone puts 10:30 on a weekday");
+    }
+
+    private static <T extends Fragment> View page(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static boolean marked(View cell) {
+        return cell.getBackground() instanceof ColorDrawable && ((ColorDrawable) cell.getBackground()).getColor()
+                == ContextCompat.getColor(cell.getContext(), R.color.current_period);
+    }
+
+    @Test
+    public void candidateSeesTheWeekWithTheRunningPeriodMarked() {
+        int today = halfPastTenOnAWeekday();
+        MainDashboardActivity dashboard = login("gpp.student", "Student@26");
+        dashboard.findViewById(R.id.iv_six).performClick();
+        settle();
+        TimetableOneActivity timetable = next(dashboard, TimetableOneActivity.class);
+        ListView periods = page(timetable, WeeklyFragment.class).findViewById(R.id.lecturelist);
+        assertEquals(5, periods.getAdapter().getCount());
+        View first = periods.getAdapter().getView(0, null, periods);
+        assertEquals("10:00 - 11:00", ((TextView) first.findViewById(R.id.txtlectime)).getText().toString());
+        assertEquals("DSU", ((TextView) first.findViewById(R.id.txtlecmon)).getText().toString());
+        assertTrue(marked(first.findViewById(CELLS[today])));
+        View second = periods.getAdapter().getView(1, null, periods);
+        assertTrue(!marked(second.findViewById(CELLS[today])));
+    }
+
+    /** The row views of a list, built by its adapter. */
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The HOD's way to a batch's timetable: Timetable tile, then the first scheme and programme, semester 3. */
+    TimetableOneActivity hodOpensSemesterThree() {
+        MainDashboardActivity dashboard = login("gpp.hod", "Hod@2026");
+        dashboard.findViewById(R.id.iv_seven).performClick();
+        settle();
+        Timetablesummaryselection selection = next(dashboard, Timetablesummaryselection.class);
+        ListView semesters = selection.findViewById(R.id.id_summaryList);
+        View third = row(semesters, 2);
+        assertEquals("Semester 3", text(third, R.id.txtsub));
+        third.findViewById(R.id.txtsub).performClick();
+        settle();
+        return next(selection, TimetableOneActivity.class);
+    }
+
+    @Test
+    public void examTimetableShowsEachExamTypeOnItsTab() {
+        MainDashboardActivity dashboard = login("gpp.student", "Student@26");
+        dashboard.findViewById(R.id.iv_six).performClick();
+        settle();
+        TimetableOneActivity timetable = next(dashboard, TimetableOneActivity.class);
+        View exams = page(timetable, ExamFragment.class);
+        RadioGroup tabs = exams.findViewById(R.id.radiogroup);
+        assertEquals("UT-1", ((RadioButton) tabs.getChildAt(0)).getText().toString());
+        ListView list = exams.findViewById(R.id.list_examTimeTable);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("DSU-Data Structures Using C", text(row(list, 0), R.id.txt_subject));
+        ((RadioButton) tabs.getChildAt(1)).setChecked(true);
+        settle();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("OOP-Object Oriented Programming Using C++", text(row(list, 1), R.id.txt_subject));
+    }
+
+    @Test
+    public void staffSeeExamAttendanceCounts() {
+        View exams = page(hodOpensSemesterThree(), ExamFragment.class);
+        ListView list = exams.findViewById(R.id.list_examTimeTable);
+        View dsu = row(list, 0);
+        assertEquals("4", text(dsu, R.id.total_count));
+        assertEquals("3", text(dsu, R.id.present_count));
+        assertEquals("1", text(dsu, R.id.absent_count));
+        RadioGroup tabs = exams.findViewById(R.id.radiogroup);
+        ((RadioButton) tabs.getChildAt(1)).setChecked(true);
+        settle();
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.lin_count).getVisibility());
+    }
+
+    @Test
+    public void facultyOpensABatchTimetable() {
+        int today = halfPastTenOnAWeekday();
+        MainDashboardActivity dashboard = login("gpp.faculty", "Faculty@26");
+        dashboard.findViewById(R.id.iv_six).performClick();
+        settle();
+        SelectBatchActivity batches = next(dashboard, SelectBatchActivity.class);
+        ListView list = batches.findViewById(R.id.batchlist);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(row(list, 0), 0, 0);
+        settle();
+        TimetableActivity timetable = next(batches, TimetableActivity.class);
+        ListView periods = timetable.findViewById(R.id.lecturelist);
+        assertEquals(5, periods.getAdapter().getCount());
+        assertEquals("OOP", text(row(periods, 0), R.id.txtlectue));
+        assertTrue(marked(row(periods, 0).findViewById(CELLS[today])));
+        assertTrue(!marked(row(periods, 1).findViewById(CELLS[today])));
+    }
+}
