@@ -8,9 +8,11 @@
  *   examTimetable  the spec's exams, each with its batch's exam attendance (ATTENDANCE_FLAG = students
  *                  marked, PRESENT_CNT = present), RESULT_FLAG (results entered), HIGHEST_MARKS, and the
  *                  requesting student's ATTENDANCESNM and EX_MARKS; dates and times spelled for the app
- *   examStudents   the students of an exam's batch (EXAMCD) with their attendance, marks and the date
- *                  the result was seen; ORDERBY "T" sorts by that date, "N" by name
- *   saveMarks      MARKS "regno,marks~regno,marks" stored as the exam's results (added or replaced)
+ *   examStudents   the students of the batch of the exam that "exam" (a selection of exams) finds, with
+ *                  their attendance, marks and the date the result was seen; ORDERBY "T" sorts by that
+ *                  date, "N" by name
+ *   saveMarks      MARKS "regno,marks~regno,marks" stored as the results (added or replaced) of the exam
+ *                  that "exam" finds
  *   resultSeen     a student's (or parent's) view of an exam type's results: SEEN_DATE on the rows
  *   attendanceSeen the same view of the exam attendance: one examviews row per exam of the type
  *   numbered       a plain get sorted by ORDERBY ("N": "byName" column, else "byTime"), numbered RSRNO
@@ -91,10 +93,11 @@ public final class TimetableHandlers {
     }
 
     public static JSONObject examStudents(Engine db, JSONObject spec, Engine.Request req) throws JSONException {
-        JSONObject exam = db.find("exams", "EXAMCD", req.get("EXAMCD"));
-        if (exam == null) {
+        List<JSONObject> exams = db.select(spec.getJSONObject("exam"), req);
+        if (exams.isEmpty()) {
             return Engine.reply("Valid", spec.optString("message", Engine.NO_RECORD));
         }
+        JSONObject exam = exams.get(0);
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject student : batch(db, exam)) {
             String regno = Engine.str(student, "REGISTRATIONNO");
@@ -121,7 +124,7 @@ public final class TimetableHandlers {
 
     public static JSONObject saveMarks(Engine db, JSONObject spec, Engine.Request req) throws JSONException {
         String examcd = req.get("EXAMCD");
-        if (db.find("exams", "EXAMCD", examcd) == null) {
+        if (db.select(spec.getJSONObject("exam"), req).isEmpty()) {
             return Engine.reply("Valid", "Invalid Exam");
         }
         for (String pair : req.get("MARKS").split("~")) {

@@ -3,8 +3,10 @@ package com.zalvevel.MahaGP;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -24,8 +26,10 @@ import com.zalvevel.MahaGP.ViewData.WeeklyFragment;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -67,7 +71,7 @@ public class TimetableTest extends AppTestCase {
         throw new AssertionError("no zone puts 10:30 on a weekday");
     }
 
-    private static <T extends Fragment> View page(FragmentActivity activity, Class<T> type) {
+    static <T extends Fragment> View page(FragmentActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return fragment.getView();
@@ -98,27 +102,43 @@ public class TimetableTest extends AppTestCase {
         assertTrue(!marked(second.findViewById(CELLS[today])));
     }
 
-    /** The row views of a list, built by its adapter. */
-    static View row(ListView list, int position) {
+    /** A row view of a list, built by its adapter. */
+    static View row(AdapterView<?> list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** The HOD's way to a batch's timetable: Timetable tile, then the first scheme and programme, semester 3. */
-    TimetableOneActivity hodOpensSemesterThree() {
-        MainDashboardActivity dashboard = login("gpp.hod", "Hod@2026");
-        dashboard.findViewById(R.id.iv_seven).performClick();
-        settle();
-        Timetablesummaryselection selection = next(dashboard, Timetablesummaryselection.class);
+    /** Each row's text under the view id. */
+    static List<String> column(AdapterView<?> list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(text(row(list, i), id));
+        }
+        return out;
+    }
+
+    static void answer(int button) {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+    }
+
+    /** From the dashboard's Timetable tile (HOD, Local Administrator, Parent): first scheme and programme, semester 3. */
+    static TimetableOneActivity semesterThree(AppTestCase test, MainDashboardActivity dashboard, int tile) {
+        dashboard.findViewById(tile).performClick();
+        test.settle();
+        Timetablesummaryselection selection = test.next(dashboard, Timetablesummaryselection.class);
         ListView semesters = selection.findViewById(R.id.id_summaryList);
         View third = row(semesters, 2);
         assertEquals("Semester 3", text(third, R.id.txtsub));
         third.findViewById(R.id.txtsub).performClick();
-        settle();
-        return next(selection, TimetableOneActivity.class);
+        test.settle();
+        return test.next(selection, TimetableOneActivity.class);
+    }
+
+    TimetableOneActivity hodOpensSemesterThree() {
+        return semesterThree(this, login("gpp.hod", "Hod@2026"), R.id.iv_seven);
     }
 
     @Test

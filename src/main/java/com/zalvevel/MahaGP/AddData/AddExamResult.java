@@ -26,7 +26,7 @@ import com.zalvevel.MahaGP.Connection.Constants;
 import com.zalvevel.MahaGP.Connection.RestJsonClient;
 import com.zalvevel.MahaGP.Model.ExamResultData;
 import com.zalvevel.MahaGP.R;
-import com.zalvevel.MahaGP.ViewData.HomeworkLogActivity;
+import com.zalvevel.MahaGP.ViewData.LogActivity;
 import com.zalvevel.MahaGP.ViewData.TimetableOneActivity;
 import com.squareup.picasso.Picasso;
 
@@ -163,7 +163,7 @@ public class AddExamResult extends AppCompatActivity {
         viewLog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(AddExamResult.this, HomeworkLogActivity.class);
+                Intent intent = new Intent(AddExamResult.this, LogActivity.class);
                 intent.putExtra("prevScrn", "examResultLog");
                 intent.putExtra("EXAMCD", examcd);
                 intent.putExtra("EXAMTYPECD", examtypecd);
@@ -449,13 +449,11 @@ public class AddExamResult extends AppCompatActivity {
                 // the reset button.
                 obj.put("ADC", flag);
                 obj.put("EXAMCD", "" + examcd);
-                obj.put("EXAMTYPCD",  ""+examtypecd);
-                // In this request the keys SCHEREVNO, PROGCD and PATTERNNO carry the class,
-                // division and shift codes. The load request in getExamResult sends the scheme,
-                // program and semester codes under the same keys.
-                obj.put("SCHEREVNO",  ""+classcd);
-                obj.put("PROGCD", ""+divcd);
-                obj.put("PATTERNNO", ""+shiftcd);
+                obj.put("EXAMTYPECD",  ""+examtypecd);
+                // The same keys and values as the load request in getExamResult.
+                obj.put("SCHEREVNO",  ""+Schemecd);
+                obj.put("PROGCD", ""+Programcd);
+                obj.put("PATTERNNO", ""+Semestercd);
                 obj.put("ACADEMICYRCD", ""+academicYear);
                 obj.put("MARKS", ""+examlist);
                 obj.put("CNTR",  ""+CNTR);

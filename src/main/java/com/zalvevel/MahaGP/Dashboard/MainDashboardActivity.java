@@ -66,6 +66,7 @@ import com.zalvevel.MahaGP.ViewData.SelectionsummaryActivity;
 import com.zalvevel.MahaGP.ViewData.TimetableOneActivity;
 import com.zalvevel.MahaGP.ViewData.Timetablesummaryselection;
 import com.zalvevel.MahaGP.ViewData.ViewAttendanceActivity;
+import com.zalvevel.MahaGP.ViewData.ViewResultActivity;
 import com.squareup.picasso.Picasso;
 import androidx.core.view.GravityCompat;
 import com.zalvevel.MahaGP.ChangepasswordActivity;
@@ -839,6 +840,13 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                             new SetAlertDetailsDelete().execute();
                             startActivity(intent);
 
+                        }
+                    });
+
+                    iv_nine.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            startActivity(new Intent(MainDashboardActivity.this, ViewResultActivity.class));
                         }
                     });
 

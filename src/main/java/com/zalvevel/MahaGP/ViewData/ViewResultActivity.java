@@ -348,10 +348,8 @@ public class ViewResultActivity extends Activity {
                     if (j == resultDataArrayList.size()) {
                         txt_percent.setVisibility(View.VISIBLE);
                         percent.setVisibility(View.VISIBLE);
-                        // Integer arithmetic truncates before formatting. For example, 47 of 60
-                        // gives 4700 / 60 = 78, which shows as "78.00%". An outoftotalmarks of
-                        // zero throws ArithmeticException, and the catch below absorbs it.
-                        percentage = obtaintotalmarks*100/outoftotalmarks;
+                        // For example, 47 of 60 shows as "78.33%".
+                        percentage = obtaintotalmarks*100f/outoftotalmarks;
                         DecimalFormat decimalFormatter = new DecimalFormat("##.00");
                         String formatter = decimalFormatter.format(percentage);
                         percent.setText(formatter+"%");

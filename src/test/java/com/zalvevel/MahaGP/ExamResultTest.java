@@ -1,0 +1,102 @@
+package com.zalvevel.MahaGP;
+
+import static org.junit.Assert.assertEquals;
+import static com.zalvevel.MahaGP.TimetableTest.answer;
+import static com.zalvevel.MahaGP.TimetableTest.column;
+import static com.zalvevel.MahaGP.TimetableTest.row;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalvevel.MahaGP.AddData.AddExamResult;
+import com.zalvevel.MahaGP.Dashboard.MainDashboardActivity;
+import com.zalvevel.MahaGP.ViewData.ExamFragment;
+import com.zalvevel.MahaGP.ViewData.LogActivity;
+import com.zalvevel.MahaGP.ViewData.TimetableOneActivity;
+import com.zalvevel.MahaGP.ViewData.ViewResultActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ExamResultTest extends AppTestCase {
+    /** The HOD opens semester 3's exam timetable and taps the result icon of the exam in that row. */
+    private AddExamResult hodOpensResults(int exam) {
+        TimetableOneActivity timetable = hodOpensSemesterThree();
+        ListView exams = TimetableTest.page(timetable, ExamFragment.class).findViewById(R.id.list_examTimeTable);
+        row(exams, exam).findViewById(R.id.stud_result).performClick();
+        settle();
+        return next(timetable, AddExamResult.class);
+    }
+
+    private TimetableOneActivity hodOpensSemesterThree() {
+        return TimetableTest.semesterThree(this, login("gpp.hod", "Hod@2026"), R.id.iv_seven);
+    }
+
+    @Test
+    public void staffEnterResultsAndSeeThemStored() {
+        AddExamResult results = hodOpensResults(2);
+        android.widget.GridView students = results.findViewById(R.id.stud_list);
+        assertEquals(4, students.getAdapter().getCount());
+        View absent = row(students, 3);
+        assertEquals(View.GONE, absent.findViewById(R.id.edit_marks).getVisibility());
+        String[] marks = {"17", "11", "19"};
+        for (int i = 0; i < marks.length; i++) {
+            EditText mark = row(students, i).findViewById(R.id.edit_marks);
+            mark.setText(marks[i]);
+            mark.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        }
+        results.findViewById(R.id.btn_submit).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        assertEquals("Result Uploaded", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            shown.add(((EditText) row(students, i).findViewById(R.id.edit_marks)).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("17", "11", "19", ""), shown);
+    }
+
+    @Test
+    public void aMarkAboveTheMaximumIsRefused() {
+        AddExamResult results = hodOpensResults(2);
+        android.widget.GridView students = results.findViewById(R.id.stud_list);
+        EditText mark = row(students, 0).findViewById(R.id.edit_marks);
+        mark.setText("25");
+        mark.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Please Enter less than Out Off Marks.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("", mark.getText().toString());
+    }
+
+    @Test
+    public void resultLogListsWhoSawTheResults() {
+        AddExamResult results = hodOpensResults(0);
+        results.findViewById(R.id.viewLog).performClick();
+        LogActivity log = next(results, LogActivity.class);
+        ListView seen = log.findViewById(R.id.id_listlog);
+        assertEquals(java.util.Arrays.asList("Aarav Sharma", "Sneha Joshi"), column(seen, R.id.name));
+    }
+
+    @Test
+    public void studentSeesResultsWithPercentage() {
+        MainDashboardActivity dashboard = login("gpp.student", "Student@26");
+        dashboard.findViewById(R.id.iv_nine).performClick();
+        settle();
+        ViewResultActivity result = next(dashboard, ViewResultActivity.class);
+        ListView subjects = result.findViewById(R.id.list_result);
+        assertEquals(java.util.Arrays.asList("Data Structures Using C", "Object Oriented Programming Using C++"),
+                column(subjects, R.id.id_sub));
+        assertEquals("31", ((TextView) result.findViewById(R.id.id_obtaintotal)).getText().toString());
+        assertEquals("40", ((TextView) result.findViewById(R.id.id_outoftotal)).getText().toString());
+        assertEquals("77.50%", ((TextView) result.findViewById(R.id.id_persent)).getText().toString());
+    }
+}
