@@ -2,10 +2,13 @@ package com.zalvevel.MahaGP;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.Button;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -16,7 +19,12 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.zalvevel.MahaGP.AddData.AddActivityPlannerActivity;
+import com.zalvevel.MahaGP.AddData.AddMonthlyPlannerActivity;
 import com.zalvevel.MahaGP.Dashboard.MainDashboardActivity;
+import com.zalvevel.MahaGP.ViewData.ActivityPlannerFragment;
+import com.zalvevel.MahaGP.ViewData.MonthlyPlannerFragment;
+import com.zalvevel.MahaGP.ViewData.PlannerActivity;
 import com.zalvevel.MahaGP.ViewData.ExamFragment;
 import com.zalvevel.MahaGP.ViewData.SelectBatchActivity;
 import com.zalvevel.MahaGP.ViewData.TimetableActivity;
@@ -190,5 +198,99 @@ public class TimetableTest extends AppTestCase {
         assertEquals("OOP", text(row(periods, 0), R.id.txtlectue));
         assertTrue(marked(row(periods, 0).findViewById(CELLS[today])));
         assertTrue(!marked(row(periods, 1).findViewById(CELLS[today])));
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
+    }
+
+    private static void type(android.app.Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** Confirms the "saved" dialog, whose message must be the one given. */
+    private void saved(String message) {
+        settle();
+        assertEquals(message, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        answer(DialogInterface.BUTTON_POSITIVE);
+        settle();
+    }
+
+    @Test
+    public void adminAddsAndEditsAMonthlyPlannerEntry() {
+        MainDashboardActivity dashboard = login("gpp.admin", "Admin@26");
+        dashboard.findViewById(R.id.iv_fourteen).performClick();
+        settle();
+        PlannerActivity planner = next(dashboard, PlannerActivity.class);
+        page(planner, MonthlyPlannerFragment.class).findViewById(R.id.btn_addMonthlyP).performClick();
+        AddMonthlyPlannerActivity add = next(planner, AddMonthlyPlannerActivity.class);
+        add.findViewById(R.id.btn_uploadMonthly).performClick();
+        assertEquals("Please Write a Title.\nPlease write a Description.\nPlease select Date.\n",
+                ((TextView) add.findViewById(R.id.txt_error)).getText().toString());
+        type(add, R.id.edit_title, "Seminar week");
+        type(add, R.id.edit_desc, "Seminars by the second year students.");
+        type(add, R.id.edit_monthlyDT, today());
+        add.findViewById(R.id.btn_uploadMonthly).performClick();
+        saved("Monthly Planner Uploaded");
+        add.onBackPressed();
+        planner = next(add, PlannerActivity.class);
+        ListView entries = page(planner, MonthlyPlannerFragment.class).findViewById(R.id.list_monthlyPlanner);
+        assertTrue(column(entries, R.id.txt_monthlySub).contains("Seminar week"));
+
+        row(entries, column(entries, R.id.txt_monthlySub).indexOf("Seminar week")).findViewById(R.id.txt_monthlySub).performClick();
+        AddMonthlyPlannerActivity edit = next(planner, AddMonthlyPlannerActivity.class);
+        assertEquals("Seminar week", ((TextView) edit.findViewById(R.id.edit_title)).getText().toString());
+        assertEquals(today(), ((TextView) edit.findViewById(R.id.edit_monthlyDT)).getText().toString());
+        assertEquals("Update", ((Button) edit.findViewById(R.id.btn_uploadMonthly)).getText().toString());
+        type(edit, R.id.edit_title, "Seminar fortnight");
+        edit.findViewById(R.id.btn_uploadMonthly).performClick();
+        saved("Monthly Planner Uploaded");
+        planner = next(edit, PlannerActivity.class);
+        entries = page(planner, MonthlyPlannerFragment.class).findViewById(R.id.list_monthlyPlanner);
+        List<String> titles = column(entries, R.id.txt_monthlySub);
+        assertTrue(titles.contains("Seminar fortnight") && !titles.contains("Seminar week"));
+    }
+
+    @Test
+    public void adminAddsAndEditsAnActivity() {
+        MainDashboardActivity dashboard = login("gpp.admin", "Admin@26");
+        dashboard.findViewById(R.id.iv_fourteen).performClick();
+        settle();
+        PlannerActivity planner = next(dashboard, PlannerActivity.class);
+        View activities = page(planner, ActivityPlannerFragment.class);
+        // a month without entries shows the no-data message
+        int month = Calendar.getInstance().get(Calendar.MONTH) + 1 == 6 ? 7 : 6;
+        ((RadioButton) activities.findViewById(R.id.radiogroup).findViewById(month)).setChecked(true);
+        settle();
+        assertEquals(View.VISIBLE, activities.findViewById(R.id.noDataMsg).getVisibility());
+        assertEquals(View.GONE, activities.findViewById(R.id.linear_activity).getVisibility());
+
+        ((RadioButton) activities.findViewById(R.id.radiogroup).findViewById(Calendar.getInstance().get(Calendar.MONTH) + 1)).setChecked(true);
+        settle();
+        activities.findViewById(R.id.btn_addActivity).performClick();
+        AddActivityPlannerActivity add = next(planner, AddActivityPlannerActivity.class);
+        type(add, R.id.edit_title, "Blood donation camp");
+        type(add, R.id.edit_activityDT, today());
+        add.findViewById(R.id.btn_uploadActivity).performClick();
+        saved("Activity Planner Uploaded");
+        add.onBackPressed();
+        planner = next(add, PlannerActivity.class);
+        ListView entries = page(planner, ActivityPlannerFragment.class).findViewById(R.id.list_activityPlanner);
+        int at = column(entries, R.id.txt_activityName).indexOf("Blood donation camp");
+        assertEquals("All Day", text(row(entries, at), R.id.txt_activityTime));
+
+        row(entries, at).findViewById(R.id.txt_activityName).performClick();
+        AddActivityPlannerActivity edit = next(planner, AddActivityPlannerActivity.class);
+        assertEquals("Blood donation camp", ((TextView) edit.findViewById(R.id.edit_title)).getText().toString());
+        assertEquals("Update", ((Button) edit.findViewById(R.id.btn_uploadActivity)).getText().toString());
+        type(edit, R.id.edit_activityFmTime, "9:00 AM");
+        type(edit, R.id.edit_activityToTime, "1:00 PM");
+        edit.findViewById(R.id.btn_uploadActivity).performClick();
+        saved("Activity Planner Uploaded");
+        planner = next(edit, PlannerActivity.class);
+        entries = page(planner, ActivityPlannerFragment.class).findViewById(R.id.list_activityPlanner);
+        at = column(entries, R.id.txt_activityName).indexOf("Blood donation camp");
+        assertEquals("9:00 AM\n1:00 PM", text(row(entries, at), R.id.txt_activityTime));
+        assertEquals("4h", text(row(entries, at), R.id.txt_time));
     }
 }

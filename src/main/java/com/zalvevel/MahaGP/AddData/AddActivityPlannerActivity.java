@@ -87,11 +87,6 @@ public class AddActivityPlannerActivity extends Activity {
             monthNum= bundle1.getString("month");
             yearNum= bundle1.getString("year");
 
-            // The month extra is 1-based, and Calendar months are 0-based, so one is subtracted
-            // before use in onCreateDialog.
-            month=Integer.parseInt(monthNum);
-            month=month-1;
-            year=Integer.parseInt(yearNum);
 
             classname.setText(className);
             divisionname.setText(divName);
@@ -128,6 +123,13 @@ public class AddActivityPlannerActivity extends Activity {
                 btn_uploadActivity.setGravity(Gravity.CENTER);
                 btn_resetActivity.setVisibility(View.GONE);
             }
+
+            // The month extra is 1-based, and Calendar months are 0-based, so one is subtracted
+            // before use in onCreateDialog. The edit path sends no month or year: parseInt then
+            // throws here, after the form is filled.
+            month=Integer.parseInt(monthNum);
+            month=month-1;
+            year=Integer.parseInt(yearNum);
         }catch (Exception e){}
         // The upload date label always shows today's date in dd-MM-yyyy, whatever date is picked.
         String currentDate = new SimpleDateFormat(pattern).format(new Date());

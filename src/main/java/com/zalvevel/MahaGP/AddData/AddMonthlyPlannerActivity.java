@@ -90,13 +90,6 @@ public class AddMonthlyPlannerActivity extends Activity
             mplannercd = extras1.getString("plannercd");
             monthNum =extras1.getString("month");
             yearNum = extras1.getString("year");
-            // The "month" extra is 1-based, but Calendar months are 0-based, so "3" becomes 2. A
-            // missing or non-numeric month or year makes parseInt throw. The catch then skips
-            // every setText below, and the form stays empty.
-            month = Integer.parseInt(monthNum) - 1;
-
-            year = Integer.parseInt(yearNum);
-
             classname.setText(className);
             divisionname.setText(divName);
             shiftname.setText(shiftName);
@@ -114,7 +107,10 @@ public class AddMonthlyPlannerActivity extends Activity
                 btn_uploadMonthly.setGravity(Gravity.CENTER);
                 btn_resetMonthly.setVisibility(View.GONE);
             }
-
+            // The "month" extra is 1-based, but Calendar months are 0-based, so "3" becomes 2. A
+            // missing or non-numeric month or year makes parseInt throw, after the form is filled.
+            month = Integer.parseInt(monthNum) - 1;
+            year = Integer.parseInt(yearNum);
         }
         catch (Exception e){  }
 

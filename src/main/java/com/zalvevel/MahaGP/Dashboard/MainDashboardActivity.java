@@ -59,6 +59,7 @@ import com.zalvevel.MahaGP.ViewData.HomeWorkActivity;
 import com.zalvevel.MahaGP.ViewData.HomeworksummarySelectionActivity;
 import com.zalvevel.MahaGP.ViewData.NoticeActivity;
 import com.zalvevel.MahaGP.ViewData.OnlineExamActivity;
+import com.zalvevel.MahaGP.ViewData.PlannerActivity;
 import com.zalvevel.MahaGP.ViewData.ProfileActivity;
 import com.zalvevel.MahaGP.ViewData.ReviewActivity;
 import com.zalvevel.MahaGP.ViewData.SelectBatchActivity;
@@ -1830,6 +1831,16 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                                 // another activity.
                                 showaddcandidateDialog();
 
+                            }
+                        });
+
+                        // The planner opens with its own default class (PlannerActivity).
+                        iv_fourteen.setBackgroundResource(R.drawable.timetable);
+                        txt_fourteen.setText("Planner");
+                        iv_fourteen.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                startActivity(new Intent(MainDashboardActivity.this, PlannerActivity.class));
                             }
                         });
                     }}

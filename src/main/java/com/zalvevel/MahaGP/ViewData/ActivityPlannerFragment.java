@@ -155,6 +155,10 @@ public class ActivityPlannerFragment extends Fragment {
 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
                     year = sdf.format(System.currentTimeMillis());
+                    // the academic year runs from April to March
+                    if (Integer.parseInt(new SimpleDateFormat("M").format(System.currentTimeMillis())) < 4) {
+                        year = String.valueOf(Integer.parseInt(year) - 1);
+                    }
                     // Jan-Mar belong to the next calendar year of the academic year
                     if(MCD == 1 || MCD == 2 || MCD == 3 ) {
                         int year2=Integer.parseInt(year);

@@ -30,8 +30,8 @@ import org.json.JSONObject;
 public class PlannerActivity extends AppCompatActivity {
 
     /**
-     * For the Parent role, classcd, divcd and shiftcd keep these defaults. centercd is always
-     * replaced from preferences in onCreate.
+     * For the Parent role, and when started without extras, classcd, divcd and shiftcd keep these
+     * defaults. centercd is always replaced from preferences in onCreate.
      */
     String centercd = "CHD", classcd = "21", divcd = "10", shiftcd = "10",
             classNm, divisionNm, shiftNm, URL_TIMETABLE, role,URL_WEEKDAY, regiNo = "0", date,
@@ -77,10 +77,10 @@ public class PlannerActivity extends AppCompatActivity {
 
         getSupportActionBar().hide();
 
-        // role must not be null. Roles other than "Parent" must be started with extras; otherwise
-        // getExtras returns null and this block throws.
-        if (!role.equals("Parent")) {
-            Bundle bundle = getIntent().getExtras();
+        // role must not be null. Roles other than "Parent" take the class from the extras when
+        // there are any (the dashboard tile passes none and keeps the defaults).
+        Bundle bundle = getIntent().getExtras();
+        if (!role.equals("Parent") && bundle != null) {
             classNm = bundle.getString("classnm");
             divisionNm = bundle.getString("division");
             shiftNm = bundle.getString("shift");
