@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvevel.MahaGP.AddData.AddExamResult;
+import com.zalvevel.MahaGP.Connection.Constants;
 import com.zalvevel.MahaGP.Dashboard.MainDashboardActivity;
 import com.zalvevel.MahaGP.ViewData.ExamFragment;
 import com.zalvevel.MahaGP.ViewData.LogActivity;
@@ -21,6 +22,7 @@ import com.zalvevel.MahaGP.ViewData.TimetableOneActivity;
 import com.zalvevel.MahaGP.ViewData.ViewResultActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -29,15 +31,11 @@ import java.util.List;
 public class ExamResultTest extends AppTestCase {
     /** The HOD opens semester 3's exam timetable and taps the result icon of the exam in that row. */
     private AddExamResult hodOpensResults(int exam) {
-        TimetableOneActivity timetable = hodOpensSemesterThree();
+        TimetableOneActivity timetable = TimetableTest.semester(this, login("gpp.hod", "Hod@2026"), R.id.iv_seven, 2);
         ListView exams = TimetableTest.page(timetable, ExamFragment.class).findViewById(R.id.list_examTimeTable);
         row(exams, exam).findViewById(R.id.stud_result).performClick();
         settle();
         return next(timetable, AddExamResult.class);
-    }
-
-    private TimetableOneActivity hodOpensSemesterThree() {
-        return TimetableTest.semesterThree(this, login("gpp.hod", "Hod@2026"), R.id.iv_seven);
     }
 
     @Test
@@ -98,5 +96,15 @@ public class ExamResultTest extends AppTestCase {
         assertEquals("31", ((TextView) result.findViewById(R.id.id_obtaintotal)).getText().toString());
         assertEquals("40", ((TextView) result.findViewById(R.id.id_outoftotal)).getText().toString());
         assertEquals("77.50%", ((TextView) result.findViewById(R.id.id_persent)).getText().toString());
+    }
+
+    @Test
+    public void aParentsLookAtTheExamsIsLoggedForStaff() {
+        TimetableTest.semester(this, login("gpp.parent", "Parent@26"), R.id.iv_six, 2);
+        Constants.savePrefs(RuntimeEnvironment.getApplication(), "isLogin", false);
+        AddExamResult results = hodOpensResults(1);
+        results.findViewById(R.id.viewLog).performClick();
+        LogActivity log = next(results, LogActivity.class);
+        assertEquals(java.util.Arrays.asList("Aarav Sharma"), column((ListView) log.findViewById(R.id.id_listlog), R.id.name));
     }
 }

@@ -132,21 +132,32 @@ public class TimetableTest extends AppTestCase {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
     }
 
-    /** From the dashboard's Timetable tile (HOD, Local Administrator, Parent): first scheme and programme, semester 3. */
-    static TimetableOneActivity semesterThree(AppTestCase test, MainDashboardActivity dashboard, int tile) {
+    /** From the dashboard's Timetable tile (HOD, Local Administrator, Parent): first scheme and programme, a semester. */
+    static TimetableOneActivity semester(AppTestCase test, MainDashboardActivity dashboard, int tile, int semester) {
         dashboard.findViewById(tile).performClick();
         test.settle();
         Timetablesummaryselection selection = test.next(dashboard, Timetablesummaryselection.class);
         ListView semesters = selection.findViewById(R.id.id_summaryList);
-        View third = row(semesters, 2);
-        assertEquals("Semester 3", text(third, R.id.txtsub));
-        third.findViewById(R.id.txtsub).performClick();
+        View row = row(semesters, semester);
+        assertEquals("Semester " + (semester + 1), text(row, R.id.txtsub));
+        row.findViewById(R.id.txtsub).performClick();
         test.settle();
         return test.next(selection, TimetableOneActivity.class);
     }
 
     TimetableOneActivity hodOpensSemesterThree() {
-        return semesterThree(this, login("gpp.hod", "Hod@2026"), R.id.iv_seven);
+        return semester(this, login("gpp.hod", "Hod@2026"), R.id.iv_seven, 2);
+    }
+
+    @Test
+    public void aBatchWithoutTimetableOrExamsShowsNoData() {
+        TimetableOneActivity timetable = semester(this, login("gpp.hod", "Hod@2026"), R.id.iv_seven, 0);
+        View weekly = page(timetable, WeeklyFragment.class);
+        assertEquals(View.VISIBLE, weekly.findViewById(R.id.noDataMsg).getVisibility());
+        assertEquals(View.GONE, weekly.findViewById(R.id.timetable).getVisibility());
+        View exams = page(timetable, ExamFragment.class);
+        assertEquals(View.VISIBLE, exams.findViewById(R.id.noDataMsg).getVisibility());
+        assertEquals(View.GONE, exams.findViewById(R.id.exam_timetable).getVisibility());
     }
 
     @Test

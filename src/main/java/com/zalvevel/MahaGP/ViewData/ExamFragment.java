@@ -185,8 +185,9 @@ public  class ExamFragment extends Fragment {
         role = Constants.loadPrefs(getLifecycleActivity(),"role");
         Loginoplog = Constants.loadPrefs(getLifecycleActivity(),"IDENTIFYNO");
 
-        // Only candidates load a registration number. Every other role sends regisNo as "0".
-        if (role.equals("Candidate"))
+        // Candidates and parents (for the child's result and attendance view logs) load the
+        // registration number. Every other role sends regisNo as "0".
+        if (role.equals("Candidate") || role.equals("Parent"))
         {
             regisNo = Constants.loadPrefs(getLifecycleActivity(),"registrationno");
         }

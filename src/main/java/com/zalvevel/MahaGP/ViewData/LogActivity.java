@@ -515,8 +515,8 @@ public class LogActivity extends Activity {
                         JSONObject jsonObject = ExamAttendanceArray.getJSONObject(j);
                         attendanceData = new AttendanceData();
                         attendanceData.setSrno(jsonObject.getString("RSRNO"));
-                        attendanceData.setNamefull(jsonObject.getString("VIEWDT"));
-                        attendanceData.setSeendt(jsonObject.getString("NAMEFULL"));
+                        attendanceData.setNamefull(jsonObject.getString("NAMEFULL"));
+                        attendanceData.setSeendt(jsonObject.getString("VIEWDT"));
                         examAttendanceDataArrayList.add(attendanceData);
                     }
 
