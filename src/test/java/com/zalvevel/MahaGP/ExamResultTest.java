@@ -96,6 +96,11 @@ public class ExamResultTest extends AppTestCase {
         assertEquals("31", ((TextView) result.findViewById(R.id.id_obtaintotal)).getText().toString());
         assertEquals("40", ((TextView) result.findViewById(R.id.id_outoftotal)).getText().toString());
         assertEquals("77.50%", ((TextView) result.findViewById(R.id.id_persent)).getText().toString());
+        // no results declared for the second exam type
+        ((android.widget.RadioButton) ((android.widget.RadioGroup) result.findViewById(R.id.radiogroup)).getChildAt(1)).setChecked(true);
+        settle();
+        assertEquals(View.VISIBLE, result.findViewById(R.id.noDataMsg1).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.attendanceBody).getVisibility());
     }
 
     @Test
