@@ -62,6 +62,12 @@ public class ExamResultTest extends AppTestCase {
             shown.add(((EditText) row(students, i).findViewById(R.id.edit_marks)).getText().toString());
         }
         assertEquals(java.util.Arrays.asList("17", "11", "19", ""), shown);
+        // back on the exam timetable the exam shows its results as entered
+        results.onBackPressed();
+        TimetableOneActivity timetable = next(results, TimetableOneActivity.class);
+        ListView exams = TimetableTest.page(timetable, ExamFragment.class).findViewById(R.id.list_examTimeTable);
+        assertEquals(R.drawable.result_icon_green,
+                shadowOf(row(exams, 2).findViewById(R.id.stud_result).getBackground()).getCreatedFromResId());
     }
 
     @Test

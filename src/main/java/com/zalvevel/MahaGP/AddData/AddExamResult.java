@@ -607,6 +607,10 @@ public class AddExamResult extends AppCompatActivity {
         resultList.clear();
         Intent intent = new Intent(AddExamResult.this, TimetableOneActivity.class);
         intent.putExtra("flag", "onBack");
+        // The keys TimetableOneActivity reads the batch from.
+        intent.putExtra("schemecd", Schemecd);
+        intent.putExtra("programcd", Programcd);
+        intent.putExtra("Patterno", Semestercd);
         intent.putExtra("classcd", classcd);
         intent.putExtra("divisioncd", divcd);
         intent.putExtra("shiftcd", shiftcd);
