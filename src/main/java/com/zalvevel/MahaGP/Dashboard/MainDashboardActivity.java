@@ -60,6 +60,7 @@ import com.zalvevel.MahaGP.ViewData.HomeWorkActivity;
 import com.zalvevel.MahaGP.ViewData.HomeworksummarySelectionActivity;
 import com.zalvevel.MahaGP.ViewData.NoticeActivity;
 import com.zalvevel.MahaGP.ViewData.OnlineExamActivity;
+import com.zalvevel.MahaGP.ViewData.PlannerActivity;
 import com.zalvevel.MahaGP.ViewData.ProfileActivity;
 import com.zalvevel.MahaGP.ViewData.ReviewActivity;
 import com.zalvevel.MahaGP.ViewData.SelectBatchActivity;
@@ -67,6 +68,7 @@ import com.zalvevel.MahaGP.ViewData.SelectionsummaryActivity;
 import com.zalvevel.MahaGP.ViewData.TimetableOneActivity;
 import com.zalvevel.MahaGP.ViewData.Timetablesummaryselection;
 import com.zalvevel.MahaGP.ViewData.ViewAttendanceActivity;
+import com.zalvevel.MahaGP.ViewData.ViewResultActivity;
 import com.squareup.picasso.Picasso;
 import androidx.core.view.GravityCompat;
 import com.zalvevel.MahaGP.ChangepasswordActivity;
@@ -842,6 +844,13 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                             new SetAlertDetailsDelete().execute();
                             startActivity(intent);
 
+                        }
+                    });
+
+                    iv_nine.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            startActivity(new Intent(MainDashboardActivity.this, ViewResultActivity.class));
                         }
                     });
 
@@ -1825,6 +1834,16 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                                 // another activity.
                                 showaddcandidateDialog();
 
+                            }
+                        });
+
+                        // The planner opens with its own default class (PlannerActivity).
+                        iv_fourteen.setBackgroundResource(R.drawable.timetable);
+                        txt_fourteen.setText("Planner");
+                        iv_fourteen.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                startActivity(new Intent(MainDashboardActivity.this, PlannerActivity.class));
                             }
                         });
                     }}
