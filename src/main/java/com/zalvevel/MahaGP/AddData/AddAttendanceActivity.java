@@ -438,7 +438,9 @@ public class AddAttendanceActivity extends Activity {
                 Coursename = bundle.getString("Coursename");
                 Courseshortname = bundle.getString("CourseSname");
                 Coursehead = bundle.getString("Coursehead");
-                Coursehead = Coursehead.substring(0,2);
+                // Exam attendance (from ExamFragment) comes without a course head.
+                if (Coursehead != null)
+                    Coursehead = Coursehead.substring(0,2);
                 Patterno = bundle.getString("Patternno");
                 // This branch reads the pattern name from "Patternm", while the Faculty branch
                 // reads it from "Pattername".
@@ -501,15 +503,18 @@ public class AddAttendanceActivity extends Activity {
         //current time
         current_time = new SimpleDateFormat("HH:mm").format(System.currentTimeMillis());
 
-        //fails early when the pattern name is shorter than four characters
-        Pattername.substring(0, 4);
-        // Pattername must contain a "-", or pattern[1] throws, and its first part needs at least
-        // three characters. For "ABCD-5": sub "ABCD", sem "5", cname "ABC".
-        String []pattern = Pattername.split("-");
-        String sub=pattern[0];
-        String sem=pattern[1];
-        String cname=sub.substring(0,3);
-        atdclass.setText("Sub :" +Programcode+"/ "+cname+" -"+sem+" /"+Courseshortname);
+        // Exam attendance (from ExamFragment) has no pattern name and leaves the header as it is.
+        if (Pattername != null) {
+            //fails early when the pattern name is shorter than four characters
+            Pattername.substring(0, 4);
+            // Pattername must contain a "-", or pattern[1] throws, and its first part needs at
+            // least three characters. For "ABCD-5": sub "ABCD", sem "5", cname "ABC".
+            String []pattern = Pattername.split("-");
+            String sub=pattern[0];
+            String sem=pattern[1];
+            String cname=sub.substring(0,3);
+            atdclass.setText("Sub :" +Programcode+"/ "+cname+" -"+sem+" /"+Courseshortname);
+        }
 
         //on start clear
         absentlist.clear();
@@ -1400,6 +1405,9 @@ public class AddAttendanceActivity extends Activity {
                         attendanceData.setAttendance(jo.getString("ATTENDANCE"));
                         attendanceData.setReason(jo.getString("REASON"));
                         attendanceData.setSeendt(jo.getString("SEEN_DATE"));
+                        // Exam rows carry no lecture times; the adapter reads them.
+                        attendanceData.setStarttime("");
+                        attendanceData.setEndtime("");
 
 
                         attendanceDataArrayList.add(attendanceData);

@@ -243,6 +243,7 @@ public class AddHostelAttendance extends AppCompatActivity {
 
         ppmorning_timestart = Constants.loadPrefs(this, "timefrom");
         ppmornimg_timeend = Constants.loadPrefs(this, "timeto");
+        current_time = new SimpleDateFormat("HH:mm").format(System.currentTimeMillis());
 
         // The split below depends on this exact pattern: three "-" separated parts with
         // zero-padded day and month.

@@ -707,6 +707,11 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                     txt_tweleve.setText("Events");
                     txt_thirteen.setText("");
                     txt_fourteen.setText("");
+                    // A hostel resident's spare tile opens the hostel dialog, as the Rector's does.
+                    if (Constants.loadPrefs(MainDashboardActivity.this, "Ishostelfacyn").equals("Y")) {
+                        iv_thirteen.setBackgroundResource(R.drawable.hostel);
+                        txt_thirteen.setText("Hostel");
+                    }
 
                     iv_one.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -845,6 +850,9 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                     iv_thirteen.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (Constants.loadPrefs(MainDashboardActivity.this, "Ishostelfacyn").equals("Y")) {
+                                showhostelDialog();
+                            }
                         }
                     });
                 }
@@ -1300,6 +1308,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                             Intent intent = new Intent(MainDashboardActivity.this, AttendaceSummarySelectionActivity.class);
                             modulecode="140";
                             regi_no="0";
+                            Constants.savePrefs(MainDashboardActivity.this, "Nextscreen", "isattendance");
                             new SetAlertDetailsDelete().execute();
                             startActivity(intent);
                         }
@@ -1430,6 +1439,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                             Intent intent = new Intent(MainDashboardActivity.this, AttendaceSummarySelectionActivity.class);
                             modulecode="140";
                             regi_no="0";
+                            Constants.savePrefs(MainDashboardActivity.this, "Nextscreen", "isattendance");
                             new SetAlertDetailsDelete().execute();
                             startActivity(intent);
                         }
@@ -1609,6 +1619,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                                 Intent intent = new Intent(MainDashboardActivity.this, AttendaceSummarySelectionActivity.class);
                                 modulecode="140";
                                 regi_no="0";
+                                Constants.savePrefs(MainDashboardActivity.this, "Nextscreen", "isattendance");
                                 new SetAlertDetailsDelete().execute();
                                 startActivity(intent);
 
@@ -1728,6 +1739,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                                 Intent intent = new Intent(MainDashboardActivity.this, AttendaceSummarySelectionActivity.class);
                                 modulecode="140";
                                 regi_no="0";
+                                Constants.savePrefs(MainDashboardActivity.this, "Nextscreen", "isattendance");
                                 new SetAlertDetailsDelete().execute();
                                 startActivity(intent);
 
@@ -2087,6 +2099,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         Intent n = new Intent(this, AttendaceSummarySelectionActivity.class);
                         modulecode = "140";
                         regi_no = "0";
+                        Constants.savePrefs(this, "Nextscreen", "isattendance");
                         new SetAlertDetailsDelete().execute();
                         startActivity(n);
 
@@ -2148,6 +2161,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         Intent n = new Intent(this, AttendaceSummarySelectionActivity.class);
                         modulecode = "140";
                         regi_no = "0";
+                        Constants.savePrefs(this, "Nextscreen", "isattendance");
                         new SetAlertDetailsDelete().execute();
                         startActivity(n);
 
@@ -2245,6 +2259,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         Intent n = new Intent(this, AttendaceSummarySelectionActivity.class);
                         modulecode = "140";
                         regi_no = "0";
+                        Constants.savePrefs(this, "Nextscreen", "isattendance");
                         new SetAlertDetailsDelete().execute();
                         startActivity(n);
                     } else if (nav_id == R.id.nav5) {
@@ -2310,6 +2325,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         Intent n = new Intent(this, AttendaceSummarySelectionActivity.class);
                         modulecode = "140";
                         regi_no = "0";
+                        Constants.savePrefs(this, "Nextscreen", "isattendance");
                         new SetAlertDetailsDelete().execute();
                         startActivity(n);
                     } else if (nav_id == R.id.nav5) {

@@ -92,7 +92,7 @@ public class AttendaceSummarySelectionActivity extends Activity {
     ArrayList<SchemesData> schemeDataArrayList;
     ArrayList<SchemesData> programsDataArrayList;
     ArrayList<SemesterData> semesterDataArrayList;
-    ArrayList<AttendanceSummaryData> summaryDataArrayList;
+    ArrayList<AttendanceSummaryData> summaryDataArrayList = new ArrayList<AttendanceSummaryData>();
     SchemesData schemesData;
     SemesterData semesterData;
     AttendanceSummaryData summaryData;
@@ -732,8 +732,6 @@ public class AttendaceSummarySelectionActivity extends Activity {
                     // the list is reloaded.
                     clearsem();
                     msg = "";
-                    // Expects a summary to have loaded at least once, since the list is cleared in
-                    // place rather than replaced.
                     summaryDataArrayList.clear();
                     new GetSemesters().execute();
                     eduTimeListWindow.dismiss();

@@ -1327,8 +1327,8 @@ public  class ExamFragment extends Fragment {
                             Intent performBatch = new Intent(getLifecycleActivity(), AddAttendanceActivity.class);
                             performBatch.putExtra("attendance", "ea");
                             performBatch.putExtra("Date", m_parts.get(position).getExamFdate());
-                            performBatch.putExtra("timefrom", "");
-                            performBatch.putExtra("timeto", "");
+                            performBatch.putExtra("Starttime", m_parts.get(position).getExamFromTime());
+                            performBatch.putExtra("endtime", m_parts.get(position).getExamToTime());
                             performBatch.putExtra("ExamTypeIndex", exIndex);
 
                             startActivity(performBatch);
@@ -1339,8 +1339,8 @@ public  class ExamFragment extends Fragment {
                             Intent performBatch = new Intent(getLifecycleActivity(), AddAttendanceActivity.class);
                             performBatch.putExtra("attendance", "ea");
                             performBatch.putExtra("Date", m_parts.get(position).getExamFdate());
-                            performBatch.putExtra("timefrom", "");
-                            performBatch.putExtra("timeto", "");
+                            performBatch.putExtra("Starttime", m_parts.get(position).getExamFromTime());
+                            performBatch.putExtra("endtime", m_parts.get(position).getExamToTime());
                             performBatch.putExtra("ExamTypeIndex", exIndex);
                             startActivity(performBatch);
                             getLifecycleActivity().finish();

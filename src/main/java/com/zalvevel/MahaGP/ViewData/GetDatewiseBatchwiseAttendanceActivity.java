@@ -321,9 +321,11 @@ public class GetDatewiseBatchwiseAttendanceActivity extends Activity {
                     intent.putExtra("Patternno", Patterno);
                     intent.putExtra("Pattername", Pattername);
                     intent.putExtra("attendance", attFlag);
+                    intent.putExtra("attFlag", "ra");
                     intent.putExtra("Starttime","");
                     intent.putExtra("endtime", "");
                     intent.putExtra("flag", "GBA");
+                    intent.putExtra("BFlag", "Notuploaded");
                     startActivity(intent);
                     finish();
                 }

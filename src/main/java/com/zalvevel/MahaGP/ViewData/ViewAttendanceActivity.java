@@ -304,9 +304,9 @@ public class ViewAttendanceActivity extends Activity {
 	}
 
 	private void setGridCellAdapterToDate(int month, int year) {
-		// month is 1 to 12 but Calendar expects 0 to 11, hence the subtraction. The day of month
-		// is carried over from the calendar's current value.
-		calendar.set(year, month - 1, calendar.get(Calendar.DAY_OF_MONTH));
+		// month is 1 to 12 but Calendar expects 0 to 11, hence the subtraction. Day 1 keeps the
+		// calendar from rolling into the following month on short months.
+		calendar.set(year, month - 1, 1);
 		currentMonth.setText(DateFormat.format(dateTemplate, calendar.getTime()));
 		// This adapter still wraps the list from the last finished fetch. ViewAttendancedetails
 		// sets a new adapter when the month's records arrive.
