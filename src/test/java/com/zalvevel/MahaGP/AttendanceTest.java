@@ -32,7 +32,9 @@ import com.zalvevel.MahaGP.ViewData.HostelAttendanceCal;
 import com.zalvevel.MahaGP.ViewData.SelectBatchActivity;
 import com.zalvevel.MahaGP.ViewData.SelectSchemeActivity;
 import com.zalvevel.MahaGP.ViewData.SelectSemestersActivity;
+import com.zalvevel.MahaGP.ViewData.SelectionsummaryActivity;
 import com.zalvevel.MahaGP.ViewData.ViewAttendanceActivity;
+import com.zalvevel.MahaGP.ViewData.ViewStudentprofile;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -228,6 +230,24 @@ public class AttendanceTest extends AppTestCase {
         assertEquals(List.of("SEM-3", "SEM-5"), rows(semesters, R.id.lv_semester));
         AttendanceSummaryActivity summary = next(tapRow(semesters, R.id.lv_semester, 0), AttendanceSummaryActivity.class);
         assertTrue(texts(summary).contains("Scheme 2022 > Diploma in Computer Engineering > SEM-3"));
+    }
+
+    @Test
+    public void hodPicksADayAndCourseForStudentInfo() {
+        MainDashboardActivity dashboard = login("gpp.hod", "Hod@2026");
+        dashboard.findViewById(R.id.iv_two).performClick();
+        SelectionsummaryActivity selection = next(dashboard, SelectionsummaryActivity.class);
+        pick(selection, "eduTimeListWindow", R.id.id_DDEdutime, 0);
+        assertTrue(texts(selection).contains("No attendance found for this date"));
+        selection.findViewById(R.id.id_summarycal).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 10, 16);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        ListView courses = selection.findViewById(R.id.id_summaryList);
+        assertEquals(List.of("Data Structures Using C", "4", "Digital Techniques", "4"), rows(courses));
+        courses.getAdapter().getView(0, null, courses).findViewById(R.id.txtsub).performClick();
+        assertTrue(texts(next(selection, ViewStudentprofile.class)).contains("2022-CO-DSU"));
     }
 
     /** Clicks a list row as a tap would and returns its screen. */

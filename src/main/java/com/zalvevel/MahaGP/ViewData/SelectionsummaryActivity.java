@@ -222,6 +222,8 @@ public class SelectionsummaryActivity extends Activity
 					// calling this method.
 					pDisplayDate.setText(swipedate);
 				}
+				new GetSummarylist().execute();
+				alert("Summary");
 			} else {
 				Error();
 			}
