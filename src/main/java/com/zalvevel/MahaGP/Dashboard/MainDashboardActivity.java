@@ -710,6 +710,11 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                     txt_tweleve.setText("Events");
                     txt_thirteen.setText("");
                     txt_fourteen.setText("");
+                    // A hostel resident's spare tile opens the hostel dialog, as the Rector's does.
+                    if (Constants.loadPrefs(MainDashboardActivity.this, "Ishostelfacyn").equals("Y")) {
+                        iv_thirteen.setBackgroundResource(R.drawable.hostel);
+                        txt_thirteen.setText("Hostel");
+                    }
 
                     iv_one.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -857,6 +862,9 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                     iv_thirteen.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (Constants.loadPrefs(MainDashboardActivity.this, "Ishostelfacyn").equals("Y")) {
+                                showhostelDialog();
+                            }
                         }
                     });
                 }
@@ -1312,6 +1320,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                             Intent intent = new Intent(MainDashboardActivity.this, AttendaceSummarySelectionActivity.class);
                             modulecode="140";
                             regi_no="0";
+                            Constants.savePrefs(MainDashboardActivity.this, "Nextscreen", "isattendance");
                             new SetAlertDetailsDelete().execute();
                             startActivity(intent);
                         }
@@ -1442,6 +1451,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                             Intent intent = new Intent(MainDashboardActivity.this, AttendaceSummarySelectionActivity.class);
                             modulecode="140";
                             regi_no="0";
+                            Constants.savePrefs(MainDashboardActivity.this, "Nextscreen", "isattendance");
                             new SetAlertDetailsDelete().execute();
                             startActivity(intent);
                         }
@@ -1621,6 +1631,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                                 Intent intent = new Intent(MainDashboardActivity.this, AttendaceSummarySelectionActivity.class);
                                 modulecode="140";
                                 regi_no="0";
+                                Constants.savePrefs(MainDashboardActivity.this, "Nextscreen", "isattendance");
                                 new SetAlertDetailsDelete().execute();
                                 startActivity(intent);
 
@@ -1740,6 +1751,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                                 Intent intent = new Intent(MainDashboardActivity.this, AttendaceSummarySelectionActivity.class);
                                 modulecode="140";
                                 regi_no="0";
+                                Constants.savePrefs(MainDashboardActivity.this, "Nextscreen", "isattendance");
                                 new SetAlertDetailsDelete().execute();
                                 startActivity(intent);
 
@@ -2109,6 +2121,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         Intent n = new Intent(this, AttendaceSummarySelectionActivity.class);
                         modulecode = "140";
                         regi_no = "0";
+                        Constants.savePrefs(this, "Nextscreen", "isattendance");
                         new SetAlertDetailsDelete().execute();
                         startActivity(n);
 
@@ -2170,6 +2183,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         Intent n = new Intent(this, AttendaceSummarySelectionActivity.class);
                         modulecode = "140";
                         regi_no = "0";
+                        Constants.savePrefs(this, "Nextscreen", "isattendance");
                         new SetAlertDetailsDelete().execute();
                         startActivity(n);
 
@@ -2267,6 +2281,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         Intent n = new Intent(this, AttendaceSummarySelectionActivity.class);
                         modulecode = "140";
                         regi_no = "0";
+                        Constants.savePrefs(this, "Nextscreen", "isattendance");
                         new SetAlertDetailsDelete().execute();
                         startActivity(n);
                     } else if (nav_id == R.id.nav5) {
@@ -2332,6 +2347,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         Intent n = new Intent(this, AttendaceSummarySelectionActivity.class);
                         modulecode = "140";
                         regi_no = "0";
+                        Constants.savePrefs(this, "Nextscreen", "isattendance");
                         new SetAlertDetailsDelete().execute();
                         startActivity(n);
                     } else if (nav_id == R.id.nav5) {
