@@ -43,7 +43,7 @@ public class AddNoticeActivity extends Activity {
     EditText edit_caption, edit_desc, edit_fromdate, edit_todate, edit_attachment;
     CheckBox chk_imp;
     TextView txt_audience, txt_error;
-    Button btn_audience, btn_save;
+    Button btn_audience, btn_save, btn_recall;
     ImageView logo, headertxt;
 
     String flag = "A", noticecd = "0", centercd, oprator, headerlogo, header, Response, messageresponse;
@@ -71,6 +71,7 @@ public class AddNoticeActivity extends Activity {
         txt_error = (TextView) findViewById(R.id.txt_error);
         btn_audience = (Button) findViewById(R.id.btn_audience);
         btn_save = (Button) findViewById(R.id.btn_save);
+        btn_recall = (Button) findViewById(R.id.btn_recall);
 
         centercd = Constants.loadPrefs(this, "centercd");
         oprator = Constants.loadPrefs(this, "loginid");
@@ -147,6 +148,7 @@ public class AddNoticeActivity extends Activity {
                 + "\nProgram: " + val_progNm + "  Semester: " + val_semNM + "  Course: " + val_courseNM);
         if (flag.equals("C")) {
             btn_save.setText("Update");
+            btn_recall.setVisibility(View.VISIBLE);
         }
 
         edit_fromdate.setOnClickListener(new View.OnClickListener() {
@@ -205,6 +207,13 @@ public class AddNoticeActivity extends Activity {
             }
         });
 
+        btn_recall.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                recall();
+            }
+        });
+
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -232,6 +241,24 @@ public class AddNoticeActivity extends Activity {
                 }
             }
         });
+    }
+
+    /**
+     * A recall (FlagADC "D") keeps the notice for its audience, with text saying that it is recalled;
+     * the list then shows it marked and no longer open to changes.
+     */
+    private void recall() {
+        AlertDialog.Builder AD = new AlertDialog.Builder(this);
+        AD.setMessage("Do you want to recall this notice?");
+        AD.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                flag = "D";
+                new setNotice().execute();
+            }
+        });
+        AD.setNegativeButton("No", null);
+        AD.show();
     }
 
     private void readForm() {
@@ -338,7 +365,7 @@ public class AddNoticeActivity extends Activity {
     private void Savesuccessfull() {
         AlertDialog.Builder AD = new AlertDialog.Builder(this);
         AD.setCancelable(false);
-        AD.setMessage(flag.equals("C") ? "Notice Updated" : "Notice Uploaded");
+        AD.setMessage(flag.equals("D") ? "Notice Recalled" : flag.equals("C") ? "Notice Updated" : "Notice Uploaded");
         AD.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -1294,13 +1294,13 @@ public class EventFilterActivity extends AppCompatActivity {
                     }
                 }
             });
-            // Boxes are set only when gender already holds a selection. Otherwise each box keeps
-            // the state it was inflated with.
-            if (!gender.equals("")) {
+            // The box of every selected code is ticked, the preselected ones included.
+            if (!selectedGenderArray.isEmpty()) {
                 for (int i = 0; i < selectedGenderArray.size(); i++) {
                     if (selectedGenderArray.get(i).equals(m_parts.get(position).getGenderCD())) {
                         holder.chk_gender.setChecked(true);
                         Picasso.with(EventFilterActivity.this).load(m_parts.get(position).getGenderSelectImg()).into(holder.img_gender);
+                        break;
                     } else {
                         holder.chk_gender.setChecked(false);
                         Picasso.with(EventFilterActivity.this).load(m_parts.get(position).getGenderUnselectImg()).into(holder.img_gender);

@@ -70,7 +70,7 @@ public class HolidayActivity extends Activity {
 		holiday_headingbg=(LinearLayout)findViewById(R.id.holiday_heading);
 		role = Constants.loadPrefs(HolidayActivity.this,"role");
 		acdemicyearnm= Constants.loadPrefs(HolidayActivity.this,"academicYearnm");
-		academicyearcd=  Constants.loadPrefs(HolidayActivity.this,academicyearcd);
+		academicyearcd=  Constants.loadPrefs(HolidayActivity.this,"academicYearcd");
 		centercd= Constants.loadPrefs(HolidayActivity.this,"centercd");
 		listView = (ListView) findViewById(R.id.holidaylist);
 		iv_fb = (ImageView)findViewById(R.id.btnfb);

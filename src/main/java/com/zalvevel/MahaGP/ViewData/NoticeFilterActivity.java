@@ -2559,8 +2559,8 @@ public class NoticeFilterActivity extends AppCompatActivity {
             holder.txt_gender = (TextView) rootview.findViewById(R.id.txt_genderNm);
             holder.txt_gender.setText(m_parts.get(position).getGenderName());
 
-            // The selected image is loaded first. When gender is empty the restore block below is
-            // skipped, so this image stays while the box remains unchecked.
+            // The selected image is loaded first; the restore block below ticks the box of every
+            // selected code, the preselected ones included.
             Picasso.with(NoticeFilterActivity.this).load(m_parts.get(position).getGenderSelectImg()).into(holder.img_gender);
 
             // Every change rebuilds gender from the whole list. For example, checking "M" then "F"
@@ -2628,7 +2628,7 @@ public class NoticeFilterActivity extends AppCompatActivity {
             // Restoring calls setChecked(true), which runs the listener above and rebuilds gender
             // from the whole list. The loop stops at the first match. A row whose code is not in
             // the list ends unchecked with the unselected image.
-            if (!gender.equals("")){
+            if (!selectedGenderArray.isEmpty()){
 
                 for (int i = 0; i < selectedGenderArray.size(); i = i + 1) {
 
