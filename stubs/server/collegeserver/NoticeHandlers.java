@@ -25,8 +25,8 @@
  *   log        the spec's log rows, sorted by the request's ORDERBY ("orderby": {"T": col, ...})
  *              and numbered RSRNO
  *   birthdays  the students of the request's centre born on the day (or, with "month", in the
- *              month) of the request's yyyyMMdd "date" key, with BIRTHDATE "dd MMM" and Age; a
- *              candidate gets only their own row
+ *              month, by day) of the request's yyyyMMdd "date" key, with BIRTHDATE "dd MMM" and Age;
+ *              a candidate gets only their own row
  */
 package collegeserver;
 
@@ -193,6 +193,12 @@ public final class NoticeHandlers {
             row.put("Age", String.valueOf(Integer.parseInt(date.substring(0, 4)) - Integer.parseInt(dob.substring(6))));
             out.add(row);
         }
+        Collections.sort(out, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return Engine.str(a, "DOB").substring(0, 2).compareTo(Engine.str(b, "DOB").substring(0, 2));
+            }
+        });
         return db.rows(spec, out);
     }
 

@@ -13,9 +13,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.GridView;
-import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +24,7 @@ import com.zalvevel.MahaGP.Dashboard.MainDashboardActivity;
 import com.zalvevel.MahaGP.ViewData.EventActivity;
 import com.zalvevel.MahaGP.ViewData.EventFilterActivity;
 import com.zalvevel.MahaGP.ViewData.EventFilterSelection;
+import com.zalvevel.MahaGP.ViewData.ImageDialog;
 import com.zalvevel.MahaGP.ViewData.LogActivity;
 import com.zalvevel.MahaGP.ViewData.NoticeActivity;
 import com.zalvevel.MahaGP.ViewData.NoticeFilterActivity;
@@ -33,7 +33,6 @@ import com.zalvevel.MahaGP.ViewData.NoticeFilterSelection;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -119,15 +118,21 @@ public class NoticeEventTest extends AppTestCase {
     }
 
     @Test
-    public void importantFilterKeepsTheImportantNotices() {
-        NoticeActivity notices = notices("gpp.student", "Student@26");
-        notices.findViewById(R.id.id_filter).performClick();
-        ListPopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow();
-        filter.performItemClick(1); // "I"
+    public void coordinatorShowsAllNoticesAndFiltersThem() {
+        NoticeActivity notices = notices("gpp.coord", "Coord@26", R.id.iv_one);
+        List<String> mine = rows(notices, R.id.noticelist);
+        assertTrue(mine.contains("Staff meeting on Friday"));
+        assertFalse(mine.contains("Semester 3 practical batches"));
+        ((CheckBox) notices.findViewById(R.id.chk_all)).setChecked(true); // every notice of the centre
         settle();
-        List<String> rows = rows(notices, R.id.noticelist);
-        assertTrue(rows.contains("Winter examination timetable"));
-        assertFalse(rows.contains("Semester 3 practical batches"));
+        assertTrue(rows(notices, R.id.noticelist).contains("Semester 3 practical batches"));
+
+        notices.findViewById(R.id.id_filter).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(1); // important ones
+        settle();
+        List<String> important = rows(notices, R.id.noticelist);
+        assertTrue(important.contains("Winter examination timetable"));
+        assertFalse(important.contains("Semester 3 practical batches"));
     }
 
     @Test
@@ -280,8 +285,12 @@ public class NoticeEventTest extends AppTestCase {
     }
 
     @Test
-    public void coordinatorSeesWhoViewedAndAnsweredAnEvent() {
+    public void coordinatorOpensAnEventsImageAndLogs() {
         EventActivity events = events("gpp.coord", "Coord@26", R.id.iv_two);
+        row(events, R.id.event_listView, "Annual Sports Day").findViewById(R.id.img_event).performClick();
+        assertEquals("http://localhost:8093/images/event-sports-day.png",
+                next(events, ImageDialog.class).getIntent().getStringExtra("ImagePath"));
+
         row(events, R.id.event_listView, "Annual Sports Day").findViewById(R.id.btn_view).performClick();
         LogActivity viewed = next(events, LogActivity.class);
         assertEquals("Dec 01, 2026", ((TextView) viewed.findViewById(R.id.id_date)).getText().toString());
@@ -379,7 +388,7 @@ public class NoticeEventTest extends AppTestCase {
     }
 
     /** The texts of every row of a list, as the user sees them when scrolling through it. */
-    private static List<String> rows(Activity screen, int list) {
+    static List<String> rows(Activity screen, int list) {
         ListView view = screen.findViewById(list);
         List<String> out = new ArrayList<>();
         for (int i = 0; view.getAdapter() != null && i < view.getAdapter().getCount(); i++) {
@@ -389,7 +398,7 @@ public class NoticeEventTest extends AppTestCase {
     }
 
     /** The row of a list that shows the text, built by the list's adapter. */
-    private static View row(Activity screen, int list, String text) {
+    static View row(Activity screen, int list, String text) {
         ListView view = screen.findViewById(list);
         for (int i = 0; i < view.getAdapter().getCount(); i++) {
             View row = view.getAdapter().getView(i, null, view);
