@@ -38,7 +38,8 @@ import org.json.JSONObject;
  * in EventFilterActivity, which comes back here with selectFlag "select": the event details
  * travel in its extras, the audience codes in the filter preferences. The filter does not carry
  * the attachment, so it waits in the pref EventAtt together with EventFlag / EventCd, because
- * this screen finishes while the filter is open.
+ * this screen finishes while the filter is open. An event opened for a change can also be recalled
+ * (flag "D").
  */
 public class AddEventActivity extends Activity {
 
@@ -507,6 +508,9 @@ public class AddEventActivity extends Activity {
             if ("success".equals(Response)) {
                 Savesuccessfull();
             } else {
+                if (flag.equals("D")) {
+                    flag = "C"; // a recall that failed leaves the form as a change
+                }
                 showMessage(messageresponse == null || messageresponse.equals("")
                         ? "Please Check Your Internet Connection." : messageresponse);
             }

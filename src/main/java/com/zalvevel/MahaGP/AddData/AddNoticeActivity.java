@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * audience is chosen in NoticeFilterActivity, which comes back here with selectFlag "select":
  * the notice text travels in its extras, the audience codes in the filter preferences. Flag and
  * notice code wait in the preferences NoticeFlag / NoticeCd meanwhile, because this screen
- * finishes while the filter is open.
+ * finishes while the filter is open. A notice opened for a change can also be recalled (flag "D").
  */
 public class AddNoticeActivity extends Activity {
 
@@ -444,6 +444,9 @@ public class AddNoticeActivity extends Activity {
             if ("success".equals(Response)) {
                 Savesuccessfull();
             } else {
+                if (flag.equals("D")) {
+                    flag = "C"; // a recall that failed leaves the form as a change
+                }
                 showMessage(messageresponse == null || messageresponse.equals("")
                         ? "Please Check Your Internet Connection." : messageresponse);
             }
