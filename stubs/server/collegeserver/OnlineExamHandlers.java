@@ -1,0 +1,90 @@
+/*
+ * Stand-in for the college web server, which can't be had: the computations of the online-exam and
+ * add-candidate APIs that the declarative specs (see Engine) can't express. An API spec names one as
+ * "handler": "OnlineExamHandlers.<method>".
+ *
+ *   timetable  the exams the spec selects (joined and counted as it says), each with the asking
+ *              candidate's own state from table examattendance (REGISTRATIONNO of the request):
+ *              EXAMSTSCD (1 registered, 2 started, 3 ended, "" not opened) and ATTENDANCESNM ("P" once
+ *              opened). A cell written "$now" or "$now:<pattern>" in the exams table reads as the
+ *              server's current time, so an exam can be held "today" on any day
+ *   candidate  FlagADC "A" adds the student under the enrolment, registration and login numbers that
+ *              getenrollno proposed (refused when either is taken); "C" updates the student with that
+ *              REGISTRATIONNO. The spec's "fields" map request keys to columns; DOB comes as yyyyMMdd
+ *              and is kept as dd-MM-yyyy like the other students
+ */
+package collegeserver;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class OnlineExamHandlers {
+    private OnlineExamHandlers() {
+    }
+
+    public static JSONObject timetable(Engine db, JSONObject spec, Engine.Request req) throws JSONException {
+        List<JSONObject> rows = db.select(spec, req);
+        for (JSONObject row : rows) {
+            for (String column : toList(row.keys())) {
+                if (Engine.str(row, column).startsWith("$now")) {
+                    row.put(column, Engine.value(Engine.str(row, column), row));
+                }
+            }
+            JSONObject mine = null;
+            for (JSONObject attendance : db.table("examattendance")) {
+                if (Engine.str(attendance, "EXAMCD").equals(Engine.str(row, "EXAMCD"))
+                        && Engine.str(attendance, "REGISTRATIONNO").equals(req.get("REGISTRATIONNO"))) {
+                    mine = attendance;
+                }
+            }
+            row.put("EXAMSTSCD", mine == null ? "" : Engine.str(mine, "EXAMSTSCD"));
+            row.put("ATTENDANCESNM", mine == null ? "" : "P");
+        }
+        return db.rows(spec, rows);
+    }
+
+    public static JSONObject candidate(Engine db, JSONObject spec, Engine.Request req) throws JSONException {
+        String table = spec.getString("table");
+        JSONObject student = db.find(table, "REGISTRATIONNO", req.get("REGISTRATIONNO"));
+        if (req.get("FlagADC").equals("A")) {
+            JSONObject centre = db.find("centres", "CNTR", req.get("CNTR"));
+            if (req.get("REGISTRATIONNO").isEmpty() || req.get("ENROLLNO").isEmpty() || centre == null) {
+                return Engine.reply("Valid", "Please get a new Enrollment No. first");
+            }
+            if (student != null || db.find(table, "ENROLLNO", req.get("ENROLLNO")) != null) {
+                return Engine.reply("Valid", "Enrollment No. " + req.get("ENROLLNO") + " is already registered");
+            }
+            student = new JSONObject().put("REGISTRATIONNO", req.get("REGISTRATIONNO")).put("ENROLLNO", req.get("ENROLLNO"))
+                    .put("LOGINID", req.get("LOGINID")).put("CNTR", req.get("CNTR"))
+                    .put("ACADEMICYRCD", Engine.str(centre, "ACADEMICYRCD"))
+                    .put("PHOTOPATH", "http://localhost:8093/images/student-" + req.get("REGISTRATIONNO") + ".png");
+            db.table(table).add(student);
+        } else if (student == null) {
+            return Engine.reply("Valid", "Invalid Registration No.");
+        }
+        JSONObject fields = spec.getJSONObject("fields");
+        for (Iterator<String> it = fields.keys(); it.hasNext(); ) {
+            String key = it.next();
+            if (req.has(key)) {
+                student.put(fields.getString(key), req.get(key));
+            }
+        }
+        String dob = req.get("DOB");
+        if (dob.matches("\\d{8}")) {
+            student.put("DOB", dob.substring(6) + "-" + dob.substring(4, 6) + "-" + dob.substring(0, 4));
+        }
+        return Engine.reply("success", null);
+    }
+
+    private static List<String> toList(Iterator<String> keys) {
+        List<String> list = new ArrayList<>();
+        while (keys.hasNext()) {
+            list.add(keys.next());
+        }
+        return list;
+    }
+}
