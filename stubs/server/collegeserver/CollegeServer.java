@@ -15,7 +15,7 @@
  * socket that answers such proxy requests and relays every other connection to the HttpServer.
  *
  * The app builds an upload's address as DatabasePath + the folder without the fileFolder prefix
- * ("uploads"), so /files/<path> is also looked up as <store>/uploads<path>.
+ * ("uploads"), so /files/<path> is also looked up as <store>/uploads/<path>.
  * Settings (system properties): college.port (main only, default 8093), college.data (default
  * stubs/server/data), college.store (default target/college-store).
  * Start alone, from the project root: java -cp target/test-classes:<android-all jar> collegeserver.CollegeServer
@@ -35,6 +35,7 @@
  *   gpp.faculty     Faculty@26    Faculty              GPP     F101
  *   gpp.faculty2    Faculty@26    Faculty              GPP     F102
  *   gpp.admin       Admin@26      Local Administrator  GPP     A101
+ *   kjs.admin       Admin@26      Local Administrator  KJS     A201
  *   gpp.coord       Coord@26      Co-Ordinator         GPP     O101
  *   gpp.hod         Hod@2026      Head Of Department   GPP     H101
  *   gpp.rector      Rector@26     Rector               GPP     R101
@@ -260,7 +261,7 @@ public final class CollegeServer {
     }
 
     private void file(HttpExchange exchange, String path) throws IOException {
-        File[] candidates = {inside(store, path), inside(store, UPLOAD_FOLDER + path), inside(new File(data, "files"), path)};
+        File[] candidates = {inside(store, path), inside(store, UPLOAD_FOLDER + "/" + path), inside(new File(data, "files"), path)};
         for (File candidate : candidates) {
             if (candidate != null && candidate.isFile()) {
                 String type = URLConnection.guessContentTypeFromName(candidate.getName());

@@ -3,11 +3,11 @@
  * add-candidate APIs that the declarative specs (see Engine) can't express. An API spec names one as
  * "handler": "OnlineExamHandlers.<method>".
  *
- *   timetable  the exams the spec selects (joined and counted as it says), each with the asking
- *              candidate's own state from table examattendance (REGISTRATIONNO of the request):
- *              EXAMSTSCD (1 registered, 2 started, 3 ended, "" not opened) and ATTENDANCESNM ("P" once
- *              opened). A cell written "$now" or "$now:<pattern>" in the exams table reads as the
- *              server's current time, so an exam can be held "today" on any day
+ *   timetable  the exams the spec selects (joined and counted as it says), each passed through online
+ *   online     an exam row as the asking candidate (REGISTRATIONNO) sees it: EXAMSTSCD from table
+ *              onlineexamlog (1 registered, 2 started, 3 ended, "" not opened); a cell written "$now" or
+ *              "$now:<pattern>" in the exams table reads as the server's current time, so an online exam
+ *              can be held "today" on any day
  *   candidate  FlagADC "A" adds the student under the enrolment, registration and login numbers that
  *              getenrollno proposed (refused when either is taken); "C" updates the student with that
  *              REGISTRATIONNO. The spec's "fields" map request keys to columns; DOB comes as yyyyMMdd
@@ -29,22 +29,25 @@ public final class OnlineExamHandlers {
     public static JSONObject timetable(Engine db, JSONObject spec, Engine.Request req) throws JSONException {
         List<JSONObject> rows = db.select(spec, req);
         for (JSONObject row : rows) {
-            for (String column : toList(row.keys())) {
-                if (Engine.str(row, column).startsWith("$now")) {
-                    row.put(column, Engine.value(Engine.str(row, column), row));
-                }
-            }
-            JSONObject mine = null;
-            for (JSONObject attendance : db.table("examattendance")) {
-                if (Engine.str(attendance, "EXAMCD").equals(Engine.str(row, "EXAMCD"))
-                        && Engine.str(attendance, "REGISTRATIONNO").equals(req.get("REGISTRATIONNO"))) {
-                    mine = attendance;
-                }
-            }
-            row.put("EXAMSTSCD", mine == null ? "" : Engine.str(mine, "EXAMSTSCD"));
-            row.put("ATTENDANCESNM", mine == null ? "" : "P");
+            online(db, row, req.get("REGISTRATIONNO"));
         }
         return db.rows(spec, rows);
+    }
+
+    /** The exam row as the candidate sees it: its "$now" cells read, its EXAMSTSCD from onlineexamlog. */
+    public static void online(Engine db, JSONObject exam, String regno) throws JSONException {
+        for (String column : toList(exam.keys())) {
+            if (Engine.str(exam, column).startsWith("$now")) {
+                exam.put(column, Engine.value(Engine.str(exam, column), exam));
+            }
+        }
+        exam.put("EXAMSTSCD", "");
+        for (JSONObject attempt : db.table("onlineexamlog")) {
+            if (Engine.str(attempt, "EXAMCD").equals(Engine.str(exam, "EXAMCD"))
+                    && Engine.str(attempt, "REGISTRATIONNO").equals(regno)) {
+                exam.put("EXAMSTSCD", Engine.str(attempt, "EXAMSTSCD"));
+            }
+        }
     }
 
     public static JSONObject candidate(Engine db, JSONObject spec, Engine.Request req) throws JSONException {

@@ -6,18 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalvevel.MahaGP.Dashboard.MainDashboardActivity;
+import com.zalvevel.MahaGP.AddData.AddCandidateActivity;
+import com.zalvevel.MahaGP.Connection.Constants;
 import com.zalvevel.MahaGP.ViewData.CameraActivity;
+import com.zalvevel.MahaGP.ViewData.ImageDialog;
+import com.zalvevel.MahaGP.ViewData.InstructionPage;
 import com.zalvevel.MahaGP.ViewData.OnlineExamActivity;
+import com.zalvevel.MahaGP.ViewData.OnlineExamLogActivity;
+import com.zalvevel.MahaGP.ViewData.Timetablesummaryselection;
 
 import com.zalvevel.MahaGP.Connection.RestJsonClient;
 
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -108,14 +116,125 @@ public class OnlineExamTest extends AppTestCase {
     }
 
     @Test
-    public void proceedIsRefusedOnceTheCandidateLogsInOnAnotherDevice() throws Exception {
+    public void proceedIsRefusedWithoutPermissionsAndOnceTheCandidateLogsInOnAnotherDevice() throws Exception {
         OnlineExamActivity exams = candidateExams();
+        shadowOf(exams.getApplication()).denyPermissions("android.permission.CAMERA");
+        row(exams, "JPR").findViewById(R.id.btn_proceed).performClick();
+        assertEquals("Please Allow all the permissions", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        shadowOf(exams.getApplication()).grantPermissions("android.permission.CAMERA");
         RestJsonClient.connect(exams.getString(R.string.login) + URLEncoder.encode(
                 new JSONObject().put("LoginName", "kjs.student").put("Password", "Student@26").toString(), "utf-8"));
         row(exams, "JPR").findViewById(R.id.btn_proceed).performClick();
         settle();
         assertEquals("Your exam is transferred to New Device.", ShadowToast.getTextOfLatestToast());
         assertTrue(exams.isFinishing());
+    }
+
+    @Test
+    public void candidateReadsTheInstructionsAndEndsTheExam() {
+        // CameraActivity opens this page once the start photo is uploaded, which the face detector
+        // does not allow under Robolectric (see above); the intent is the one it builds.
+        Intent started = new Intent(RuntimeEnvironment.getApplication(), InstructionPage.class)
+                .putExtra("Examcd", "901").putExtra("Subjectcd", "JPR").putExtra("Subjectnm", "Java Programming")
+                .putExtra("Examdatetime", "17-12-2026 12:00:00 AM").putExtra("DisplayExamTimeDate", "17-12-2026 12:00 AM to 11:59 PM")
+                .putExtra("filePath", "http://localhost:8093/files/SampleInstitute/ExamPhotos/StartExam/901_1011_9005.jpg");
+        Constants.savePrefs(RuntimeEnvironment.getApplication(), "centercd", "KJS");
+        InstructionPage page = launch(InstructionPage.class, started);
+        assertTrue(texts(page).containsAll(Arrays.asList("Java Programming", "17-12-2026 12:00 AM to 11:59 PM",
+                "1. Keep your face inside the camera frame for the whole exam.",
+                "3. Tap End Exam when you have finished; an end photo is taken.")));
+        page.findViewById(R.id.btn_endexam).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        CameraActivity end = next(page, CameraActivity.class);
+        assertEquals("CameraEnd", end.getIntent().getStringExtra("cameraFlag"));
+        assertEquals("901", end.getIntent().getStringExtra("Examcd"));
+        assertEquals("End by Candidate", end.getIntent().getStringExtra("REASON"));
+        // An exam without instructions says so.
+        InstructionPage none = launch(InstructionPage.class, new Intent(started).putExtra("Examcd", "902"));
+        assertEquals(View.VISIBLE, none.findViewById(R.id.txt_noinstructions).getVisibility());
+    }
+
+    @Test
+    public void eventImageOpensFullScreenAndClosesOnATap() {
+        // EventActivity (the notices issue's) opens it with the event's attachment.
+        ImageDialog image = launch(ImageDialog.class, new Intent(RuntimeEnvironment.getApplication(), ImageDialog.class)
+                .putExtra("ImagePath", "http://localhost:8093/images/event-annual-day.png"));
+        image.findViewById(R.id.id_zoomimg).performClick();
+        assertTrue(image.isFinishing());
+    }
+
+    @Test
+    public void staffSeeWhoOpenedAnOnlineExam() {
+        MainDashboardActivity dashboard = login("kjs.admin", "Admin@26");
+        dashboard.findViewById(R.id.iv_one).performClick();
+        settle();
+        Intent selection = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(Timetablesummaryselection.class.getName(), selection.getComponent().getClassName());
+        assertEquals("Exam", selection.getStringExtra("OLflag"));
+        // The selection screen (the timetable issue's) opens the exam list with the chosen class.
+        Intent chosen = new Intent(dashboard, OnlineExamActivity.class).putExtra("schemecd", "2022")
+                .putExtra("schemenm", "2022").putExtra("programcd", "CO").putExtra("programnm", "CO")
+                .putExtra("Patterno", "5").putExtra("Pattername", "Semester 5").putExtra("Edutimecd", "M");
+        OnlineExamActivity exams = launch(OnlineExamActivity.class, chosen);
+        row(exams, "SEN").findViewById(R.id.id_viewlog).performClick();
+        OnlineExamLogActivity log = next(exams, OnlineExamLogActivity.class);
+        ListView rows = log.findViewById(R.id.onlineexamlog);
+        assertEquals(2, rows.getAdapter().getCount());
+        View first = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Ananya Pawar", ((TextView) first.findViewById(R.id.id_name)).getText().toString());
+        assertEquals("Finished", ((TextView) first.findViewById(R.id.id_status)).getText().toString());
+        assertEquals("100", ((TextView) first.findViewById(R.id.id_progress)).getText().toString());
+        View second = rows.getAdapter().getView(1, null, rows);
+        assertEquals("Visited at: 20261210-09:52 AM", ((TextView) second.findViewById(R.id.id_regitime)).getText().toString());
+        assertEquals("Started", ((TextView) second.findViewById(R.id.id_status)).getText().toString());
+        // Nobody has opened today's exam yet.
+        row(exams, "JPR").findViewById(R.id.id_viewlog).performClick();
+        OnlineExamLogActivity empty = next(exams, OnlineExamLogActivity.class);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.txtresponse).getVisibility());
+    }
+
+    @Test
+    public void localAdministratorRegistersACandidate() {
+        MainDashboardActivity dashboard = login("gpp.admin", "Admin@26");
+        dashboard.findViewById(R.id.iv_thirteen).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_newregister).performClick();
+        settle();
+        AddCandidateActivity form = next(dashboard, AddCandidateActivity.class);
+        assertEquals("Enrollment No.: GPP26005\nRegistration No.: 1023\nLogin ID: C1023",
+                ((TextView) form.findViewById(R.id.txt_numbers)).getText().toString());
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals("Please Write the Name.\nPlease Select Date of Birth\nPlease Select Gender\n",
+                ((TextView) form.findViewById(R.id.txt_error)).getText().toString());
+        ((TextView) form.findViewById(R.id.edit_studname)).setText("Tara Jadhav");
+        ((TextView) form.findViewById(R.id.edit_dob)).setText("05-06-2009");
+        form.findViewById(R.id.rb_female).performClick();
+        ((TextView) form.findViewById(R.id.edit_fathername)).setText("Mohan Jadhav");
+        form.findViewById(R.id.btn_save).performClick();
+        settle();
+        AlertDialog saved = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Candidate Registered", shadowOf(saved).getMessage());
+        saved.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(form.isFinishing());
+        // The new enrolment number now finds the student, whose form shows what was saved.
+        dashboard.findViewById(R.id.iv_thirteen).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((TextView) again.findViewById(R.id.id_enrolment)).setText("GPP26005");
+        again.findViewById(R.id.id_go).performClick();
+        settle();
+        AddCandidateActivity edit = next(dashboard, AddCandidateActivity.class);
+        assertEquals("Tara Jadhav", ((TextView) edit.findViewById(R.id.edit_studname)).getText().toString());
+        assertEquals("05-06-2009", ((TextView) edit.findViewById(R.id.edit_dob)).getText().toString());
+        assertEquals("Mohan Jadhav", ((TextView) edit.findViewById(R.id.edit_fathername)).getText().toString());
+        assertEquals("Update", ((TextView) edit.findViewById(R.id.btn_save)).getText().toString());
+        // An unknown enrolment number is refused.
+        dashboard.findViewById(R.id.iv_thirteen).performClick();
+        Dialog wrong = ShadowDialog.getLatestDialog();
+        ((TextView) wrong.findViewById(R.id.id_enrolment)).setText("GPP26099");
+        wrong.findViewById(R.id.id_go).performClick();
+        settle();
+        assertEquals("Invalid Enrollment No.", ShadowToast.getTextOfLatestToast());
     }
 
     /** kjs.student (centre KJS: the dashboard holds only Online Exam) opens the exam list. */

@@ -1145,6 +1145,8 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
                 deleteFiles(Environment.getExternalStorageDirectory() + File.separator + EnrollNum);
                 camera = null;
                 Intent intent = new Intent(CameraActivity.this, ExamResult.class);
+                intent.putExtra("Registrationno", regisNo);
+                intent.putExtra("Examcd", Examcd);
                 intent.putExtra("Subjectnm", Subjectname);
                 startActivity(intent);
                 finish();
