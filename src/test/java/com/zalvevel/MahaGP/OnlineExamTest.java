@@ -12,17 +12,17 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zalvevel.MahaGP.Dashboard.MainDashboardActivity;
 import com.zalvevel.MahaGP.AddData.AddCandidateActivity;
 import com.zalvevel.MahaGP.Connection.Constants;
+import com.zalvevel.MahaGP.Connection.RestJsonClient;
+import com.zalvevel.MahaGP.Dashboard.MainDashboardActivity;
 import com.zalvevel.MahaGP.ViewData.CameraActivity;
+import com.zalvevel.MahaGP.ViewData.ExamResult;
 import com.zalvevel.MahaGP.ViewData.ImageDialog;
 import com.zalvevel.MahaGP.ViewData.InstructionPage;
 import com.zalvevel.MahaGP.ViewData.OnlineExamActivity;
 import com.zalvevel.MahaGP.ViewData.OnlineExamLogActivity;
 import com.zalvevel.MahaGP.ViewData.Timetablesummaryselection;
-
-import com.zalvevel.MahaGP.Connection.RestJsonClient;
 
 import java.net.URLEncoder;
 import java.util.Arrays;
@@ -153,6 +153,19 @@ public class OnlineExamTest extends AppTestCase {
         // An exam without instructions says so.
         InstructionPage none = launch(InstructionPage.class, new Intent(started).putExtra("Examcd", "902"));
         assertEquals(View.VISIBLE, none.findViewById(R.id.txt_noinstructions).getVisibility());
+    }
+
+    @Test
+    public void leavingTheResultOfAnEndedExamListsItsWarnings() {
+        // CameraActivity opens it once the end photo is uploaded (not under Robolectric, see above).
+        ExamResult result = launch(ExamResult.class, new Intent(RuntimeEnvironment.getApplication(), ExamResult.class)
+                .putExtra("Registrationno", "1011").putExtra("Examcd", "902").putExtra("Subjectnm", "Software Engineering"));
+        result.findViewById(R.id.btn_exit).performClick();
+        settle();
+        Dialog warnings = ShadowDialog.getLatestDialog();
+        assertEquals(2, ((ListView) warnings.findViewById(R.id.list_Msg)).getAdapter().getCount());
+        warnings.findViewById(R.id.btn_ok).performClick();
+        assertEquals(MainDashboardActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
