@@ -53,6 +53,7 @@ import com.zalvevel.MahaGP.ViewData.ConatctUsActivity;
 import com.zalvevel.MahaGP.ViewData.ELearningCalActivity;
 import com.zalvevel.MahaGP.ViewData.EleaningSummarySelectionActivity;
 import com.zalvevel.MahaGP.ViewData.EventActivity;
+import com.zalvevel.MahaGP.ViewData.FeesActivity;
 import com.zalvevel.MahaGP.ViewData.FeesLinkActivity;
 import com.zalvevel.MahaGP.ViewData.HolidayActivity;
 import com.zalvevel.MahaGP.ViewData.HomeWorkActivity;
@@ -812,7 +813,9 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         public void onClick(View v) {
 
                             badge_ten.setVisibility(View.INVISIBLE);
-                            Intent intent = new Intent(MainDashboardActivity.this, FeesLinkActivity.class);
+                            // The fee-schedule tile shows the fee breakup and instalments; the
+                            // drawer's Fees item opens the payment page.
+                            Intent intent = new Intent(MainDashboardActivity.this, FeesActivity.class);
                             modulecode="200";
                             new SetAlertDetailsDelete().execute();
                             startActivity(intent);
@@ -1805,7 +1808,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         iv_tweleve.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                badge_thirteen.setVisibility(View.INVISIBLE);
+                                badge_twelve.setVisibility(View.INVISIBLE);
                                 Intent intent = new Intent(MainDashboardActivity.this, EventActivity.class);
                                 modulecode="180";
                                 regi_no="0";
@@ -1971,7 +1974,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                     startActivity(birthdayintent);
                 } else if (nav_id == R.id.nav12) {
 
-                    badge_twelve.setVisibility(View.VISIBLE);
+                    badge_twelve.setVisibility(View.INVISIBLE);
                     Intent n = new Intent(this, EventActivity.class);
 
                     modulecode = "180";
@@ -2197,7 +2200,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         startActivity(birthdayintent);
                     } else if (nav_id == R.id.nav12) {
 
-                        badge_thirteen.setVisibility(View.INVISIBLE);
+                        badge_twelve.setVisibility(View.INVISIBLE);
                         Intent n = new Intent(this, EventActivity.class);
 
                         modulecode = "180";
@@ -2251,7 +2254,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         badge_five.setVisibility(View.INVISIBLE);
                         Intent n = new Intent(this, HomeworksummarySelectionActivity.class);
 
-                        modulecode = "140";
+                        modulecode = "160";
                         regi_no = "0";
 
                         Constants.savePrefs(this, "Nextscreen", "ishomework");
@@ -2316,7 +2319,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         badge_five.setVisibility(View.INVISIBLE);
                         Intent n = new Intent(this, HomeworksummarySelectionActivity.class);
 
-                        modulecode = "140";
+                        modulecode = "160";
                         regi_no = "0";
 
                         Constants.savePrefs(this, "Nextscreen", "ishomework");
@@ -2964,6 +2967,12 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
             }
 
 
+        }
+        // A Rector's one module is the Hostel tile; the drawer keeps only change password and logout.
+        if (role.equals("Rector")) {
+            for (int n = 0; n < 14; n++) {
+                menu.getItem(n).setVisible(false);
+            }
         }
     }
 
