@@ -1,17 +1,16 @@
 /*
  * Stand-in for the college web server, which can't be had: the computations of the online-exam and
- * add-candidate APIs that the declarative specs (see Engine) can't express. An API spec names one as
- * "handler": "OnlineExamHandlers.<method>".
+ * add-candidate APIs that the declarative specs (see Engine) can't express.
  *
- *   timetable  the exams the spec selects (joined and counted as it says), each passed through online
- *   online     an exam row as the asking candidate (REGISTRATIONNO) sees it: EXAMSTSCD from table
+ *   online     an exam row as the asking candidate (REGISTRATIONNO) sees it, for getExamTimetable
+ *              (TimetableHandlers.examTimetable calls it on each exam): EXAMSTSCD from table
  *              onlineexamlog (1 registered, 2 started, 3 ended, "" not opened); a cell written "$now" or
  *              "$now:<pattern>" in the exams table reads as the server's current time, so an online exam
  *              can be held "today" on any day
- *   candidate  FlagADC "A" adds the student under the enrolment, registration and login numbers that
- *              getenrollno proposed (refused when either is taken); "C" updates the student with that
- *              REGISTRATIONNO. The spec's "fields" map request keys to columns; DOB comes as yyyyMMdd
- *              and is kept as dd-MM-yyyy like the other students
+ *   candidate  setCandidate_API: FlagADC "A" adds the student under the enrolment, registration and
+ *              login numbers that getenrollno proposed (refused when either is taken); "C" updates the
+ *              student with that REGISTRATIONNO. The spec's "fields" map request keys to columns; DOB
+ *              comes as yyyyMMdd and is kept as dd-MM-yyyy like the other students
  */
 package collegeserver;
 
@@ -24,14 +23,6 @@ import java.util.List;
 
 public final class OnlineExamHandlers {
     private OnlineExamHandlers() {
-    }
-
-    public static JSONObject timetable(Engine db, JSONObject spec, Engine.Request req) throws JSONException {
-        List<JSONObject> rows = db.select(spec, req);
-        for (JSONObject row : rows) {
-            online(db, row, req.get("REGISTRATIONNO"));
-        }
-        return db.rows(spec, rows);
     }
 
     /** The exam row as the candidate sees it: its "$now" cells read, its EXAMSTSCD from onlineexamlog. */
