@@ -182,14 +182,13 @@ public class OnlineExamTest extends AppTestCase {
         MainDashboardActivity dashboard = login("kjs.admin", "Admin@26");
         dashboard.findViewById(R.id.iv_one).performClick();
         settle();
-        Intent selection = shadowOf(dashboard).getNextStartedActivity();
-        assertEquals(Timetablesummaryselection.class.getName(), selection.getComponent().getClassName());
-        assertEquals("Exam", selection.getStringExtra("OLflag"));
-        // The selection screen (the timetable issue's) opens the exam list with the chosen class.
-        Intent chosen = new Intent(dashboard, OnlineExamActivity.class).putExtra("schemecd", "2022")
-                .putExtra("schemenm", "2022").putExtra("programcd", "CO").putExtra("programnm", "CO")
-                .putExtra("Patterno", "5").putExtra("Pattername", "Semester 5").putExtra("Edutimecd", "M");
-        OnlineExamActivity exams = launch(OnlineExamActivity.class, chosen);
+        Timetablesummaryselection selection = next(dashboard, Timetablesummaryselection.class);
+        ListView semesters = selection.findViewById(R.id.id_summaryList);
+        View fifth = semesters.getAdapter().getView(4, null, semesters);
+        assertEquals("Semester 5", ((TextView) fifth.findViewById(R.id.txtsub)).getText().toString());
+        fifth.findViewById(R.id.txtsub).performClick();
+        settle();
+        OnlineExamActivity exams = next(selection, OnlineExamActivity.class);
         row(exams, "SEN").findViewById(R.id.id_viewlog).performClick();
         OnlineExamLogActivity log = next(exams, OnlineExamLogActivity.class);
         ListView rows = log.findViewById(R.id.onlineexamlog);
