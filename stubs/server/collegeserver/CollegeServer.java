@@ -15,7 +15,7 @@
  * socket that answers such proxy requests and relays every other connection to the HttpServer.
  *
  * The app builds an upload's address as DatabasePath + the folder without the fileFolder prefix
- * ("uploads"), so /files/<path> is also looked up as <store>/uploads<path>.
+ * ("uploads"), so /files/<path> is also looked up as <store>/uploads/<path>.
  * Settings (system properties): college.port (main only, default 8093), college.data (default
  * stubs/server/data), college.store (default target/college-store).
  * Start alone, from the project root: java -cp target/test-classes:<android-all jar> collegeserver.CollegeServer
@@ -261,7 +261,7 @@ public final class CollegeServer {
     }
 
     private void file(HttpExchange exchange, String path) throws IOException {
-        File[] candidates = {inside(store, path), inside(store, UPLOAD_FOLDER + path), inside(new File(data, "files"), path)};
+        File[] candidates = {inside(store, path), inside(store, UPLOAD_FOLDER + "/" + path), inside(new File(data, "files"), path)};
         for (File candidate : candidates) {
             if (candidate != null && candidate.isFile()) {
                 String type = URLConnection.guessContentTypeFromName(candidate.getName());

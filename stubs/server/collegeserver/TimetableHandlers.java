@@ -7,7 +7,8 @@
  *                  picks the array when the request has reqKey (getExamType serves two screens)
  *   examTimetable  the spec's exams, each with its batch's exam attendance (ATTENDANCE_FLAG = students
  *                  marked, PRESENT_CNT = present), RESULT_FLAG (results entered), HIGHEST_MARKS, and the
- *                  requesting student's ATTENDANCESNM and EX_MARKS; dates and times spelled for the app
+ *                  requesting student's ATTENDANCESNM and EX_MARKS; dates and times spelled for the app;
+ *                  each exam first goes through OnlineExamHandlers.online (the candidate's online state)
  *   examStudents   the students of the batch of the exam that "exam" (a selection of exams) finds, with
  *                  their attendance, marks and the date the result was seen; ORDERBY "T" sorts by that
  *                  date, "N" by name
@@ -58,6 +59,7 @@ public final class TimetableHandlers {
         String regno = req.get("REGISTRATIONNO");
         String now = format(new Date(), "dd-MM-yyyy hh:mm:ss a");
         for (JSONObject exam : exams) {
+            OnlineExamHandlers.online(db, exam, regno);
             String examdt = Engine.str(exam, "EXAMDT");
             int marked = 0;
             int present = 0;
