@@ -184,8 +184,8 @@ public class OnlineExamTest extends AppTestCase {
         settle();
         Timetablesummaryselection selection = next(dashboard, Timetablesummaryselection.class);
         ListView semesters = selection.findViewById(R.id.id_summaryList);
-        View fifth = semesters.getAdapter().getView(4, null, semesters);
-        assertEquals("Semester 5", ((TextView) fifth.findViewById(R.id.txtsub)).getText().toString());
+        View fifth = semesters.getAdapter().getView(1, null, semesters);
+        assertEquals("SEM-5", ((TextView) fifth.findViewById(R.id.txtsub)).getText().toString());
         fifth.findViewById(R.id.txtsub).performClick();
         settle();
         OnlineExamActivity exams = next(selection, OnlineExamActivity.class);
