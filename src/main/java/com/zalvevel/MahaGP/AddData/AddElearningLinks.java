@@ -33,11 +33,12 @@ import java.util.Calendar;
 import org.json.JSONObject;
 
 /**
- * Form for adding (adcflag "A") or changing (adcflag "C") one e-learning lecture of a course: a
- * live stream ("S") or a recorded YouTube lecture ("Y") for a period, date and time. Faculty come
- * from SelectBatchActivity without a date, which then starts as today; the other roles and every
- * change come from ElearningTimelineActivity. An entry whose session has started (edit_flag "N")
- * keeps its date and times. Saving or Back opens the timeline again on the entry's date.
+ * Form for adding (adcflag "A"), changing (adcflag "C") or deleting one e-learning lecture of a
+ * course: a live stream ("S") or a recorded YouTube lecture ("Y") for a period, date and time.
+ * Faculty come from SelectBatchActivity with the timeline's date (today when there is none); the
+ * other roles and every change come from ElearningTimelineActivity. An entry whose session has
+ * started (edit_flag "N") keeps its date and times. Saving or Back opens the timeline again on the
+ * entry's date.
  */
 public class AddElearningLinks extends Activity {
 
@@ -45,7 +46,7 @@ public class AddElearningLinks extends Activity {
     EditText edit_date, edit_period, edit_subject, edit_title, edit_streamlink, edit_youlink,
             edit_fromtime, edit_totime, edit_priortm, edit_attachment;
     RadioButton rb_stream, rb_youtube;
-    Button btn_save;
+    Button btn_save, btn_delete;
     ImageView logo, headertxt;
 
     String flag = "A", srno = "0", centercd, oprator, headerlogo, header, examsession, academicyrcd, Response, messageresponse;
@@ -76,6 +77,7 @@ public class AddElearningLinks extends Activity {
         rb_stream = (RadioButton) findViewById(R.id.rb_stream);
         rb_youtube = (RadioButton) findViewById(R.id.rb_youtube);
         btn_save = (Button) findViewById(R.id.btn_save);
+        btn_delete = (Button) findViewById(R.id.btn_delete);
 
         centercd = Constants.loadPrefs(this, "centercd");
         oprator = Constants.loadPrefs(this, "loginid");
@@ -126,6 +128,7 @@ public class AddElearningLinks extends Activity {
             totime = pick(extras, "etotime");
             priortm = pick(extras, "Priortm");
             btn_save.setText("Update");
+            btn_delete.setVisibility(View.VISIBLE);
             if (pick(extras, "edit_flag").equals("N")) {
                 edit_date.setEnabled(false);
                 edit_fromtime.setEnabled(false);
@@ -167,6 +170,15 @@ public class AddElearningLinks extends Activity {
         });
         setTimePicker(edit_fromtime);
         setTimePicker(edit_totime);
+
+        // Deleting sends the lecture as it was opened, with FlagADC "D".
+        btn_delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                flag = "D";
+                new seteLearning().execute();
+            }
+        });
 
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -272,7 +284,7 @@ public class AddElearningLinks extends Activity {
     private void Savesuccessfull() {
         AlertDialog.Builder AD = new AlertDialog.Builder(this);
         AD.setCancelable(false);
-        AD.setMessage(flag.equals("C") ? "E-Learning Updated" : "E-Learning Uploaded");
+        AD.setMessage(flag.equals("D") ? "E-Learning Deleted" : flag.equals("C") ? "E-Learning Updated" : "E-Learning Uploaded");
         AD.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

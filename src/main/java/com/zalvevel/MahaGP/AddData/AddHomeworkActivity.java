@@ -31,8 +31,8 @@ import java.util.Calendar;
 import org.json.JSONObject;
 
 /**
- * Form for adding (adcflag "A") or changing (adcflag "C") one homework or project entry of a
- * period, for the course and date the homework timeline showed. The timeline finished itself
+ * Form for adding (adcflag "A"), changing (adcflag "C") or deleting one homework or project entry
+ * of a period, for the course and date the homework timeline showed. The timeline finished itself
  * before opening this screen, so saving or Back opens it again on the same course and date.
  */
 public class AddHomeworkActivity extends Activity {
@@ -40,7 +40,7 @@ public class AddHomeworkActivity extends Activity {
     TextView txt_class, txt_date, txt_error;
     EditText edit_period, edit_subject, edit_title, edit_desc, edit_subdate, edit_attachment;
     RadioButton rb_homework, rb_project;
-    Button btn_save;
+    Button btn_save, btn_delete;
     ImageView logo, headertxt;
 
     String flag = "A", homeworkcd = "0", centercd, oprator, headerlogo, header, examsession, Response, messageresponse;
@@ -67,6 +67,7 @@ public class AddHomeworkActivity extends Activity {
         rb_homework = (RadioButton) findViewById(R.id.rb_homework);
         rb_project = (RadioButton) findViewById(R.id.rb_project);
         btn_save = (Button) findViewById(R.id.btn_save);
+        btn_delete = (Button) findViewById(R.id.btn_delete);
 
         centercd = Constants.loadPrefs(this, "centercd");
         oprator = Constants.loadPrefs(this, "loginid");
@@ -111,6 +112,7 @@ public class AddHomeworkActivity extends Activity {
             hwtype = pick(extras, "homeworktype");
             attachment = pick(extras, "homeworkattach");
             btn_save.setText("Update");
+            btn_delete.setVisibility(View.VISIBLE);
         } else {
             hwdate = toDisplayDate(pick(extras, "hwdate", "hmwdate1"));
             subject = coursenm;
@@ -140,6 +142,15 @@ public class AddHomeworkActivity extends Activity {
                         edit_subdate.setText(String.format("%02d", day) + "-" + String.format("%02d", month + 1) + "-" + year);
                     }
                 }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
+            }
+        });
+
+        // Deleting sends the entry as it was opened, with FlagADC "D".
+        btn_delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                flag = "D";
+                new setHomework().execute();
             }
         });
 
@@ -220,7 +231,7 @@ public class AddHomeworkActivity extends Activity {
     private void Savesuccessfull() {
         AlertDialog.Builder AD = new AlertDialog.Builder(this);
         AD.setCancelable(false);
-        AD.setMessage(flag.equals("C") ? "Homework Updated" : "Homework Uploaded");
+        AD.setMessage(flag.equals("D") ? "Homework Deleted" : flag.equals("C") ? "Homework Updated" : "Homework Uploaded");
         AD.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -523,7 +523,8 @@ public class ElearningsummaryActivity extends Activity {
                     nextscreen.putExtra("schemecd", schemecd);
                     nextscreen.putExtra("programnm", programnm);
                     nextscreen.putExtra("Coursenm", m_parts.get(position).getCourseName());
-                    nextscreen.putExtra("edutime", edutime);
+                    nextscreen.putExtra("EduTime", edutime);
+                    nextscreen.putExtra("Patterncd", patternno);
                     nextscreen.putExtra("Pattername", patternnm);
                     nextscreen.putExtra("programcd", programcd);
                     nextscreen.putExtra("cousrsesnm", m_parts.get(position).getCourseSName());

@@ -1676,10 +1676,10 @@ public class HomeWorkTimeLineActivity extends Activity {
             n.putExtra("hwdate", hwviewdate);
             n.putExtra("flag", "htl");
             n.putExtra("Patternno", patternno);
-            n.putExtra("Scherevno", schemeno);
+            n.putExtra("Schemecode", schemeno);
             n.putExtra("EduTime", edtimecd);
             n.putExtra("CourseHead", coursehead);
-            n.putExtra("Progcd", programcd);
+            n.putExtra("Programcode", programcd);
             n.putExtra("EduTimeNM", eduTimeNM);
             n.putExtra("CourseHeadNM", CourseHeadNM);
             startActivity(n);
@@ -1692,10 +1692,10 @@ public class HomeWorkTimeLineActivity extends Activity {
             n.putExtra("hwdate", hwviewdate);
             n.putExtra("flag", "htl");
             n.putExtra("Patternno", patternno);
-            n.putExtra("Scherevno", schemeno);
+            n.putExtra("Schemecode", schemeno);
             n.putExtra("EduTime", edtimecd);
             n.putExtra("CourseHead", coursehead);
-            n.putExtra("Progcd", programcd);
+            n.putExtra("Programcode", programcd);
             n.putExtra("EduTimeNM", eduTimeNM);
             n.putExtra("CourseHeadNM", CourseHeadNM);
             startActivity(n);

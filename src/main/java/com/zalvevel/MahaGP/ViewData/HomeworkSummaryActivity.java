@@ -243,7 +243,7 @@ public class HomeworkSummaryActivity extends Activity {
                 schemenm=extras.getString("Schemename");
                 programcd=extras.getString("Progcd");
                 programnm=extras.getString("Programname");
-                edPatterncd=extras.getString("Edpatterncd");
+                edPatterncd=extras.getString("EdPatternCd");
                 edutime=extras.getString("EduTime");
 
                 pDisplayDate.setText(date);
@@ -1219,18 +1219,19 @@ finish();
                     sethomelog.execute();
 
                     Intent newAct = new Intent(HomeworkSummaryActivity.this,HomeWorkTimeLineActivity.class);
-                    newAct.putExtra("hmwdate", fromDate);
+                    newAct.putExtra("updatedate", fromDate);
                     newAct.putExtra("schemenm", schemenm);
                     newAct.putExtra("schemecd", schemecd);
-                    newAct.putExtra("Programname",programnm);
+                    newAct.putExtra("programnm",programnm);
                     newAct.putExtra("Pattername", patternnm);
                     newAct.putExtra("programcd",programcd);
-                    newAct.putExtra("patternno", patternno);
+                    newAct.putExtra("Patterncd", patternno);
                     // The same fixed "S" code as in the summary request.
                     newAct.putExtra("edPatterncd", "S");
-                    newAct.putExtra("edutime", edutime);
-                    newAct.putExtra("Coursenm",Coursesname);
-                    newAct.putExtra("Coursehead", OrderBy);
+                    newAct.putExtra("EduTime", edutime);
+                    newAct.putExtra("Coursenm", m_parts.get(position).getSubject());
+                    newAct.putExtra("cousrsesnm", m_parts.get(position).getCourseSName());
+                    newAct.putExtra("CourseHead", OrderBy);
                     newAct.putExtra("classname", m_parts.get(position).getSubject());
                     newAct.putExtra("Coursecode", CourseCode);
                     HomeworkSummaryActivity.this.startActivity(newAct);
@@ -1254,8 +1255,8 @@ finish();
                     // prevScrn "H" tags this screen as the caller, and this activity stays open.
                     newAct.putExtra("hmwdate", viewdate);
                     newAct.putExtra("hwdate", fromDate);
-                    newAct.putExtra("schemenm", Schemename);
-                    newAct.putExtra("programnm",Programname);
+                    newAct.putExtra("schemenm", schemenm);
+                    newAct.putExtra("Programname",programnm);
                     newAct.putExtra("programcd",programcd);
                     newAct.putExtra("patternno", patternno);
                     newAct.putExtra("edPatterncd", edPatterncd);

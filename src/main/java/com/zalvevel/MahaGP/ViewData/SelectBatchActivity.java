@@ -243,7 +243,7 @@ public class SelectBatchActivity extends Activity {
                     // later screens can read it without these extras.
                     Constants.savePrefs(SelectBatchActivity.this, "Scherevno", allocatedClassData.getSchemeNo());
                     Constants.savePrefs(SelectBatchActivity.this, "Progcd", allocatedClassData.getProgcd());
-                    Constants.savePrefs(SelectBatchActivity.this, PatternNo, allocatedClassData.getPatternNo());
+                    Constants.savePrefs(SelectBatchActivity.this, "PatternNO", allocatedClassData.getPatternNo());
                     Constants.savePrefs(SelectBatchActivity.this, "Edpatterncd", allocatedClassData.getEdpatternCd());
                     Constants.savePrefs(SelectBatchActivity.this, "Edtimecd", allocatedClassData.getEdTimecd());
                     Constants.savePrefs(SelectBatchActivity.this, "CourseCode", allocatedClassData.getCourseCD());
@@ -265,6 +265,7 @@ public class SelectBatchActivity extends Activity {
                     intent.putExtra ("Coursehead", allocatedClassData.getCourse10CD());
                     intent.putExtra ("patternno", allocatedClassData.getPatternNo());
                     intent.putExtra ("Edpatterncd", allocatedClassData.getEdpatternCd());
+                    intent.putExtra("date1", vdate);
                     intent.putExtra("adcflag","A");
                     // Finishing first removes this screen from the back stack, so returning from
                     // AddElearningLinks does not land here. The intent is still started.
