@@ -5,11 +5,12 @@
  *
  *   list       the spec's selection, then for each row ROWNO (1, 2, ...), PERIODNM ("Period 3"),
  *              ATCHMFILE / ATCHMFILETYP (last part and extension of ATCHMPATH), SessionStart
- *              (EFFECTTMFRM less STARTPRIORTM minutes, "hh:mm:ss AM"), COURSEPAIR ("CODE~SHORTNAME")
- *              and the spec's "dmy" {"OUT":"COL"} columns (a yyyyMMdd COL as dd-MM-yyyy). With
- *              "student" (a request key holding a registration number, "" or "0" for staff) the rows
- *              are those of that student's class; with "own" {"reqKey":"col"} a Faculty (request ROLENM) sees only
- *              the rows whose col is that request value
+ *              (EFFECTTMFRM less STARTPRIORTM minutes, "hh:mm:ss AM"), COURSEPAIR ("CODE~SHORTNAME",
+ *              with the subject for a lecture of no one course) and the spec's "dmy" {"OUT":"COL"}
+ *              columns (a yyyyMMdd COL as dd-MM-yyyy). With "student" (a request key holding a
+ *              registration number, "" or "0" for staff) the rows are those of that student's
+ *              class; with "own" {"reqKey":"col"} a Faculty (request ROLENM) sees only the rows
+ *              whose col is that request value
  *   calendar   one cell per day of the month of the spec's "month" request key (yyyyMM01), Sunday
  *              first, padded with the neighbouring months' days (ISENABLE "D"): CALENDERDATE
  *              (dd-MM-yyyy), MONTHSDAY, ISENABLE ("E"), HOLIDAYSTS ("Y" on Sundays), STS ("Y" when a
@@ -66,7 +67,8 @@ public final class HomeworkHandlers {
                     .put("ATCHMFILE", file)
                     .put("ATCHMFILETYP", file.contains(".") ? file.substring(file.lastIndexOf('.') + 1) : "")
                     .put("SessionStart", sessionStart(Engine.str(row, "EFFECTTMFRM"), Engine.str(row, "STARTPRIORTM")))
-                    .put("COURSEPAIR", Engine.str(row, "COURSECD") + "~" + Engine.str(row, "COURSESNM"));
+                    .put("COURSEPAIR", Engine.str(row, "COURSECD") + "~"
+                            + (Engine.str(row, "COURSESNM").isEmpty() ? Engine.str(row, "SUBJECT_NM") : Engine.str(row, "COURSESNM")));
             for (Iterator<String> it = dmy == null ? null : dmy.keys(); it != null && it.hasNext(); ) {
                 String out = it.next();
                 row.put(out, dmy(Engine.str(row, dmy.getString(out))));

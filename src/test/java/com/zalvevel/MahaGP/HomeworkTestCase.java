@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -54,6 +56,17 @@ public abstract class HomeworkTestCase extends AppTestCase {
             }
         }
         throw new AssertionError("no day " + day);
+    }
+
+    /** A quick horizontal fling across the view: to the next day, or back to the previous one. */
+    protected void swipe(View view, boolean toNextDay) {
+        long t = SystemClock.uptimeMillis();
+        float from = toNextDay ? 300 : 50;
+        float to = toNextDay ? 50 : 300;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (from + to) / 2, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, to, 100, 0));
+        settle();
     }
 
     protected static String today() {
