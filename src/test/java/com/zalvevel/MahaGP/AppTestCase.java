@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.zalvevel.MahaGP.Dashboard.MainDashboardActivity;
 
 import org.junit.After;
@@ -23,10 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import collegeserver.CollegeServer;
 
@@ -66,9 +70,14 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void stopTasks() {
+    public void stopTasks() throws Exception {
         background.shutdownNow();
         stopAppThreads();
+        // FileProvider keeps each authority's roots in a static map; every test has its own
+        // storage directories, so the next test must look its roots up again.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /**
