@@ -31,9 +31,11 @@ import com.zalvevel.MahaGP.ViewData.LeaveRequestActivity;
 import com.squareup.picasso.Picasso;
 
 import java.net.URLEncoder;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -256,7 +258,7 @@ public class AddLeaveRequestActivity extends Activity {
 
                     str_error = str_error + "Please Select To Time" + "\n";
                 }
-                if (leavefrmtm.compareTo(leavetotm) > 0) {
+                if (timeOfDay(leavefrmtm) > timeOfDay(leavetotm)) {
 
                     str_error = str_error + "Please Select proper Time" + "\n";
                 }
@@ -282,6 +284,18 @@ public class AddLeaveRequestActivity extends Activity {
                 }
             }
         });
+    }
+
+    /**
+     * The time of day of a picked "h:mm AM" text, so that 9:00 AM comes before 10:00 AM; 0 for
+     * text that is no such time (the empty checks report that).
+     */
+    static long timeOfDay(String time) {
+        try {
+            return new SimpleDateFormat("h:mm a", Locale.US).parse(time).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
     }
 
     public void timePickerFrom() {

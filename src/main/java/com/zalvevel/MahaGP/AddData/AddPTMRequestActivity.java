@@ -31,15 +31,17 @@ import com.zalvevel.MahaGP.Connection.Constants;
 import com.zalvevel.MahaGP.Connection.RestJsonClient;
 import com.zalvevel.MahaGP.Model.PTMData;
 import com.zalvevel.MahaGP.R;
-import com.zalvevel.MahaGP.ViewData.NoticeActivity;
 import com.zalvevel.MahaGP.ViewData.PTMParentView;
 import com.squareup.picasso.Picasso;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -248,8 +250,8 @@ public class AddPTMRequestActivity extends AppCompatActivity {
                     str_error += "Please Select To Time\n";
                 }
 
-                // The two times are compared as display text, such as "h:mm AM", not as numbers.
-                if (ptmTime.compareTo(ptmTTime)>0) {
+                // The two times are compared as times of day, not as their "h:mm AM" text.
+                if (timeOfDay(ptmTime) > timeOfDay(ptmTTime)) {
                     str_error += "Please Select proper Time\n";
                 }
 
@@ -289,6 +291,18 @@ public class AddPTMRequestActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    /**
+     * The time of day of a picked "h:mm AM" text, so that 9:00 AM comes before 10:00 AM; 0 for
+     * text that is no such time (the empty checks report that).
+     */
+    static long timeOfDay(String time) {
+        try {
+            return new SimpleDateFormat("h:mm a", Locale.US).parse(time).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
     }
 
     /**
@@ -566,8 +580,8 @@ public class AddPTMRequestActivity extends AppCompatActivity {
     }
 
     /**
-     * The user must press OK. With flag "C" this goes to NoticeActivity and closes the form; any
-     * other flag clears the fields for another entry.
+     * The user must press OK. With flag "C" this goes back to the PTM list and closes the form;
+     * any other flag clears the fields for another entry.
      */
     private void Savesuccessfull() {
         AlertDialog.Builder sb = new AlertDialog.Builder(AddPTMRequestActivity.this);
@@ -579,7 +593,7 @@ public class AddPTMRequestActivity extends AppCompatActivity {
             public void onClick(DialogInterface di, int i) {
 
                 if(flag.equals("C")){
-                    Intent intent = new Intent(AddPTMRequestActivity.this, NoticeActivity.class);
+                    Intent intent = new Intent(AddPTMRequestActivity.this, PTMParentView.class);
                     startActivity(intent);
                     finish();
                 }else{

@@ -82,6 +82,8 @@ import com.zalvevel.MahaGP.AddData.AddHostelAttendance;
 import com.zalvevel.MahaGP.Connection.RestJsonClient;
 import com.zalvevel.MahaGP.ViewData.HostelAttendanceCal;
 import com.zalvevel.MahaGP.ViewData.LeaveRequestActivity;
+import com.zalvevel.MahaGP.ViewData.PTMParentView;
+import com.zalvevel.MahaGP.ViewData.PTMTeacherView;
 import com.zalvevel.MahaGP.ViewData.ViewLeaveAppActivity;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -688,9 +690,10 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                     iv_ten.setBackgroundResource(R.drawable.feeschedule);
                     iv_eleven.setBackgroundResource(R.drawable.holiday);
                     iv_tweleve.setBackgroundResource(R.drawable.events);
-                    // A resource id of 0 removes the background. Together with the empty labels
-                    // below, this blanks the spare tiles in this layout.
-                    iv_thirteen.setBackgroundResource(0);
+                    // A resource id of 0 removes the background. Together with the empty label
+                    // below, this blanks the spare tile in this layout. Tile thirteen is the
+                    // hostel dialog (hostel attendance and leave requests).
+                    iv_thirteen.setBackgroundResource(R.drawable.hostel);
                     iv_fourteen.setBackgroundResource(0);
 
                     txt_one.setText("Profile");
@@ -705,7 +708,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                     txt_ten.setText("Fees");
                     txt_eleven.setText("Holiday");
                     txt_tweleve.setText("Events");
-                    txt_thirteen.setText("");
+                    txt_thirteen.setText("Hostel");
                     txt_fourteen.setText("");
 
                     iv_one.setOnClickListener(new View.OnClickListener() {
@@ -845,6 +848,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                     iv_thirteen.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            showhostelDialog();
                         }
                     });
                 }
@@ -861,10 +865,22 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                 }
             });
 
+        } else if (role.equals("Parent")) {
+            iv_one.setBackgroundResource(R.drawable.contact);
+            txt_one.setText("PTM");
+            iv_one.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // A parent has this one tile: the child's meeting requests to the teachers.
+                    Intent intent = new Intent(MainDashboardActivity.this, PTMParentView.class);
+                    startActivity(intent);
+                }
+            });
+
         }
         else if (role.equals("Faculty")) {
             // MMST faculty get the first seven tiles. Faculty elsewhere also get review, result,
-            // holiday, birthday and events tiles.
+            // holiday, birthday, events and PTM tiles.
             if (center.equals("MMST")){
                 iv_one.setBackgroundResource(R.drawable.contact);
                 iv_two.setBackgroundResource(R.drawable.profile);
@@ -984,9 +1000,11 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                 iv_ten.setBackgroundResource(R.drawable.holiday);
                 iv_eleven.setBackgroundResource(R.drawable.birthday);
                 iv_tweleve.setBackgroundResource(R.drawable.events);
+                iv_thirteen.setBackgroundResource(R.drawable.contact);
                 iv_fourteen.setBackgroundResource(0);
                 iv_fiveteen.setBackgroundResource(0);
 
+                txt_thirteen.setText("PTM");
                 txt_fourteen.setText("");
                 txt_fiveteen.setText("");
                 txt_one.setText("Contact Us ");
@@ -1110,6 +1128,16 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         new SetAlertDetailsDelete().execute();
                         startActivity(intent);
 
+                    }
+                });
+
+                iv_thirteen.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // The parents' meeting requests to this teacher: new, accepted, rejected
+                        // and history tabs.
+                        Intent intent = new Intent(MainDashboardActivity.this, PTMTeacherView.class);
+                        startActivity(intent);
                     }
                 });
             }

@@ -67,6 +67,11 @@ public class NewPTMRequestFragment extends Fragment {
         ll_noDataMsg = view.findViewById(R.id.noDataMsg);
         listView = (ListView) view.findViewById(R.id.list_newPTMRequest);
 
+        // The teacher's login and centre, read as the other PTM tabs read them.
+        loginid = Constants.loadPrefs(getLifecycleActivity(), "loginid");
+        centercd = Constants.loadPrefs(getLifecycleActivity(), "centercd");
+        operator = Constants.loadPrefs(getLifecycleActivity(), "loginid");
+
         new getNewPTM().execute();
         return view;
     }

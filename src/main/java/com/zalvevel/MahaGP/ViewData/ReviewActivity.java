@@ -645,6 +645,8 @@ public class ReviewActivity extends Activity {
             try {
                 JSONObject obj = new JSONObject();
                 obj.put("REGISTRATIONNO", "" + txt_regi);
+                // "" asks for every review; H, M or L for the tapped severity only.
+                obj.put("SEVERITY", severity);
                 URL_LOGIN = getResources().getString(R.string.getStudentReview);
 
                 getSharedPreferences(getPackageName(),MODE_PRIVATE);
@@ -673,10 +675,10 @@ public class ReviewActivity extends Activity {
                         reviewData.setSeendt(jobj.getString("SEEN_DATE"));
                         reviewData.setReviewername(jobj.getString("USERNM"));
                         reviewData.setReviewattachment(jobj.getString("ATCHMPATH"));
-                        // Counts are tallied only while no severity filter is set. The request
-                        // below carries only REGISTRATIONNO, so high, moderate and low clicks
-                        // fetch the same data and leave the counters at their last values. Only
-                        // the All click sets them back to zero before counting again.
+                        // Counts are tallied only while no severity filter is set, so high,
+                        // moderate and low clicks, which fetch only that severity, leave the
+                        // counters at their last values. Only the All click sets them back to
+                        // zero before counting again.
                         if (severity.equals("")){
                             if (jobj.getString("SEVERITY").equals("H")) {
                                 high_count = high_count+1;
