@@ -53,12 +53,14 @@ import com.zalvevel.MahaGP.ViewData.ConatctUsActivity;
 import com.zalvevel.MahaGP.ViewData.ELearningCalActivity;
 import com.zalvevel.MahaGP.ViewData.EleaningSummarySelectionActivity;
 import com.zalvevel.MahaGP.ViewData.EventActivity;
+import com.zalvevel.MahaGP.ViewData.FeesActivity;
 import com.zalvevel.MahaGP.ViewData.FeesLinkActivity;
 import com.zalvevel.MahaGP.ViewData.HolidayActivity;
 import com.zalvevel.MahaGP.ViewData.HomeWorkActivity;
 import com.zalvevel.MahaGP.ViewData.HomeworksummarySelectionActivity;
 import com.zalvevel.MahaGP.ViewData.NoticeActivity;
 import com.zalvevel.MahaGP.ViewData.OnlineExamActivity;
+import com.zalvevel.MahaGP.ViewData.PlannerActivity;
 import com.zalvevel.MahaGP.ViewData.ProfileActivity;
 import com.zalvevel.MahaGP.ViewData.ReviewActivity;
 import com.zalvevel.MahaGP.ViewData.SelectBatchActivity;
@@ -66,6 +68,7 @@ import com.zalvevel.MahaGP.ViewData.SelectionsummaryActivity;
 import com.zalvevel.MahaGP.ViewData.TimetableOneActivity;
 import com.zalvevel.MahaGP.ViewData.Timetablesummaryselection;
 import com.zalvevel.MahaGP.ViewData.ViewAttendanceActivity;
+import com.zalvevel.MahaGP.ViewData.ViewResultActivity;
 import com.squareup.picasso.Picasso;
 import androidx.core.view.GravityCompat;
 import com.zalvevel.MahaGP.ChangepasswordActivity;
@@ -815,7 +818,9 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         public void onClick(View v) {
 
                             badge_ten.setVisibility(View.INVISIBLE);
-                            Intent intent = new Intent(MainDashboardActivity.this, FeesLinkActivity.class);
+                            // The fee-schedule tile shows the fee breakup and instalments; the
+                            // drawer's Fees item opens the payment page.
+                            Intent intent = new Intent(MainDashboardActivity.this, FeesActivity.class);
                             modulecode="200";
                             new SetAlertDetailsDelete().execute();
                             startActivity(intent);
@@ -842,6 +847,13 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                             new SetAlertDetailsDelete().execute();
                             startActivity(intent);
 
+                        }
+                    });
+
+                    iv_nine.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            startActivity(new Intent(MainDashboardActivity.this, ViewResultActivity.class));
                         }
                     });
 
@@ -1833,7 +1845,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         iv_tweleve.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                badge_thirteen.setVisibility(View.INVISIBLE);
+                                badge_twelve.setVisibility(View.INVISIBLE);
                                 Intent intent = new Intent(MainDashboardActivity.this, EventActivity.class);
                                 modulecode="180";
                                 regi_no="0";
@@ -1850,6 +1862,16 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                                 // another activity.
                                 showaddcandidateDialog();
 
+                            }
+                        });
+
+                        // The planner opens with its own default class (PlannerActivity).
+                        iv_fourteen.setBackgroundResource(R.drawable.timetable);
+                        txt_fourteen.setText("Planner");
+                        iv_fourteen.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                startActivity(new Intent(MainDashboardActivity.this, PlannerActivity.class));
                             }
                         });
                     }}
@@ -1999,7 +2021,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                     startActivity(birthdayintent);
                 } else if (nav_id == R.id.nav12) {
 
-                    badge_twelve.setVisibility(View.VISIBLE);
+                    badge_twelve.setVisibility(View.INVISIBLE);
                     Intent n = new Intent(this, EventActivity.class);
 
                     modulecode = "180";
@@ -2225,7 +2247,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         startActivity(birthdayintent);
                     } else if (nav_id == R.id.nav12) {
 
-                        badge_thirteen.setVisibility(View.INVISIBLE);
+                        badge_twelve.setVisibility(View.INVISIBLE);
                         Intent n = new Intent(this, EventActivity.class);
 
                         modulecode = "180";
@@ -2279,7 +2301,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         badge_five.setVisibility(View.INVISIBLE);
                         Intent n = new Intent(this, HomeworksummarySelectionActivity.class);
 
-                        modulecode = "140";
+                        modulecode = "160";
                         regi_no = "0";
 
                         Constants.savePrefs(this, "Nextscreen", "ishomework");
@@ -2344,7 +2366,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         badge_five.setVisibility(View.INVISIBLE);
                         Intent n = new Intent(this, HomeworksummarySelectionActivity.class);
 
-                        modulecode = "140";
+                        modulecode = "160";
                         regi_no = "0";
 
                         Constants.savePrefs(this, "Nextscreen", "ishomework");
@@ -2992,6 +3014,12 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
             }
 
 
+        }
+        // A Rector's one module is the Hostel tile; the drawer keeps only change password and logout.
+        if (role.equals("Rector")) {
+            for (int n = 0; n < 14; n++) {
+                menu.getItem(n).setVisible(false);
+            }
         }
     }
 
