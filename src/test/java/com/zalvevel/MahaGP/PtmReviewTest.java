@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import com.zalvevel.MahaGP.ViewData.PTMParentView;
 import com.zalvevel.MahaGP.ViewData.PTMTeacherView;
 import com.zalvevel.MahaGP.ViewData.RejectedPTMFragment;
 import com.zalvevel.MahaGP.ViewData.ReviewActivity;
+import com.zalvevel.MahaGP.ViewData.ViewStudentprofile;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +47,7 @@ public class PtmReviewTest extends AppTestCase {
         PTMParentView meetings = parentMeetings();
         ListView list = meetings.findViewById(R.id.listview_ptm);
         assertEquals(6, list.getAdapter().getCount());
-        assertEquals("[Meera Iyer, 11:30 AM, 23/12/2026, 11:00 AM]", texts(row(list, 0), R.id.linear_childView).toString());
+        assertEquals("[Meera Iyer, 11:30 AM, 23/12/2026, 11:00 AM]", texts(row(list, 0)).toString());
         View accepted = row(list, 2);
         accepted.findViewById(R.id.iv_expand).performClick();
         assertEquals("Project guidance", text(accepted, R.id.input_subject));
@@ -67,7 +69,7 @@ public class PtmReviewTest extends AppTestCase {
         add.findViewById(R.id.id_btn_viewEvents).performClick();
         ListView list = next(add, PTMParentView.class).findViewById(R.id.listview_ptm);
         assertEquals(7, list.getAdapter().getCount());
-        assertEquals("[Sanjay Gupta, 10:00 AM, 30/12/2026, 9:00 AM]", texts(row(list, 0), R.id.linear_childView).toString());
+        assertEquals("[Sanjay Gupta, 10:00 AM, 30/12/2026, 9:00 AM]", texts(row(list, 0)).toString());
     }
 
     @Test
@@ -84,7 +86,7 @@ public class PtmReviewTest extends AppTestCase {
         ok("PTM Uploaded");
         ListView list = next(change, PTMParentView.class).findViewById(R.id.listview_ptm);
         assertEquals(6, list.getAdapter().getCount());
-        assertEquals("[Meera Iyer, 10:15 AM, 23/12/2026, 9:30 AM]", texts(row(list, 0), R.id.linear_childView).toString());
+        assertEquals("[Meera Iyer, 10:15 AM, 23/12/2026, 9:30 AM]", texts(row(list, 0)).toString());
     }
 
     @Test
@@ -138,8 +140,8 @@ public class PtmReviewTest extends AppTestCase {
         ListView list = reviews.findViewById(R.id.reviewlist);
         assertEquals(3, list.getAdapter().getCount());
         View high = row(list, 0);
-        assertEquals("[14-12-2026, Left the laboratory without permission., Meera Iyer]", texts(high, 0).toString());
-        assertEquals("[Did not submit the assignment on time., Anil Mehta]", texts(row(list, 1), 0).toString());
+        assertEquals("[14-12-2026, Left the laboratory without permission., Meera Iyer]", texts(high).toString());
+        assertEquals("[Did not submit the assignment on time., Anil Mehta]", texts(row(list, 1)).toString());
         high.findViewById(R.id.img_attachment).performClick();
         settle();
         DownloadManager downloads = (DownloadManager) reviews.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -159,7 +161,7 @@ public class PtmReviewTest extends AppTestCase {
         settle();
         ListView list = reviews.findViewById(R.id.reviewlist);
         assertEquals(1, list.getAdapter().getCount());
-        assertTrue(texts(row(list, 0), 0).contains("Left the laboratory without permission."));
+        assertTrue(texts(row(list, 0)).contains("Left the laboratory without permission."));
         assertEquals(View.VISIBLE, reviews.findViewById(R.id.ll_all).getVisibility());
         reviews.findViewById(R.id.ll_all).performClick();
         settle();
@@ -183,10 +185,10 @@ public class PtmReviewTest extends AppTestCase {
         assertEquals("1 2 1", counts(reviews));
         ListView list = reviews.findViewById(R.id.reviewlist);
         int position = 0;
-        while (!texts(row(list, position), 0).contains("Late to the workshop twice this week.")) {
+        while (!texts(row(list, position)).contains("Late to the workshop twice this week.")) {
             position++;
         }
-        assertTrue(texts(row(list, position), 0).contains("Anil Mehta"));
+        assertTrue(texts(row(list, position)).contains("Anil Mehta"));
 
         list.performItemClick(row(list, position), position, 0);
         AddReviewActivity change = next(reviews, AddReviewActivity.class);
@@ -204,13 +206,13 @@ public class PtmReviewTest extends AppTestCase {
         dashboard.findViewById(R.id.iv_eight).performClick();
         ReviewActivity reviews = next(dashboard, ReviewActivity.class);
         assertEquals("0 0 0", counts(reviews));
-        assertEquals("[No Review Found]", texts(row(reviews.findViewById(R.id.reviewlist), 0), 0).toString());
+        assertEquals("[No Review Found]", texts(row(reviews.findViewById(R.id.reviewlist), 0)).toString());
     }
 
     /** The parent's PTM tile. */
     private PTMParentView parentMeetings() {
         MainDashboardActivity dashboard = login("gpp.parent", "Parent@26");
-        dashboard.findViewById(R.id.iv_one).performClick();
+        dashboard.findViewById(R.id.iv_fiveteen).performClick();
         return next(dashboard, PTMParentView.class);
     }
 
@@ -220,16 +222,23 @@ public class PtmReviewTest extends AppTestCase {
         return next(dashboard, PTMTeacherView.class);
     }
 
-    /** A head of department opens Aarav's reviews from the student list, as ViewStudentprofile does. */
+    /**
+     * A head of department's student grid in review mode, opened with the extras of the Student
+     * Review selection (scheme 2022, CO, semester 3, DSU theory), then Aarav's photo.
+     */
     private ReviewActivity staffReviews() {
-        login("gpp.hod", "Hod@2026");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ReviewActivity.class)
-                .putExtra("regi", "1001").putExtra("roll", "GPP26001").putExtra("studname", "Aarav Sharma")
-                .putExtra("photo", "http://localhost:8093/images/student-1001.png").putExtra("Programname", "Diploma in Computer Engineering")
-                .putExtra("Patternm", "Semester 3").putExtra("Coursesname", "DSU").putExtra("patternno", "3")
-                .putExtra("schemecd", "2022").putExtra("programcd", "CO").putExtra("schemenm", "2022")
-                .putExtra("activityName", "Student Review");
-        return launch(ReviewActivity.class, intent);
+        MainDashboardActivity dashboard = login("gpp.hod", "Hod@2026");
+        Intent intent = new Intent(dashboard, ViewStudentprofile.class).putExtra("sflag", "Studentreview")
+                .putExtra("schemecd", "2022").putExtra("schemenm", "2022").putExtra("programcd", "CO")
+                .putExtra("programnm", "CO").putExtra("Patterncd", "3").putExtra("Pattername", "Semester 3")
+                .putExtra("edPatterncd", "S").putExtra("EduTime", "M").putExtra("Coursecode", "DSU")
+                .putExtra("cousrsesnm", "DSU").putExtra("CourseHead", "TH").putExtra("activityName", "Student Review");
+        ViewStudentprofile students = launch(ViewStudentprofile.class, intent);
+        GridView grid = students.findViewById(R.id.gridView1);
+        View aarav = grid.getAdapter().getView(0, null, grid);
+        assertEquals("Aarav Sharma", text(aarav, R.id.studname1));
+        aarav.findViewById(R.id.stud1).performClick();
+        return next(students, ReviewActivity.class);
     }
 
     /** Opens the first new request's dialog, writes the feedback and presses the button. */
@@ -309,15 +318,15 @@ public class PtmReviewTest extends AppTestCase {
         return list.getAdapter().getView(position, null, list);
     }
 
-    /** The texts a row shows, leaving out the group with the given id (0: none). */
-    private static List<String> texts(View view, int skip) {
+    /** The texts a row shows. */
+    private static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE && (skip == 0 || view.getId() != skip)) {
+        if (view.getVisibility() == View.VISIBLE) {
             if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 out.add(((TextView) view).getText().toString());
             }
             for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i), skip));
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
             }
         }
         return out;

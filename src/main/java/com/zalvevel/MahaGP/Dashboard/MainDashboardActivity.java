@@ -877,18 +877,6 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                 }
             });
 
-        } else if (role.equals("Parent")) {
-            iv_one.setBackgroundResource(R.drawable.contact);
-            txt_one.setText("PTM");
-            iv_one.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // A parent has this one tile: the child's meeting requests to the teachers.
-                    Intent intent = new Intent(MainDashboardActivity.this, PTMParentView.class);
-                    startActivity(intent);
-                }
-            });
-
         }
         else if (role.equals("Faculty")) {
             // MMST faculty get the first seven tiles. Faculty elsewhere also get review, result,
@@ -1872,6 +1860,16 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                             @Override
                             public void onClick(View v) {
                                 startActivity(new Intent(MainDashboardActivity.this, PlannerActivity.class));
+                            }
+                        });
+
+                        // A parent's meeting requests to the child's teachers (PTMParentView).
+                        iv_fiveteen.setBackgroundResource(R.drawable.contact);
+                        txt_fiveteen.setText("PTM");
+                        iv_fiveteen.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                startActivity(new Intent(MainDashboardActivity.this, PTMParentView.class));
                             }
                         });
                     }}
