@@ -31,7 +31,7 @@ import java.util.List;
 public class ExamResultTest extends AppTestCase {
     /** The HOD opens semester 3's exam timetable and taps the result icon of the exam in that row. */
     private AddExamResult hodOpensResults(int exam) {
-        TimetableOneActivity timetable = TimetableTest.semester(this, login("gpp.hod", "Hod@2026"), R.id.iv_seven, 2);
+        TimetableOneActivity timetable = TimetableTest.semester(this, login("gpp.hod", "Hod@2026"), R.id.iv_seven, 0, "SEM-3");
         ListView exams = TimetableTest.page(timetable, ExamFragment.class).findViewById(R.id.list_examTimeTable);
         row(exams, exam).findViewById(R.id.stud_result).performClick();
         settle();
@@ -111,7 +111,7 @@ public class ExamResultTest extends AppTestCase {
 
     @Test
     public void aParentsLookAtTheExamsIsLoggedForStaff() {
-        TimetableTest.semester(this, login("gpp.parent", "Parent@26"), R.id.iv_six, 2);
+        TimetableTest.semester(this, login("gpp.parent", "Parent@26"), R.id.iv_six, 0, "SEM-3");
         Constants.savePrefs(RuntimeEnvironment.getApplication(), "isLogin", false);
         AddExamResult results = hodOpensResults(1);
         results.findViewById(R.id.viewLog).performClick();

@@ -36,17 +36,18 @@ public class LeaveTest extends AppTestCase {
 
     @Test
     public void studentSeesLeavesPendingAcceptedAndRejected() {
-        List<String> rows = rows(leaves("gpp.student"));
-        assertEquals(3, rows.size());
-        assertTrue(rows.get(0), rows.get(0).contains("Family function at home") && rows.get(0).contains("Pending")
+        List<String> rows = rows(leaves("gpp.student2"));
+        assertEquals(7, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("Sister's birthday") && rows.get(0).contains("Pending")
                 && rows.get(0).contains("Modify"));
-        assertTrue(rows.get(1), rows.get(1).contains("Accepted on: Dec 02, 2026") && !rows.get(1).contains("Modify"));
-        assertTrue(rows.get(2), rows.get(2).contains("Rejected on: Nov 21, 2026"));
+        assertTrue(rows.get(2), rows.get(2).contains("Accepted on: Dec 11, 2026") && !rows.get(2).contains("Modify"));
+        assertTrue(rows.get(3), rows.get(3).contains("Rejected on: Dec 08, 2026"));
+        assertTrue(rows.get(4), rows.get(4).contains("Cancelled on: Dec 04, 2026"));
     }
 
     @Test
     public void studentAppliesForLeaveFromNineToTen() {
-        LeaveRequestActivity list = leaves("gpp.student");
+        LeaveRequestActivity list = leaves("gpp.student2");
         list.findViewById(R.id.fab_addLeave).performClick();
         AddLeaveRequestActivity add = next(list, AddLeaveRequestActivity.class);
         fill(add, "Exam form at the district office", "28-12-2026", "28-12-2026", "9:00 AM", "10:00 AM");
@@ -55,26 +56,26 @@ public class LeaveTest extends AppTestCase {
         ok("Leave Uploaded");
         add.onBackPressed();
         List<String> rows = rows(next(add, LeaveRequestActivity.class));
-        assertEquals(4, rows.size());
+        assertEquals(8, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("Exam form at the district office") && rows.get(0).contains("Pending")
                 && rows.get(0).contains("28/12/2026") && rows.get(0).contains("10:00 AM"));
     }
 
     @Test
     public void studentModifiesAndCancelsAPendingLeave() {
-        LeaveRequestActivity list = leaves("gpp.student");
+        LeaveRequestActivity list = leaves("gpp.student2");
         row(list, 0).findViewById(R.id.btn_modify).performClick();
         AddLeaveRequestActivity change = next(list, AddLeaveRequestActivity.class);
-        assertEquals("24-12-2026", text(change, R.id.id_fromdate));
-        ((TextView) change.findViewById(R.id.id_leavereson)).setText("Family function, one day longer");
-        ((TextView) change.findViewById(R.id.id_todate)).setText("27-12-2026");
+        assertEquals("19-12-2026", text(change, R.id.id_fromdate));
+        ((TextView) change.findViewById(R.id.id_leavereson)).setText("Sister's birthday, one day longer");
+        ((TextView) change.findViewById(R.id.id_todate)).setText("21-12-2026");
         change.findViewById(R.id.id_btnsub).performClick();
         settle();
         ok("Leave Uploaded");
         list = next(change, LeaveRequestActivity.class);
         List<String> rows = rows(list);
-        assertEquals(3, rows.size());
-        assertTrue(rows.get(0), rows.get(0).contains("Family function, one day longer") && rows.get(0).contains("27/12/2026"));
+        assertEquals(7, rows.size());
+        assertTrue(rows.get(0), rows.get(0).contains("Sister's birthday, one day longer") && rows.get(0).contains("21/12/2026"));
 
         row(list, 0).findViewById(R.id.btn_cancel).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -116,7 +117,7 @@ public class LeaveTest extends AppTestCase {
 
     @Test
     public void aLeaveNeedsItsFieldsAndAnEndAfterItsStart() {
-        LeaveRequestActivity list = leaves("gpp.student3");
+        LeaveRequestActivity list = leaves("gpp.student4");
         assertEquals(View.VISIBLE, list.findViewById(R.id.txt_nodatafound).getVisibility());
         list.findViewById(R.id.fab_addLeave).performClick();
         AddLeaveRequestActivity add = next(list, AddLeaveRequestActivity.class);
@@ -130,7 +131,7 @@ public class LeaveTest extends AppTestCase {
         assertEquals("Please Select proper Time\n", text(add, R.id.txt_error));
     }
 
-    /** The candidate's Hostel tile, then the dialog's leave item. */
+    /** A hostel resident's Hostel tile, then the dialog's leave item. */
     private LeaveRequestActivity leaves(String user) {
         MainDashboardActivity dashboard = login(user, "Student@26");
         dashboard.findViewById(R.id.iv_thirteen).performClick();

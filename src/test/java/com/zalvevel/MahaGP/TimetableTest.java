@@ -133,25 +133,25 @@ public class TimetableTest extends AppTestCase {
     }
 
     /** From the dashboard's Timetable tile (HOD, Local Administrator, Parent): first scheme and programme, a semester. */
-    static TimetableOneActivity semester(AppTestCase test, MainDashboardActivity dashboard, int tile, int semester) {
+    static TimetableOneActivity semester(AppTestCase test, MainDashboardActivity dashboard, int tile, int semester, String name) {
         dashboard.findViewById(tile).performClick();
         test.settle();
         Timetablesummaryselection selection = test.next(dashboard, Timetablesummaryselection.class);
         ListView semesters = selection.findViewById(R.id.id_summaryList);
         View row = row(semesters, semester);
-        assertEquals("Semester " + (semester + 1), text(row, R.id.txtsub));
+        assertEquals(name, text(row, R.id.txtsub));
         row.findViewById(R.id.txtsub).performClick();
         test.settle();
         return test.next(selection, TimetableOneActivity.class);
     }
 
     TimetableOneActivity hodOpensSemesterThree() {
-        return semester(this, login("gpp.hod", "Hod@2026"), R.id.iv_seven, 2);
+        return semester(this, login("gpp.hod", "Hod@2026"), R.id.iv_seven, 0, "SEM-3");
     }
 
     @Test
     public void aBatchWithoutTimetableOrExamsShowsNoData() {
-        TimetableOneActivity timetable = semester(this, login("gpp.hod", "Hod@2026"), R.id.iv_seven, 0);
+        TimetableOneActivity timetable = semester(this, login("gpp.hod", "Hod@2026"), R.id.iv_seven, 1, "SEM-5");
         View weekly = page(timetable, WeeklyFragment.class);
         assertEquals(View.VISIBLE, weekly.findViewById(R.id.noDataMsg).getVisibility());
         assertEquals(View.GONE, weekly.findViewById(R.id.timetable).getVisibility());

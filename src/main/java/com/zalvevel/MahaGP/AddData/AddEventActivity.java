@@ -38,7 +38,8 @@ import org.json.JSONObject;
  * in EventFilterActivity, which comes back here with selectFlag "select": the event details
  * travel in its extras, the audience codes in the filter preferences. The filter does not carry
  * the attachment, so it waits in the pref EventAtt together with EventFlag / EventCd, because
- * this screen finishes while the filter is open.
+ * this screen finishes while the filter is open. An event opened for a change can also be recalled
+ * (flag "D").
  */
 public class AddEventActivity extends Activity {
 
@@ -46,7 +47,7 @@ public class AddEventActivity extends Activity {
             edit_attachment, edit_rsvpdate, edit_rsvptime;
     CheckBox chk_rsvp;
     TextView txt_audience, txt_error;
-    Button btn_audience, btn_save;
+    Button btn_audience, btn_save, btn_recall;
     ImageView logo, headertxt;
 
     String flag = "A", eventcd = "0", centercd, oprator, headerlogo, header, Response, messageresponse;
@@ -80,6 +81,7 @@ public class AddEventActivity extends Activity {
         txt_error = (TextView) findViewById(R.id.txt_error);
         btn_audience = (Button) findViewById(R.id.btn_audience);
         btn_save = (Button) findViewById(R.id.btn_save);
+        btn_recall = (Button) findViewById(R.id.btn_recall);
 
         centercd = Constants.loadPrefs(this, "centercd");
         oprator = Constants.loadPrefs(this, "loginid");
@@ -171,6 +173,7 @@ public class AddEventActivity extends Activity {
                 + "\nProgram: " + val_progNm + "  Semester: " + val_semNM + "  Course: " + val_courseNM);
         if (flag.equals("C")) {
             btn_save.setText("Update");
+            btn_recall.setVisibility(View.VISIBLE);
         }
 
         setDatePicker(edit_fromdate);
@@ -227,6 +230,13 @@ public class AddEventActivity extends Activity {
             }
         });
 
+        btn_recall.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                recall();
+            }
+        });
+
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -260,6 +270,24 @@ public class AddEventActivity extends Activity {
                 }
             }
         });
+    }
+
+    /**
+     * A recall (FlagADC "D") keeps the event for its audience, with text saying that it is recalled;
+     * the list then shows it marked and no longer open to changes.
+     */
+    private void recall() {
+        AlertDialog.Builder AD = new AlertDialog.Builder(this);
+        AD.setMessage("Do you want to recall this event?");
+        AD.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                flag = "D";
+                new setEvent().execute();
+            }
+        });
+        AD.setNegativeButton("No", null);
+        AD.show();
     }
 
     private void readForm() {
@@ -396,7 +424,7 @@ public class AddEventActivity extends Activity {
     private void Savesuccessfull() {
         AlertDialog.Builder AD = new AlertDialog.Builder(this);
         AD.setCancelable(false);
-        AD.setMessage(flag.equals("C") ? "Event Updated" : "Event Uploaded");
+        AD.setMessage(flag.equals("D") ? "Event Recalled" : flag.equals("C") ? "Event Updated" : "Event Uploaded");
         AD.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -480,6 +508,9 @@ public class AddEventActivity extends Activity {
             if ("success".equals(Response)) {
                 Savesuccessfull();
             } else {
+                if (flag.equals("D")) {
+                    flag = "C"; // a recall that failed leaves the form as a change
+                }
                 showMessage(messageresponse == null || messageresponse.equals("")
                         ? "Please Check Your Internet Connection." : messageresponse);
             }

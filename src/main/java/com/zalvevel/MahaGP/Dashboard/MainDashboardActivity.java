@@ -693,10 +693,9 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                     iv_ten.setBackgroundResource(R.drawable.feeschedule);
                     iv_eleven.setBackgroundResource(R.drawable.holiday);
                     iv_tweleve.setBackgroundResource(R.drawable.events);
-                    // A resource id of 0 removes the background. Together with the empty label
-                    // below, this blanks the spare tile in this layout. Tile thirteen is the
-                    // hostel dialog (hostel attendance and leave requests).
-                    iv_thirteen.setBackgroundResource(R.drawable.hostel);
+                    // A resource id of 0 removes the background. Together with the empty labels
+                    // below, this blanks the spare tiles in this layout.
+                    iv_thirteen.setBackgroundResource(0);
                     iv_fourteen.setBackgroundResource(0);
 
                     txt_one.setText("Profile");
@@ -711,8 +710,13 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                     txt_ten.setText("Fees");
                     txt_eleven.setText("Holiday");
                     txt_tweleve.setText("Events");
-                    txt_thirteen.setText("Hostel");
+                    txt_thirteen.setText("");
                     txt_fourteen.setText("");
+                    // A hostel resident's spare tile opens the hostel dialog, as the Rector's does.
+                    if (Constants.loadPrefs(MainDashboardActivity.this, "Ishostelfacyn").equals("Y")) {
+                        iv_thirteen.setBackgroundResource(R.drawable.hostel);
+                        txt_thirteen.setText("Hostel");
+                    }
 
                     iv_one.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -860,7 +864,9 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                     iv_thirteen.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showhostelDialog();
+                            if (Constants.loadPrefs(MainDashboardActivity.this, "Ishostelfacyn").equals("Y")) {
+                                showhostelDialog();
+                            }
                         }
                     });
                 }
@@ -1328,6 +1334,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                             Intent intent = new Intent(MainDashboardActivity.this, AttendaceSummarySelectionActivity.class);
                             modulecode="140";
                             regi_no="0";
+                            Constants.savePrefs(MainDashboardActivity.this, "Nextscreen", "isattendance");
                             new SetAlertDetailsDelete().execute();
                             startActivity(intent);
                         }
@@ -1458,6 +1465,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                             Intent intent = new Intent(MainDashboardActivity.this, AttendaceSummarySelectionActivity.class);
                             modulecode="140";
                             regi_no="0";
+                            Constants.savePrefs(MainDashboardActivity.this, "Nextscreen", "isattendance");
                             new SetAlertDetailsDelete().execute();
                             startActivity(intent);
                         }
@@ -1637,6 +1645,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                                 Intent intent = new Intent(MainDashboardActivity.this, AttendaceSummarySelectionActivity.class);
                                 modulecode="140";
                                 regi_no="0";
+                                Constants.savePrefs(MainDashboardActivity.this, "Nextscreen", "isattendance");
                                 new SetAlertDetailsDelete().execute();
                                 startActivity(intent);
 
@@ -1756,6 +1765,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                                 Intent intent = new Intent(MainDashboardActivity.this, AttendaceSummarySelectionActivity.class);
                                 modulecode="140";
                                 regi_no="0";
+                                Constants.savePrefs(MainDashboardActivity.this, "Nextscreen", "isattendance");
                                 new SetAlertDetailsDelete().execute();
                                 startActivity(intent);
 
@@ -2135,6 +2145,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         Intent n = new Intent(this, AttendaceSummarySelectionActivity.class);
                         modulecode = "140";
                         regi_no = "0";
+                        Constants.savePrefs(this, "Nextscreen", "isattendance");
                         new SetAlertDetailsDelete().execute();
                         startActivity(n);
 
@@ -2196,6 +2207,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         Intent n = new Intent(this, AttendaceSummarySelectionActivity.class);
                         modulecode = "140";
                         regi_no = "0";
+                        Constants.savePrefs(this, "Nextscreen", "isattendance");
                         new SetAlertDetailsDelete().execute();
                         startActivity(n);
 
@@ -2293,6 +2305,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         Intent n = new Intent(this, AttendaceSummarySelectionActivity.class);
                         modulecode = "140";
                         regi_no = "0";
+                        Constants.savePrefs(this, "Nextscreen", "isattendance");
                         new SetAlertDetailsDelete().execute();
                         startActivity(n);
                     } else if (nav_id == R.id.nav5) {
@@ -2358,6 +2371,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         Intent n = new Intent(this, AttendaceSummarySelectionActivity.class);
                         modulecode = "140";
                         regi_no = "0";
+                        Constants.savePrefs(this, "Nextscreen", "isattendance");
                         new SetAlertDetailsDelete().execute();
                         startActivity(n);
                     } else if (nav_id == R.id.nav5) {
