@@ -85,6 +85,8 @@ import com.zalvevel.MahaGP.AddData.AddHostelAttendance;
 import com.zalvevel.MahaGP.Connection.RestJsonClient;
 import com.zalvevel.MahaGP.ViewData.HostelAttendanceCal;
 import com.zalvevel.MahaGP.ViewData.LeaveRequestActivity;
+import com.zalvevel.MahaGP.ViewData.PTMParentView;
+import com.zalvevel.MahaGP.ViewData.PTMTeacherView;
 import com.zalvevel.MahaGP.ViewData.ViewLeaveAppActivity;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -884,7 +886,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
         }
         else if (role.equals("Faculty")) {
             // MMST faculty get the first seven tiles. Faculty elsewhere also get review, result,
-            // holiday, birthday and events tiles.
+            // holiday, birthday, events and PTM tiles.
             if (center.equals("MMST")){
                 iv_one.setBackgroundResource(R.drawable.contact);
                 iv_two.setBackgroundResource(R.drawable.profile);
@@ -1004,9 +1006,11 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                 iv_ten.setBackgroundResource(R.drawable.holiday);
                 iv_eleven.setBackgroundResource(R.drawable.birthday);
                 iv_tweleve.setBackgroundResource(R.drawable.events);
+                iv_thirteen.setBackgroundResource(R.drawable.contact);
                 iv_fourteen.setBackgroundResource(0);
                 iv_fiveteen.setBackgroundResource(0);
 
+                txt_thirteen.setText("PTM");
                 txt_fourteen.setText("");
                 txt_fiveteen.setText("");
                 txt_one.setText("Contact Us ");
@@ -1130,6 +1134,16 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         new SetAlertDetailsDelete().execute();
                         startActivity(intent);
 
+                    }
+                });
+
+                iv_thirteen.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // The parents' meeting requests to this teacher: new, accepted, rejected
+                        // and history tabs.
+                        Intent intent = new Intent(MainDashboardActivity.this, PTMTeacherView.class);
+                        startActivity(intent);
                     }
                 });
             }
@@ -1856,6 +1870,16 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                             @Override
                             public void onClick(View v) {
                                 startActivity(new Intent(MainDashboardActivity.this, PlannerActivity.class));
+                            }
+                        });
+
+                        // A parent's meeting requests to the child's teachers (PTMParentView).
+                        iv_fiveteen.setBackgroundResource(R.drawable.contact);
+                        txt_fiveteen.setText("PTM");
+                        iv_fiveteen.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                startActivity(new Intent(MainDashboardActivity.this, PTMParentView.class));
                             }
                         });
                     }}
