@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalvevel.MahaGP.AddData.AddAttendanceActivity;
 import com.zalvevel.MahaGP.AddData.AddExamResult;
 import com.zalvevel.MahaGP.Connection.Constants;
 import com.zalvevel.MahaGP.Dashboard.MainDashboardActivity;
@@ -117,5 +118,23 @@ public class ExamResultTest extends AppTestCase {
         results.findViewById(R.id.viewLog).performClick();
         LogActivity log = next(results, LogActivity.class);
         assertEquals(java.util.Arrays.asList("Aarav Sharma"), column((ListView) log.findViewById(R.id.id_listlog), R.id.name));
+    }
+
+    @Test
+    public void examAttendanceLogListsWhoSawTheAttendance() {
+        TimetableTest.semester(this, login("gpp.parent", "Parent@26"), R.id.iv_six, 0, "SEM-3");
+        Constants.savePrefs(RuntimeEnvironment.getApplication(), "isLogin", false);
+        TimetableOneActivity timetable = TimetableTest.semester(this, login("gpp.hod", "Hod@2026"), R.id.iv_seven, 0, "SEM-3");
+        ListView exams = TimetableTest.page(timetable, ExamFragment.class).findViewById(R.id.list_examTimeTable);
+        row(exams, 0).findViewById(R.id.stud_attedance).performClick();
+        settle();
+        AddAttendanceActivity attendance = next(timetable, AddAttendanceActivity.class);
+        attendance.findViewById(R.id.viewLog).performClick();
+        LogActivity log = next(attendance, LogActivity.class);
+        assertEquals("Dec 14, 2026", ((TextView) log.findViewById(R.id.id_date)).getText().toString());
+        log.findViewById(R.id.togglebtn_log).performClick();
+        settle();
+        assertEquals(java.util.Arrays.asList("Aarav Sharma", "Diya Patil", "Sneha Joshi"),
+                column((ListView) log.findViewById(R.id.id_listlog), R.id.name));
     }
 }

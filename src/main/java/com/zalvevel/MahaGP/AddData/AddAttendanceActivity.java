@@ -43,6 +43,7 @@ import android.widget.TimePicker;
 import com.zalvevel.MahaGP.Connection.RestJsonClient;
 import com.zalvevel.MahaGP.ViewData.AttendaceSummarySelectionActivity;
 import com.zalvevel.MahaGP.ViewData.GetDatewiseBatchwiseAttendanceActivity;
+import com.zalvevel.MahaGP.ViewData.LogActivity;
 import com.zalvevel.MahaGP.ViewData.SelectBatchActivity;
 import com.zalvevel.MahaGP.ViewData.TimetableOneActivity;
 import java.io.UnsupportedEncodingException;
@@ -633,6 +634,20 @@ public class AddAttendanceActivity extends Activity {
                     Toast.makeText(AddAttendanceActivity.this, "Not Connected to Internet!!", Toast.LENGTH_SHORT).show();
                 }
             }
+            }
+        });
+
+        // Exam attendance only: who has seen the attendance of the date shown (dd-MM-yyyy).
+        viewLog.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (attFlag.equals("ea")) {
+                    Intent log = new Intent(AddAttendanceActivity.this, LogActivity.class);
+                    log.putExtra("prevScrn", "ExamAttendance");
+                    log.putExtra("exdate", atddate.getText().toString());
+                    log.putExtra("date", atddate.getText().toString());
+                    startActivity(log);
+                }
             }
         });
 
