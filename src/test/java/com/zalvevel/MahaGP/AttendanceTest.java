@@ -84,7 +84,7 @@ public class AttendanceTest extends AppTestCase {
         Intent intent = new Intent();
         intent.putExtra("Schemecode", "2022");
         intent.putExtra("Programcode", "CO");
-        intent.putExtra("EduTime", "M");
+        intent.putExtra("EduTime", "FT");
         intent.putExtra("Coursecode", "OOP");
         intent.putExtra("CourseSname", "OOP");
         intent.putExtra("Coursehead", "TH");

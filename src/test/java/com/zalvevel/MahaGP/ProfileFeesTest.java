@@ -34,7 +34,7 @@ public class ProfileFeesTest extends AppTestCase {
         ProfileActivity profile = next(dashboard, ProfileActivity.class);
         List<String> texts = texts(profile);
         assertTrue(texts.toString(), texts.containsAll(List.of("Profile", "Aarav Sharma",
-                "Diploma in Computer Engineering (Morning Shift)", "Semester 3", "GPP26001", "14-03-2009", "Male", "B+",
+                "Diploma in Computer Engineering (Full Time)", "Semester 3", "GPP26001", "14-03-2009", "Male", "B+",
                 "9700001001", "Rajesh Sharma", "9600001001", "sunita.1001@parents.example.org")));
     }
 

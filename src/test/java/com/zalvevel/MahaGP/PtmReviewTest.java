@@ -231,7 +231,7 @@ public class PtmReviewTest extends AppTestCase {
         Intent intent = new Intent(dashboard, ViewStudentprofile.class).putExtra("sflag", "Studentreview")
                 .putExtra("schemecd", "2022").putExtra("schemenm", "2022").putExtra("programcd", "CO")
                 .putExtra("programnm", "CO").putExtra("Patterncd", "3").putExtra("Pattername", "Semester 3")
-                .putExtra("edPatterncd", "S").putExtra("EduTime", "M").putExtra("Coursecode", "DSU")
+                .putExtra("edPatterncd", "S").putExtra("EduTime", "FT").putExtra("Coursecode", "DSU")
                 .putExtra("cousrsesnm", "DSU").putExtra("CourseHead", "TH").putExtra("activityName", "Student Review");
         ViewStudentprofile students = launch(ViewStudentprofile.class, intent);
         GridView grid = students.findViewById(R.id.gridView1);
