@@ -157,7 +157,7 @@ public class AddCandidateActivity extends Activity {
 
     private void showForm() {
         edit_name.setText(studname);
-        edit_dob.setText(toDisplayDate(dob));
+        edit_dob.setText(FormDates.toDisplayDate(dob));
         rb_male.setChecked(gender.equals("M"));
         rb_female.setChecked(gender.equals("F"));
         edit_blood.setText(bloodgroup);
@@ -172,29 +172,6 @@ public class AddCandidateActivity extends Activity {
 
     private static String value(String s) {
         return s == null ? "" : s;
-    }
-
-    /**
-     * dd-MM-yyyy from yyyyMMdd, yyyy/MM/dd, yyyy-MM-dd, dd/MM/yyyy or dd-MM-yyyy.
-     */
-    private static String toDisplayDate(String date) {
-        date = value(date).trim();
-        String[] p = date.split("[-/]");
-        if (p.length == 3) {
-            return p[0].length() == 4 ? p[2] + "-" + p[1] + "-" + p[0] : p[0] + "-" + p[1] + "-" + p[2];
-        }
-        if (date.length() == 8) {
-            return date.substring(6, 8) + "-" + date.substring(4, 6) + "-" + date.substring(0, 4);
-        }
-        return date;
-    }
-
-    /**
-     * yyyyMMdd from the form's dd-MM-yyyy.
-     */
-    private static String toServerDate(String date) {
-        String[] p = date.split("-");
-        return p.length == 3 ? p[2] + p[1] + p[0] : date;
     }
 
     private void showMessage(String text) {
@@ -300,7 +277,7 @@ public class AddCandidateActivity extends Activity {
                 json.put("ENROLLNO", "" + enrollno);
                 json.put("LOGINID", "" + loginid);
                 json.put("STUDNAME", "" + studname);
-                json.put("DOB", "" + toServerDate(dob));
+                json.put("DOB", "" + FormDates.toServerDate(dob));
                 json.put("GENDER", "" + gender);
                 json.put("BLOODGROUP", "" + bloodgroup);
                 json.put("FATHERNAME", "" + fathername);

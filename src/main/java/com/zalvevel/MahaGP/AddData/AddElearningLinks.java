@@ -113,7 +113,7 @@ public class AddElearningLinks extends Activity {
         courseHeadNM = pick(extras, "CourseHeadNM");
         programcdbck = pick(extras, "Programcdbck", "Programcd");
         patternnobck = pick(extras, "patternnobck", "patternno");
-        lecdate = toDisplayDate(pick(extras, "date", "date1"));
+        lecdate = FormDates.toDisplayDate(pick(extras, "date", "date1"));
         if (pick(extras, "adcflag").equals("C")) {
             flag = "C";
             srno = pick(extras, "homeworkcd");
@@ -254,29 +254,6 @@ public class AddElearningLinks extends Activity {
         return "";
     }
 
-    /**
-     * dd-MM-yyyy from yyyyMMdd, yyyy/MM/dd, yyyy-MM-dd, dd/MM/yyyy or dd-MM-yyyy.
-     */
-    private static String toDisplayDate(String date) {
-        date = date == null ? "" : date.trim();
-        String[] p = date.split("[-/]");
-        if (p.length == 3) {
-            return p[0].length() == 4 ? p[2] + "-" + p[1] + "-" + p[0] : p[0] + "-" + p[1] + "-" + p[2];
-        }
-        if (date.length() == 8) {
-            return date.substring(6, 8) + "-" + date.substring(4, 6) + "-" + date.substring(0, 4);
-        }
-        return date;
-    }
-
-    /**
-     * yyyyMMdd from the form's dd-MM-yyyy; an empty date stays empty.
-     */
-    private static String toServerDate(String date) {
-        String[] p = date.split("-");
-        return p.length == 3 ? p[2] + p[1] + p[0] : date;
-    }
-
     private void showMessage(String text) {
         Snackbar.make(findViewById(android.R.id.content), text, Snackbar.LENGTH_LONG).show();
     }
@@ -302,7 +279,7 @@ public class AddElearningLinks extends Activity {
      */
     @Override
     public void onBackPressed() {
-        String date = toServerDate(edit_date.getText().toString());
+        String date = FormDates.toServerDate(edit_date.getText().toString());
         Intent intent = new Intent(AddElearningLinks.this, ElearningTimelineActivity.class);
         intent.putExtra("fromCal", "false");
         intent.putExtra("homeworkdate", date);
@@ -348,7 +325,7 @@ public class AddElearningLinks extends Activity {
                 JSONObject json = new JSONObject();
                 json.put("FlagADC", "" + flag);
                 json.put("SRNO", "" + srno);
-                json.put("LCT_DT", "" + toServerDate(lecdate));
+                json.put("LCT_DT", "" + FormDates.toServerDate(lecdate));
                 json.put("PERIODCD", "" + period);
                 json.put("SUBJECT_NM", "" + subject);
                 json.put("LEC_TITLE", "" + title);

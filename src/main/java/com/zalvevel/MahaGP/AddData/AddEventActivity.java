@@ -103,13 +103,13 @@ public class AddEventActivity extends Activity {
             caption = value(extras.getString("eventNm"));
             desc = value(extras.getString("eventDes"));
             venue = value(extras.getString("eventVenue"));
-            fdate = toDisplayDate(extras.getString("eventFdate"));
-            tdate = toDisplayDate(extras.getString("eventTdate"));
+            fdate = FormDates.toDisplayDate(extras.getString("eventFdate"));
+            tdate = FormDates.toDisplayDate(extras.getString("eventTdate"));
             ftime = value(extras.getString("eventFtime"));
             ttime = value(extras.getString("eventTtime"));
             attachment = value(extras.getString("eventAtt"));
             rsvp = value(extras.getString("eventRsvp"));
-            rsvpmaxdate = toDisplayDate(extras.getString("eventenddate"));
+            rsvpmaxdate = FormDates.toDisplayDate(extras.getString("eventenddate"));
             rsvpmaxtime = value(extras.getString("eventendtime"));
             val_scheme = value(extras.getString("val_scheme"));
             val_depart = value(extras.getString("val_depart"));
@@ -394,29 +394,6 @@ public class AddEventActivity extends Activity {
         return s == null ? "" : s;
     }
 
-    /**
-     * dd-MM-yyyy from yyyyMMdd, yyyy/MM/dd, yyyy-MM-dd, dd/MM/yyyy or dd-MM-yyyy.
-     */
-    private static String toDisplayDate(String date) {
-        date = value(date).trim();
-        String[] p = date.split("[-/]");
-        if (p.length == 3) {
-            return p[0].length() == 4 ? p[2] + "-" + p[1] + "-" + p[0] : p[0] + "-" + p[1] + "-" + p[2];
-        }
-        if (date.length() == 8) {
-            return date.substring(6, 8) + "-" + date.substring(4, 6) + "-" + date.substring(0, 4);
-        }
-        return date;
-    }
-
-    /**
-     * yyyyMMdd from the form's dd-MM-yyyy; an empty date stays empty.
-     */
-    private static String toServerDate(String date) {
-        String[] p = date.split("-");
-        return p.length == 3 ? p[2] + p[1] + p[0] : date;
-    }
-
     private void showMessage(String text) {
         Snackbar.make(findViewById(android.R.id.content), text, Snackbar.LENGTH_LONG).show();
     }
@@ -464,13 +441,13 @@ public class AddEventActivity extends Activity {
                 json.put("EVENTNM", "" + caption);
                 json.put("EVENTDESP", "" + desc);
                 json.put("EVENTVENUE", "" + venue);
-                json.put("EVENTFRMDT", "" + toServerDate(fdate));
-                json.put("EVENTTODT", "" + toServerDate(tdate));
+                json.put("EVENTFRMDT", "" + FormDates.toServerDate(fdate));
+                json.put("EVENTTODT", "" + FormDates.toServerDate(tdate));
                 json.put("EVENT_FRMTIME", "" + ftime);
                 json.put("EVENT_TOTIME", "" + ttime);
                 json.put("ATCHMPATH", "" + attachment);
                 json.put("RSVP", "" + rsvp);
-                json.put("RSVP_DT", rsvp.equals("Y") ? toServerDate(rsvpmaxdate) : "");
+                json.put("RSVP_DT", rsvp.equals("Y") ? FormDates.toServerDate(rsvpmaxdate) : "");
                 json.put("RSVP_TIME", rsvp.equals("Y") ? rsvpmaxtime : "");
                 json.put("SCHEREVNO", "" + val_scheme);
                 json.put("DEPT_ID", "" + val_depart);

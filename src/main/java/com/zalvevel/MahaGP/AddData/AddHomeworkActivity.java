@@ -103,18 +103,18 @@ public class AddHomeworkActivity extends Activity {
         if (pick(extras, "adcflag").equals("C")) {
             flag = "C";
             homeworkcd = pick(extras, "homeworkcd");
-            hwdate = toDisplayDate(extras.getString("date"));
+            hwdate = FormDates.toDisplayDate(extras.getString("date"));
             period = pick(extras, "period");
             subject = pick(extras, "subject");
             title = pick(extras, "title");
             desc = pick(extras, "homeworkdesc");
-            subdate = toDisplayDate(extras.getString("submissiondate"));
+            subdate = FormDates.toDisplayDate(extras.getString("submissiondate"));
             hwtype = pick(extras, "homeworktype");
             attachment = pick(extras, "homeworkattach");
             btn_save.setText("Update");
             btn_delete.setVisibility(View.VISIBLE);
         } else {
-            hwdate = toDisplayDate(pick(extras, "hwdate", "hmwdate1"));
+            hwdate = FormDates.toDisplayDate(pick(extras, "hwdate", "hmwdate1"));
             subject = coursenm;
         }
         if (hwdate.equals("")) {
@@ -201,29 +201,6 @@ public class AddHomeworkActivity extends Activity {
         return "";
     }
 
-    /**
-     * dd-MM-yyyy from yyyyMMdd, yyyy/MM/dd, yyyy-MM-dd, dd/MM/yyyy or dd-MM-yyyy.
-     */
-    private static String toDisplayDate(String date) {
-        date = date == null ? "" : date.trim();
-        String[] p = date.split("[-/]");
-        if (p.length == 3) {
-            return p[0].length() == 4 ? p[2] + "-" + p[1] + "-" + p[0] : p[0] + "-" + p[1] + "-" + p[2];
-        }
-        if (date.length() == 8) {
-            return date.substring(6, 8) + "-" + date.substring(4, 6) + "-" + date.substring(0, 4);
-        }
-        return date;
-    }
-
-    /**
-     * yyyyMMdd from the form's dd-MM-yyyy; an empty date stays empty.
-     */
-    private static String toServerDate(String date) {
-        String[] p = date.split("-");
-        return p.length == 3 ? p[2] + p[1] + p[0] : date;
-    }
-
     private void showMessage(String text) {
         Snackbar.make(findViewById(android.R.id.content), text, Snackbar.LENGTH_LONG).show();
     }
@@ -250,7 +227,7 @@ public class AddHomeworkActivity extends Activity {
     public void onBackPressed() {
         Intent n = new Intent(AddHomeworkActivity.this, HomeWorkTimeLineActivity.class);
         n.putExtra("fromCal", "true");
-        n.putExtra("updatedate", toServerDate(hwdate));
+        n.putExtra("updatedate", FormDates.toServerDate(hwdate));
         n.putExtra("schemenm", schemenm);
         n.putExtra("schemecd", schemeno);
         n.putExtra("programnm", programnm);
@@ -286,12 +263,12 @@ public class AddHomeworkActivity extends Activity {
                 JSONObject json = new JSONObject();
                 json.put("FlagADC", "" + flag);
                 json.put("HOMEWORKCD", "" + homeworkcd);
-                json.put("HOMEWORKDT", "" + toServerDate(hwdate));
+                json.put("HOMEWORKDT", "" + FormDates.toServerDate(hwdate));
                 json.put("PERIODCD", "" + period);
                 json.put("SUB", "" + subject);
                 json.put("HOMEWORKSUB", "" + title);
                 json.put("HOMEWORKDESCP", "" + desc);
-                json.put("HOMEWORKSUBDT", "" + toServerDate(subdate));
+                json.put("HOMEWORKSUBDT", "" + FormDates.toServerDate(subdate));
                 json.put("HOMEWORKTYP", "" + hwtype);
                 json.put("ATCHMPATH", "" + attachment);
                 json.put("EXAM_SESSIONYM", "" + examsession);

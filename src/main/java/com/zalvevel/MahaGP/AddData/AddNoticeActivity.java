@@ -93,8 +93,8 @@ public class AddNoticeActivity extends Activity {
             caption = value(extras.getString("cap"));
             desc = value(extras.getString("des"));
             imp = value(extras.getString("imp"));
-            fdate = toDisplayDate(extras.getString("fromdate"));
-            tdate = toDisplayDate(extras.getString("todate"));
+            fdate = FormDates.toDisplayDate(extras.getString("fromdate"));
+            tdate = FormDates.toDisplayDate(extras.getString("todate"));
             attachment = value(extras.getString("noticeatta"));
             val_scheme = value(extras.getString("val_scheme"));
             val_depart = value(extras.getString("val_depart"));
@@ -335,29 +335,6 @@ public class AddNoticeActivity extends Activity {
         return s == null ? "" : s;
     }
 
-    /**
-     * dd-MM-yyyy from yyyyMMdd, yyyy/MM/dd, yyyy-MM-dd, dd/MM/yyyy or dd-MM-yyyy.
-     */
-    private static String toDisplayDate(String date) {
-        date = value(date).trim();
-        String[] p = date.split("[-/]");
-        if (p.length == 3) {
-            return p[0].length() == 4 ? p[2] + "-" + p[1] + "-" + p[0] : p[0] + "-" + p[1] + "-" + p[2];
-        }
-        if (date.length() == 8) {
-            return date.substring(6, 8) + "-" + date.substring(4, 6) + "-" + date.substring(0, 4);
-        }
-        return date;
-    }
-
-    /**
-     * yyyyMMdd from the form's dd-MM-yyyy; an empty date stays empty.
-     */
-    private static String toServerDate(String date) {
-        String[] p = date.split("-");
-        return p.length == 3 ? p[2] + p[1] + p[0] : date;
-    }
-
     private void showMessage(String text) {
         Snackbar.make(findViewById(android.R.id.content), text, Snackbar.LENGTH_LONG).show();
     }
@@ -405,8 +382,8 @@ public class AddNoticeActivity extends Activity {
                 json.put("NOTICECAP", "" + caption);
                 json.put("NOTICEDESP", "" + desc);
                 json.put("NOTICEIMP", "" + imp);
-                json.put("EFFECTDTFRM", "" + toServerDate(fdate));
-                json.put("EFFECTDTTO", "" + toServerDate(tdate));
+                json.put("EFFECTDTFRM", "" + FormDates.toServerDate(fdate));
+                json.put("EFFECTDTTO", "" + FormDates.toServerDate(tdate));
                 json.put("ATCHMPATH", "" + attachment);
                 json.put("SCHEREVNO", "" + val_scheme);
                 json.put("DEPT_ID", "" + val_depart);

@@ -89,7 +89,7 @@ public class AddReviewActivity extends Activity {
         if (value(extras.getString("adcflag")).equals("C")) {
             flag = "C";
             reviewcd = value(extras.getString("Reviewcd"));
-            reviewdate = toDisplayDate(extras.getString("rvdate"));
+            reviewdate = FormDates.toDisplayDate(extras.getString("rvdate"));
             severity = value(extras.getString("severity"));
             desc = value(extras.getString("ReviewDesc"));
             attachment = value(extras.getString("attachpath"));
@@ -150,29 +150,6 @@ public class AddReviewActivity extends Activity {
         return s == null ? "" : s;
     }
 
-    /**
-     * dd-MM-yyyy from yyyyMMdd, yyyy/MM/dd, yyyy-MM-dd, dd/MM/yyyy or dd-MM-yyyy.
-     */
-    private static String toDisplayDate(String date) {
-        date = value(date).trim();
-        String[] p = date.split("[-/]");
-        if (p.length == 3) {
-            return p[0].length() == 4 ? p[2] + "-" + p[1] + "-" + p[0] : p[0] + "-" + p[1] + "-" + p[2];
-        }
-        if (date.length() == 8) {
-            return date.substring(6, 8) + "-" + date.substring(4, 6) + "-" + date.substring(0, 4);
-        }
-        return date;
-    }
-
-    /**
-     * yyyyMMdd from the form's dd-MM-yyyy.
-     */
-    private static String toServerDate(String date) {
-        String[] p = date.split("-");
-        return p.length == 3 ? p[2] + p[1] + p[0] : date;
-    }
-
     private void showMessage(String text) {
         Snackbar.make(findViewById(android.R.id.content), text, Snackbar.LENGTH_LONG).show();
     }
@@ -222,7 +199,7 @@ public class AddReviewActivity extends Activity {
                 json.put("FlagADC", "" + flag);
                 json.put("REVIEWCD", "" + reviewcd);
                 json.put("REGISTRATIONNO", "" + regisno);
-                json.put("REVIEW_DT", "" + toServerDate(reviewdate));
+                json.put("REVIEW_DT", "" + FormDates.toServerDate(reviewdate));
                 json.put("SEVERITY", "" + severity);
                 json.put("REVIEWDESCRI", "" + desc);
                 json.put("ATCHMPATH", "" + attachment);
