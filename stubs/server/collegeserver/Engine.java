@@ -34,7 +34,7 @@
  *   sort      ["col", "-col"] ("-" = descending)
  *   columns   ["OUT", "OUT=expr", ...] get: the reply row's keys in this order; a column the row lacks
  *             gives "". Default: all of the row's columns. expr: a column, 'literal', $now (yyyy-MM-dd
- *             HH:mm:ss) or $now:<SimpleDateFormat pattern>
+ *             HH:mm:ss) or $now:<SimpleDateFormat pattern>; a table cell written $now... reads the same way
  *   distinct  true: repeated reply rows are dropped
  *  Saving:
  *   key       {"reqKey":"col"} the columns that identify a row: update, upsert and delete touch the
@@ -381,10 +381,13 @@ public final class Engine {
         return value == null || value == JSONObject.NULL ? "" : String.valueOf(value);
     }
 
-    /** expr: 'literal', $now, $now:<pattern>, or a column of row. */
+    /** expr: 'literal', $now, $now:<pattern>, or a column of row (whose cell may be written $now...). */
     public static String value(String expr, JSONObject row) {
         if (expr.startsWith("'") && expr.endsWith("'") && expr.length() > 1) {
             return expr.substring(1, expr.length() - 1);
+        }
+        if (!expr.startsWith("$now") && str(row, expr).startsWith("$now")) {
+            expr = str(row, expr);
         }
         if (expr.startsWith("$now")) {
             String pattern = expr.startsWith("$now:") ? expr.substring(5) : "yyyy-MM-dd HH:mm:ss";

@@ -1,6 +1,7 @@
 package com.zalvevel.MahaGP;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,12 +26,17 @@ import com.zalvevel.MahaGP.ViewData.OnlineExamActivity;
 import com.zalvevel.MahaGP.ViewData.OnlineExamLogActivity;
 import com.zalvevel.MahaGP.ViewData.Timetablesummaryselection;
 
+import java.io.File;
 import java.net.URLEncoder;
 import java.util.Arrays;
+
+import host.ShadowDeviceCamera;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,22 +44,61 @@ import org.robolectric.shadows.ShadowToast;
 public class OnlineExamTest extends AppTestCase {
 
     @Test
-    public void candidateStartsAnOnlineExamInsideItsTime() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void candidateTakesAMockTestFromTheDashboardBackToIt() throws Exception {
+        File startPhoto = uploaded("StartExam/904_1011_9005.jpg");
+        File endPhoto = uploaded("904_1011_9005.jpg");
+        startPhoto.delete();
+        endPhoto.delete();
         OnlineExamActivity exams = candidateExams();
-        View row = row(exams, "JPR");
-        row.findViewById(R.id.btn_proceed).performClick();
+        exams.findViewById(12).performClick();
         settle();
-        AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Are you sure you want to Proceed with taking Examination?", shadowOf(sure).getMessage());
-        sure.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
-        CameraActivity camera = next(exams, CameraActivity.class);
-        assertEquals("901", camera.getIntent().getStringExtra("Examcd"));
+        CameraActivity camera = proceed(exams, "SEN");
         assertEquals("CameraStart", camera.getIntent().getStringExtra("cameraFlag"));
-        assertTrue(exams.isFinishing());
-        // Robolectric has no Google Play services, so the vision face detector reports that it is
-        // not operational, and the screen's own branch for that runs.
-        assertEquals("Could not set up the face detector!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        // The front camera sees the candidate's face, which enables the capture button.
+        assertEquals(" Face Detected ", ((TextView) camera.findViewById(R.id.id_txtface)).getText().toString());
+        camera.findViewById(R.id.button1).performClick();
+        settle();
+        // This test compares photos: the candidate waits for admission, which the recorded photo gives.
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_stopVerification));
+        InstructionPage page = next(camera, InstructionPage.class);
+        page.findViewById(R.id.btn_endexam).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        CameraActivity end = next(page, CameraActivity.class);
+        end.findViewById(R.id.button1).performClick();
+        settle();
+        ExamResult result = next(end, ExamResult.class);
+        result.findViewById(R.id.btn_exit).performClick();
+        settle();
+        Dialog warnings = ShadowDialog.getLatestDialog();
+        assertEquals(2, ((ListView) warnings.findViewById(R.id.list_Msg)).getAdapter().getCount());
+        warnings.findViewById(R.id.btn_ok).performClick();
+        next(result, MainDashboardActivity.class);
+        // The stand-in holds both photos (scaled to 512 pixels wide), and the exam row ends "Finished".
+        assertEquals(512, BitmapFactory.decodeFile(startPhoto.getPath()).getWidth());
+        assertEquals(512, BitmapFactory.decodeFile(endPhoto.getPath()).getWidth());
+        JSONObject report = RestJsonClient.connect(exams.getString(R.string.getExamStatusReport)
+                + URLEncoder.encode(new JSONObject().put("EXAMCD", "904").toString(), "utf-8"));
+        assertEquals("Finished", report.getJSONArray("getExamStatusReport").getJSONObject(0).getString("Status"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cameraRefusesAPhotoWithoutAFace() {
+        CameraActivity camera = proceed(candidateExams(), "JPR");
+        ShadowDeviceCamera lens = Shadow.extract(CameraActivity.camera);
+        lens.setPeopleInView(0); // the candidate steps away before the shot
+        camera.findViewById(R.id.button1).performClick();
+        settle();
+        AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Your face is not clearly visible in the camera. Please try again.", shadowOf(refused).getMessage());
+        // Back in front of the camera, the next photo starts the exam (this one needs no admission).
+        refused.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        lens.setPeopleInView(1);
+        camera.findViewById(R.id.button1).performClick();
+        settle();
+        assertEquals("901", next(camera, InstructionPage.class).getIntent().getStringExtra("Examcd"));
     }
 
     @Test
@@ -131,9 +177,8 @@ public class OnlineExamTest extends AppTestCase {
     }
 
     @Test
-    public void candidateReadsTheInstructionsAndEndsTheExam() {
-        // CameraActivity opens this page once the start photo is uploaded, which the face detector
-        // does not allow under Robolectric (see above); the intent is the one it builds.
+    public void candidateReadsTheInstructions() {
+        // CameraActivity opens this page once the start photo is uploaded; the intent is the one it builds.
         Intent started = new Intent(RuntimeEnvironment.getApplication(), InstructionPage.class)
                 .putExtra("Examcd", "901").putExtra("Subjectcd", "JPR").putExtra("Subjectnm", "Java Programming")
                 .putExtra("Examdatetime", "17-12-2026 12:00:00 AM").putExtra("DisplayExamTimeDate", "17-12-2026 12:00 AM to 11:59 PM")
@@ -143,29 +188,9 @@ public class OnlineExamTest extends AppTestCase {
         assertTrue(texts(page).containsAll(Arrays.asList("Java Programming", "17-12-2026 12:00 AM to 11:59 PM",
                 "1. Keep your face inside the camera frame for the whole exam.",
                 "3. Tap End Exam when you have finished; an end photo is taken.")));
-        page.findViewById(R.id.btn_endexam).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
-        CameraActivity end = next(page, CameraActivity.class);
-        assertEquals("CameraEnd", end.getIntent().getStringExtra("cameraFlag"));
-        assertEquals("901", end.getIntent().getStringExtra("Examcd"));
-        assertEquals("End by Candidate", end.getIntent().getStringExtra("REASON"));
         // An exam without instructions says so.
         InstructionPage none = launch(InstructionPage.class, new Intent(started).putExtra("Examcd", "902"));
         assertEquals(View.VISIBLE, none.findViewById(R.id.txt_noinstructions).getVisibility());
-    }
-
-    @Test
-    public void leavingTheResultOfAnEndedExamListsItsWarnings() {
-        // CameraActivity opens it once the end photo is uploaded (not under Robolectric, see above).
-        ExamResult result = launch(ExamResult.class, new Intent(RuntimeEnvironment.getApplication(), ExamResult.class)
-                .putExtra("Registrationno", "1011").putExtra("Examcd", "902").putExtra("Subjectnm", "Software Engineering"));
-        result.findViewById(R.id.btn_exit).performClick();
-        settle();
-        Dialog warnings = ShadowDialog.getLatestDialog();
-        assertEquals(2, ((ListView) warnings.findViewById(R.id.list_Msg)).getAdapter().getCount());
-        warnings.findViewById(R.id.btn_ok).performClick();
-        assertEquals(MainDashboardActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -257,6 +282,24 @@ public class OnlineExamTest extends AppTestCase {
         dashboard.findViewById(R.id.iv_one).performClick();
         settle();
         return next(dashboard, OnlineExamActivity.class);
+    }
+
+    /** Proceed on the course's row, confirmed: the camera screen that takes the start photo. */
+    private CameraActivity proceed(OnlineExamActivity exams, String course) {
+        row(exams, course).findViewById(R.id.btn_proceed).performClick();
+        settle();
+        AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Are you sure you want to Proceed with taking Examination?", shadowOf(sure).getMessage());
+        sure.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        CameraActivity camera = next(exams, CameraActivity.class);
+        assertTrue(exams.isFinishing());
+        return camera;
+    }
+
+    /** Where the stand-in stores an exam photo uploaded to SampleInstitute/ExamPhotos/. */
+    private static File uploaded(String path) {
+        return new File(System.getProperty("college.store", "target/college-store"), "uploads/SampleInstitute/ExamPhotos/" + path);
     }
 
     /** The exam list's row whose subject starts with the course code. */
