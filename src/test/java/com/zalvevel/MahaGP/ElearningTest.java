@@ -122,6 +122,7 @@ public class ElearningTest extends HomeworkTestCase {
         Intent attendance = shadowOf(log).getNextStartedActivity();
         assertEquals(AddAttendanceActivity.class.getName(), attendance.getComponent().getClassName());
         assertEquals("OOP", attendance.getStringExtra("Coursecode"));
+        assertEquals("Sub :CO/ SEM -3 /OOP", text(launch(AddAttendanceActivity.class, attendance).getWindow().getDecorView(), R.id.attd_class));
         log.findViewById(R.id.btn_markAttendance).performClick();
         settle();
         assertEquals("Attendance already marked.", ShadowToast.getTextOfLatestToast());
