@@ -136,5 +136,11 @@ public class ExamResultTest extends AppTestCase {
         settle();
         assertEquals(java.util.Arrays.asList("Aarav Sharma", "Diya Patil", "Sneha Joshi"),
                 column((ListView) log.findViewById(R.id.id_listlog), R.id.name));
+        // Back reopens the exam timetable of the same batch
+        attendance.onBackPressed();
+        timetable = next(attendance, TimetableOneActivity.class);
+        assertEquals("Scheme 2022-CO", ((TextView) timetable.findViewById(R.id.id_classdetails)).getText().toString());
+        exams = TimetableTest.page(timetable, ExamFragment.class).findViewById(R.id.list_examTimeTable);
+        assertEquals(3, exams.getAdapter().getCount());
     }
 }

@@ -1177,9 +1177,10 @@ public class AddAttendanceActivity extends Activity {
 
             if (attFlag.equals("ea")) {
 
-                // The timetable screen gets the exam type index so it can reselect the entry it
-                // showed before.
+                // The timetable screen gets back the batch it showed (the extras ExamFragment
+                // handed on) and the exam type index so it can reselect the entry it showed before.
                 Intent it1 = new Intent(AddAttendanceActivity.this, TimetableOneActivity.class);
+                it1.putExtras(getIntent());
                 it1.putExtra("flag", "onBack");
                 it1.putExtra("ExamTypeIndex", index);
                 startActivity(it1);

@@ -1326,6 +1326,8 @@ public  class ExamFragment extends Fragment {
                         if (role.equals("Local Administrator") || role.equals("Head Of Department"))
                         {
                             Intent performBatch = new Intent(getLifecycleActivity(), AddAttendanceActivity.class);
+                            // The batch this timetable shows, for the way back.
+                            performBatch.putExtras(getLifecycleActivity().getIntent());
                             performBatch.putExtra("attendance", "ea");
                             performBatch.putExtra("Date", m_parts.get(position).getExamFdate());
                             performBatch.putExtra("Starttime", m_parts.get(position).getExamFromTime());
