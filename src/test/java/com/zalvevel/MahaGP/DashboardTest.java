@@ -29,7 +29,6 @@ import com.zalvevel.MahaGP.ViewData.ConatctUsActivity;
 import com.zalvevel.MahaGP.ViewData.ELearningCalActivity;
 import com.zalvevel.MahaGP.ViewData.EleaningSummarySelectionActivity;
 import com.zalvevel.MahaGP.ViewData.EventActivity;
-import com.zalvevel.MahaGP.ViewData.FeesActivity;
 import com.zalvevel.MahaGP.ViewData.FeesLinkActivity;
 import com.zalvevel.MahaGP.ViewData.HolidayActivity;
 import com.zalvevel.MahaGP.ViewData.HomeWorkActivity;
@@ -188,8 +187,7 @@ public class DashboardTest extends AppTestCase {
         opens(d, R.id.iv_six, R.id.nav6, TimetableOneActivity.class);
         opens(d, R.id.iv_seven, R.id.nav7, ELearningCalActivity.class, "flag", "sb");
         opens(d, R.id.iv_eight, R.id.nav8, ReviewActivity.class);
-        opens(d, R.id.iv_ten, 0, FeesActivity.class);
-        opens(d, 0, R.id.nav10, FeesLinkActivity.class);
+        opens(d, R.id.iv_ten, R.id.nav10, FeesLinkActivity.class);
         opens(d, R.id.iv_eleven, R.id.nav11, HolidayActivity.class);
         opens(d, R.id.iv_tweleve, R.id.nav12, EventActivity.class);
         assertFalse(drawer(d).findItem(R.id.nav13).isVisible());

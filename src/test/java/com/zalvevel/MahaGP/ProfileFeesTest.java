@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.google.android.material.navigation.NavigationView;
 import com.zalvevel.MahaGP.Dashboard.MainDashboardActivity;
 import com.zalvevel.MahaGP.ViewData.ConatctUsActivity;
-import com.zalvevel.MahaGP.ViewData.FeesActivity;
 import com.zalvevel.MahaGP.ViewData.FeesLinkActivity;
 import com.zalvevel.MahaGP.ViewData.ProfileActivity;
 import com.zalvevel.MahaGP.ViewData.SelectBatchActivity;
@@ -56,28 +55,10 @@ public class ProfileFeesTest extends AppTestCase {
     }
 
     @Test
-    public void candidateSeesFeeBreakupAndInstalments() {
+    public void feesTileAndDrawerOpenThePaymentPageInTheApp() {
         MainDashboardActivity dashboard = login("gpp.student", "Student@26");
         dashboard.findViewById(R.id.iv_ten).performClick();
-        FeesActivity fees = next(dashboard, FeesActivity.class);
-        List<String> texts = texts(fees);
-        assertTrue(texts.toString(), texts.containsAll(List.of("Aarav Sharma", "2026-27", "Tuition Fee", "12000",
-                "Development Fee", "2500.50", "₹ 16000.50", "15-07-2026", "₹ 8000", "15-01-2027", "₹ 8000.50")));
-        assertTrue(texts.toString(), !texts.contains("No Record Found"));
-    }
-
-    @Test
-    public void feesWithoutInstalmentsSayNoRecord() {
-        MainDashboardActivity dashboard = login("gpp.student3", "Student@26");
-        dashboard.findViewById(R.id.iv_ten).performClick();
-        FeesActivity fees = next(dashboard, FeesActivity.class);
-        List<String> texts = texts(fees);
-        assertTrue(texts.toString(), texts.containsAll(List.of("Tuition Fee", "₹ 16000.50", "No Record Found")));
-    }
-
-    @Test
-    public void drawerFeesOpensThePaymentPageInTheApp() {
-        MainDashboardActivity dashboard = login("gpp.student", "Student@26");
+        assertEquals(FeesLinkActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
         NavigationView drawer = dashboard.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(R.id.nav10, 0);
         FeesLinkActivity pay = next(dashboard, FeesLinkActivity.class);

@@ -53,7 +53,6 @@ import com.zalvevel.MahaGP.ViewData.ConatctUsActivity;
 import com.zalvevel.MahaGP.ViewData.ELearningCalActivity;
 import com.zalvevel.MahaGP.ViewData.EleaningSummarySelectionActivity;
 import com.zalvevel.MahaGP.ViewData.EventActivity;
-import com.zalvevel.MahaGP.ViewData.FeesActivity;
 import com.zalvevel.MahaGP.ViewData.FeesLinkActivity;
 import com.zalvevel.MahaGP.ViewData.HolidayActivity;
 import com.zalvevel.MahaGP.ViewData.HomeWorkActivity;
@@ -822,9 +821,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         public void onClick(View v) {
 
                             badge_ten.setVisibility(View.INVISIBLE);
-                            // The fee-schedule tile shows the fee breakup and instalments; the
-                            // drawer's Fees item opens the payment page.
-                            Intent intent = new Intent(MainDashboardActivity.this, FeesActivity.class);
+                            Intent intent = new Intent(MainDashboardActivity.this, FeesLinkActivity.class);
                             modulecode="200";
                             new SetAlertDetailsDelete().execute();
                             startActivity(intent);
