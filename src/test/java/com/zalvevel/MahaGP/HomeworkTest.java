@@ -69,6 +69,12 @@ public class HomeworkTest extends HomeworkTestCase {
         Intent view = shadowOf(timeline).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
+        // an attachment already in the download folder opens without downloading it again
+        new FileOutputStream(new File(file.getParentFile(), "library-system.pdf")).close();
+        list.getChildAt(1).findViewById(R.id.hw_attachment).performClick();
+        settle();
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(timeline).getNextStartedActivity().getAction());
     }
 
     @Test

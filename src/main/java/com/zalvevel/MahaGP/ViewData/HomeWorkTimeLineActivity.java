@@ -777,7 +777,7 @@ public class HomeWorkTimeLineActivity extends Activity {
                                 // e.g. ".../hw/notes.pdf" gives "notes.pdf". If that file already
                                 // exists it is opened instead of downloaded again.
                                 lastOne = childStr[childStr.length-1];
-                                applictionFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/GEI DOWNLOADS/" + lastOne);
+                                applictionFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/MahaGP DOWNLOADS/" + lastOne);
                                 if(applictionFile != null && applictionFile.exists())
                                 {
                                     showFile(attachment);
@@ -823,7 +823,7 @@ public class HomeWorkTimeLineActivity extends Activity {
 
                                 String[] childStr =attachment.split("/");
                                 lastOne = childStr[childStr.length-1];
-                                applictionFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/GEI DOWNLOADS/" + lastOne);
+                                applictionFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/MahaGP DOWNLOADS/" + lastOne);
                                 if(applictionFile != null && applictionFile.exists())
                                 {
                                     showFile(attachment);
