@@ -99,6 +99,18 @@ public class NoticeEventTest extends AppTestCase {
         type(form, R.id.edit_fromdate, day(0));
         form.findViewById(R.id.btn_audience).performClick();
         NoticeFilterActivity filter = next(form, NoticeFilterActivity.class);
+        // Reset, a pick and Cancel leave the filter as a fresh one: the later pick stands alone
+        filter.findViewById(R.id.txt_reset).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        filter.findViewById(R.id.edit_selectSemester).performClick();
+        NoticeFilterSelection semesters = next(filter, NoticeFilterSelection.class);
+        row(semesters, R.id.list_select, "Semester 3").findViewById(R.id.chk_select).performClick();
+        semesters.findViewById(R.id.btn_apply).performClick();
+        filter = next(semesters, NoticeFilterActivity.class);
+        filter.findViewById(R.id.txt_cancel).performClick();
+        form = next(filter, AddNoticeActivity.class);
+        form.findViewById(R.id.btn_audience).performClick();
+        filter = next(form, NoticeFilterActivity.class);
         filter.findViewById(R.id.edit_selectPrograms).performClick();
         NoticeFilterSelection programmes = next(filter, NoticeFilterSelection.class);
         row(programmes, R.id.list_select, "Diploma in Computer Engineering").findViewById(R.id.chk_select).performClick();
@@ -225,11 +237,24 @@ public class NoticeEventTest extends AppTestCase {
         type(form, R.id.edit_rsvpdate, day(3));
         form.findViewById(R.id.btn_audience).performClick();
         EventFilterActivity filter = next(form, EventFilterActivity.class);
+        // Reset, a pick and Cancel leave the filter as a fresh one: the later pick stands alone
+        filter.findViewById(R.id.txt_reset).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        filter.findViewById(R.id.edit_selectPrograms).performClick();
+        EventFilterSelection programmes = next(filter, EventFilterSelection.class);
+        row(programmes, R.id.list_select, "Diploma in Computer Engineering").findViewById(R.id.chk_select).performClick();
+        programmes.findViewById(R.id.btn_apply).performClick();
+        filter = next(programmes, EventFilterActivity.class);
+        filter.findViewById(R.id.txt_cancel).performClick();
+        form = next(filter, AddEventActivity.class);
+        form.findViewById(R.id.btn_audience).performClick();
+        filter = next(form, EventFilterActivity.class);
         filter.findViewById(R.id.edit_selectSemester).performClick();
         EventFilterSelection semesters = next(filter, EventFilterSelection.class);
         row(semesters, R.id.list_select, "Semester 3").findViewById(R.id.chk_select).performClick();
         semesters.findViewById(R.id.btn_apply).performClick();
         filter = next(semesters, EventFilterActivity.class);
+        assertEquals("Semester 3", ((TextView) filter.findViewById(R.id.edit_selectSemester)).getText().toString());
         filter.findViewById(R.id.id_applyFilterBtn).performClick();
         form = next(filter, AddEventActivity.class);
         form.findViewById(R.id.btn_save).performClick();

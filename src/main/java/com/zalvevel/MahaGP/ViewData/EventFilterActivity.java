@@ -1092,26 +1092,26 @@ public class EventFilterActivity extends AppCompatActivity {
     }
 
     /**
-     * Blanks the stored codes, names and Chk_ values, and restores the defaults "New_Event" and
-     * "A". SchemeNo, CourseHead, EductPatt and EductTime are not written here.
+     * Stores what a fresh filter holds: codes and Chk_ values "0", names empty, and the defaults
+     * "New_Event" and "A". SchemeNo, CourseHead, EductPatt and EductTime are not written here.
      */
     public void resetSavePref() {
-        Constants.savePrefs(EventFilterActivity.this, "DepartNo", "");
+        Constants.savePrefs(EventFilterActivity.this, "DepartNo", "0");
         Constants.savePrefs(EventFilterActivity.this, "DepartNm", "");
-        Constants.savePrefs(EventFilterActivity.this, "CastNo", "");
+        Constants.savePrefs(EventFilterActivity.this, "CastNo", "0");
         Constants.savePrefs(EventFilterActivity.this, "CastNm", "");
-        Constants.savePrefs(EventFilterActivity.this, "ProgramNo", "");
+        Constants.savePrefs(EventFilterActivity.this, "ProgramNo", "0");
         Constants.savePrefs(EventFilterActivity.this, "ProgramNm", "");
-        Constants.savePrefs(EventFilterActivity.this, "SemesterNo", "");
+        Constants.savePrefs(EventFilterActivity.this, "SemesterNo", "0");
         Constants.savePrefs(EventFilterActivity.this, "SemesterNm", "");
-        Constants.savePrefs(EventFilterActivity.this, "CourseNo", "");
+        Constants.savePrefs(EventFilterActivity.this, "CourseNo", "0");
         Constants.savePrefs(EventFilterActivity.this, "CourseNm", "");
         Constants.savePrefs(EventFilterActivity.this, "GroupCD", "");
-        Constants.savePrefs(EventFilterActivity.this, "Chk_depart", "");
-        Constants.savePrefs(EventFilterActivity.this, "Chk_cast", "");
-        Constants.savePrefs(EventFilterActivity.this, "Chk_prog", "");
-        Constants.savePrefs(EventFilterActivity.this, "Chk_sem", "");
-        Constants.savePrefs(EventFilterActivity.this, "Chk_course", "");
+        Constants.savePrefs(EventFilterActivity.this, "Chk_depart", "0");
+        Constants.savePrefs(EventFilterActivity.this, "Chk_cast", "0");
+        Constants.savePrefs(EventFilterActivity.this, "Chk_prog", "0");
+        Constants.savePrefs(EventFilterActivity.this, "Chk_sem", "0");
+        Constants.savePrefs(EventFilterActivity.this, "Chk_course", "0");
         Constants.savePrefs(EventFilterActivity.this, "Filter_flag", "New_Event");
         Constants.savePrefs(EventFilterActivity.this, "gender", "");
         Constants.savePrefs(EventFilterActivity.this, "Phy_ch", "A");

@@ -1327,27 +1327,27 @@ public class NoticeFilterActivity extends AppCompatActivity {
     }
 
     /**
-     * Writes empty values over the saved filter keys, "New_Notice" to Filter_flag and "N" to
-     * Phy_ch.
+     * Stores what a fresh filter holds (codes and Chk_ values "0", the rest empty), "New_Notice"
+     * to Filter_flag and "N" to Phy_ch.
      */
     public void resetSavePref(){
 
-        Constants.savePrefs(NoticeFilterActivity.this, "DepartNo", "");
+        Constants.savePrefs(NoticeFilterActivity.this, "DepartNo", "0");
         Constants.savePrefs(NoticeFilterActivity.this, "DepartNm", "");
-        Constants.savePrefs(NoticeFilterActivity.this, "CastNo", "");
+        Constants.savePrefs(NoticeFilterActivity.this, "CastNo", "0");
         Constants.savePrefs(NoticeFilterActivity.this, "CastNm", "");
-        Constants.savePrefs(NoticeFilterActivity.this, "ProgramNo", "");
+        Constants.savePrefs(NoticeFilterActivity.this, "ProgramNo", "0");
         Constants.savePrefs(NoticeFilterActivity.this, "ProgramNm", "");
-        Constants.savePrefs(NoticeFilterActivity.this, "SemesterNo", "");
+        Constants.savePrefs(NoticeFilterActivity.this, "SemesterNo", "0");
         Constants.savePrefs(NoticeFilterActivity.this, "SemesterNm", "");
-        Constants.savePrefs(NoticeFilterActivity.this, "CourseNo", "");
+        Constants.savePrefs(NoticeFilterActivity.this, "CourseNo", "0");
         Constants.savePrefs(NoticeFilterActivity.this, "CourseNm", "");
         Constants.savePrefs(NoticeFilterActivity.this, "GroupCD", "");
-        Constants.savePrefs(NoticeFilterActivity.this, "Chk_depart", "");
-        Constants.savePrefs(NoticeFilterActivity.this, "Chk_cast", "");
-        Constants.savePrefs(NoticeFilterActivity.this, "Chk_prog", "");
-        Constants.savePrefs(NoticeFilterActivity.this, "Chk_sem", "");
-        Constants.savePrefs(NoticeFilterActivity.this, "Chk_course", "");
+        Constants.savePrefs(NoticeFilterActivity.this, "Chk_depart", "0");
+        Constants.savePrefs(NoticeFilterActivity.this, "Chk_cast", "0");
+        Constants.savePrefs(NoticeFilterActivity.this, "Chk_prog", "0");
+        Constants.savePrefs(NoticeFilterActivity.this, "Chk_sem", "0");
+        Constants.savePrefs(NoticeFilterActivity.this, "Chk_course", "0");
         Constants.savePrefs(NoticeFilterActivity.this, "Filter_flag", "New_Notice");
         Constants.savePrefs(NoticeFilterActivity.this, "gender", "");
         Constants.savePrefs(NoticeFilterActivity.this, "Phy_ch", "N");
