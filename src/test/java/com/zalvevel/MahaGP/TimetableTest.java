@@ -186,6 +186,8 @@ public class TimetableTest extends AppTestCase {
         assertEquals("4", text(dsu, R.id.total_count));
         assertEquals("3", text(dsu, R.id.present_count));
         assertEquals("1", text(dsu, R.id.absent_count));
+        // an exam whose results are not entered yet shows the plain result icon
+        assertEquals(R.drawable.result_icon, shadowOf(row(list, 2).findViewById(R.id.stud_result).getBackground()).getCreatedFromResId());
         RadioGroup tabs = exams.findViewById(R.id.radiogroup);
         ((RadioButton) tabs.getChildAt(1)).setChecked(true);
         settle();
