@@ -26,12 +26,9 @@ import com.zalvevel.MahaGP.Dashboard.MainDashboardActivity;
 import com.zalvevel.MahaGP.Model.ViewAttendanceData;
 import com.zalvevel.MahaGP.ViewData.AttendaceSummarySelectionActivity;
 import com.zalvevel.MahaGP.ViewData.AttendanceSelection;
-import com.zalvevel.MahaGP.ViewData.AttendanceSummaryActivity;
 import com.zalvevel.MahaGP.ViewData.GetDatewiseBatchwiseAttendanceActivity;
 import com.zalvevel.MahaGP.ViewData.HostelAttendanceCal;
 import com.zalvevel.MahaGP.ViewData.SelectBatchActivity;
-import com.zalvevel.MahaGP.ViewData.SelectSchemeActivity;
-import com.zalvevel.MahaGP.ViewData.SelectSemestersActivity;
 import com.zalvevel.MahaGP.ViewData.SelectionsummaryActivity;
 import com.zalvevel.MahaGP.ViewData.ViewAttendanceActivity;
 import com.zalvevel.MahaGP.ViewData.ViewStudentprofile;
@@ -42,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -210,26 +206,6 @@ public class AttendanceTest extends AppTestCase {
         assertEquals("Course Allocated.", message());
         ok();
         assertTrue(((CheckBox) faculty.getAdapter().getView(1, null, faculty).findViewById(R.id.checkbox)).isChecked());
-    }
-
-    @Test
-    public void selectionScreensPassOnWhatWasPicked() {
-        MainDashboardActivity dashboard = login("gpp.hod", "Hod@2026");
-        dashboard.findViewById(R.id.iv_four).performClick();
-        settle();
-        // Nothing in the app starts the scheme picker; the Attendance tile saves where it leads.
-        SelectSchemeActivity schemes = launch(SelectSchemeActivity.class, new Intent());
-        ListView list = schemes.findViewById(R.id.lv_schemes);
-        View scheme = list.getAdapter().getView(0, null, list);
-        scheme.findViewById(R.id.lin_schemeitems).performClick();
-        settle();
-        wait(Duration.ofMillis(500));
-        ListView programs = scheme.findViewById(R.id.list_program);
-        programs.getAdapter().getView(0, null, programs).findViewById(R.id.lin_progitems).performClick();
-        SelectSemestersActivity semesters = next(schemes, SelectSemestersActivity.class);
-        assertEquals(List.of("SEM-3", "SEM-5"), rows(semesters, R.id.lv_semester));
-        AttendanceSummaryActivity summary = next(tapRow(semesters, R.id.lv_semester, 0), AttendanceSummaryActivity.class);
-        assertTrue(texts(summary).contains("Scheme 2022 > Diploma in Computer Engineering > SEM-3"));
     }
 
     @Test

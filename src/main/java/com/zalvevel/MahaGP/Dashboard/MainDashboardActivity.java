@@ -1331,7 +1331,6 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                             Intent intent = new Intent(MainDashboardActivity.this, AttendaceSummarySelectionActivity.class);
                             modulecode="140";
                             regi_no="0";
-                            Constants.savePrefs(MainDashboardActivity.this, "Nextscreen", "isattendance");
                             new SetAlertDetailsDelete().execute();
                             startActivity(intent);
                         }
@@ -1462,7 +1461,6 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                             Intent intent = new Intent(MainDashboardActivity.this, AttendaceSummarySelectionActivity.class);
                             modulecode="140";
                             regi_no="0";
-                            Constants.savePrefs(MainDashboardActivity.this, "Nextscreen", "isattendance");
                             new SetAlertDetailsDelete().execute();
                             startActivity(intent);
                         }
@@ -1642,7 +1640,6 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                                 Intent intent = new Intent(MainDashboardActivity.this, AttendaceSummarySelectionActivity.class);
                                 modulecode="140";
                                 regi_no="0";
-                                Constants.savePrefs(MainDashboardActivity.this, "Nextscreen", "isattendance");
                                 new SetAlertDetailsDelete().execute();
                                 startActivity(intent);
 
@@ -1762,7 +1759,6 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                                 Intent intent = new Intent(MainDashboardActivity.this, AttendaceSummarySelectionActivity.class);
                                 modulecode="140";
                                 regi_no="0";
-                                Constants.savePrefs(MainDashboardActivity.this, "Nextscreen", "isattendance");
                                 new SetAlertDetailsDelete().execute();
                                 startActivity(intent);
 
@@ -2142,7 +2138,6 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         Intent n = new Intent(this, AttendaceSummarySelectionActivity.class);
                         modulecode = "140";
                         regi_no = "0";
-                        Constants.savePrefs(this, "Nextscreen", "isattendance");
                         new SetAlertDetailsDelete().execute();
                         startActivity(n);
 
@@ -2204,7 +2199,6 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         Intent n = new Intent(this, AttendaceSummarySelectionActivity.class);
                         modulecode = "140";
                         regi_no = "0";
-                        Constants.savePrefs(this, "Nextscreen", "isattendance");
                         new SetAlertDetailsDelete().execute();
                         startActivity(n);
 
@@ -2302,7 +2296,6 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         Intent n = new Intent(this, AttendaceSummarySelectionActivity.class);
                         modulecode = "140";
                         regi_no = "0";
-                        Constants.savePrefs(this, "Nextscreen", "isattendance");
                         new SetAlertDetailsDelete().execute();
                         startActivity(n);
                     } else if (nav_id == R.id.nav5) {
@@ -2368,7 +2361,6 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         Intent n = new Intent(this, AttendaceSummarySelectionActivity.class);
                         modulecode = "140";
                         regi_no = "0";
-                        Constants.savePrefs(this, "Nextscreen", "isattendance");
                         new SetAlertDetailsDelete().execute();
                         startActivity(n);
                     } else if (nav_id == R.id.nav5) {
