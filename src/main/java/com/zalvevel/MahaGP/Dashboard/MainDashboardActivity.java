@@ -53,7 +53,6 @@ import com.zalvevel.MahaGP.ViewData.ConatctUsActivity;
 import com.zalvevel.MahaGP.ViewData.ELearningCalActivity;
 import com.zalvevel.MahaGP.ViewData.EleaningSummarySelectionActivity;
 import com.zalvevel.MahaGP.ViewData.EventActivity;
-import com.zalvevel.MahaGP.ViewData.FeesActivity;
 import com.zalvevel.MahaGP.ViewData.FeesLinkActivity;
 import com.zalvevel.MahaGP.ViewData.HolidayActivity;
 import com.zalvevel.MahaGP.ViewData.HomeWorkActivity;
@@ -822,9 +821,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         public void onClick(View v) {
 
                             badge_ten.setVisibility(View.INVISIBLE);
-                            // The fee-schedule tile shows the fee breakup and instalments; the
-                            // drawer's Fees item opens the payment page.
-                            Intent intent = new Intent(MainDashboardActivity.this, FeesActivity.class);
+                            Intent intent = new Intent(MainDashboardActivity.this, FeesLinkActivity.class);
                             modulecode="200";
                             new SetAlertDetailsDelete().execute();
                             startActivity(intent);
@@ -1334,7 +1331,6 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                             Intent intent = new Intent(MainDashboardActivity.this, AttendaceSummarySelectionActivity.class);
                             modulecode="140";
                             regi_no="0";
-                            Constants.savePrefs(MainDashboardActivity.this, "Nextscreen", "isattendance");
                             new SetAlertDetailsDelete().execute();
                             startActivity(intent);
                         }
@@ -1465,7 +1461,6 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                             Intent intent = new Intent(MainDashboardActivity.this, AttendaceSummarySelectionActivity.class);
                             modulecode="140";
                             regi_no="0";
-                            Constants.savePrefs(MainDashboardActivity.this, "Nextscreen", "isattendance");
                             new SetAlertDetailsDelete().execute();
                             startActivity(intent);
                         }
@@ -1645,7 +1640,6 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                                 Intent intent = new Intent(MainDashboardActivity.this, AttendaceSummarySelectionActivity.class);
                                 modulecode="140";
                                 regi_no="0";
-                                Constants.savePrefs(MainDashboardActivity.this, "Nextscreen", "isattendance");
                                 new SetAlertDetailsDelete().execute();
                                 startActivity(intent);
 
@@ -1765,7 +1759,6 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                                 Intent intent = new Intent(MainDashboardActivity.this, AttendaceSummarySelectionActivity.class);
                                 modulecode="140";
                                 regi_no="0";
-                                Constants.savePrefs(MainDashboardActivity.this, "Nextscreen", "isattendance");
                                 new SetAlertDetailsDelete().execute();
                                 startActivity(intent);
 
@@ -2145,7 +2138,6 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         Intent n = new Intent(this, AttendaceSummarySelectionActivity.class);
                         modulecode = "140";
                         regi_no = "0";
-                        Constants.savePrefs(this, "Nextscreen", "isattendance");
                         new SetAlertDetailsDelete().execute();
                         startActivity(n);
 
@@ -2207,7 +2199,6 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         Intent n = new Intent(this, AttendaceSummarySelectionActivity.class);
                         modulecode = "140";
                         regi_no = "0";
-                        Constants.savePrefs(this, "Nextscreen", "isattendance");
                         new SetAlertDetailsDelete().execute();
                         startActivity(n);
 
@@ -2305,7 +2296,6 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         Intent n = new Intent(this, AttendaceSummarySelectionActivity.class);
                         modulecode = "140";
                         regi_no = "0";
-                        Constants.savePrefs(this, "Nextscreen", "isattendance");
                         new SetAlertDetailsDelete().execute();
                         startActivity(n);
                     } else if (nav_id == R.id.nav5) {
@@ -2371,7 +2361,6 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                         Intent n = new Intent(this, AttendaceSummarySelectionActivity.class);
                         modulecode = "140";
                         regi_no = "0";
-                        Constants.savePrefs(this, "Nextscreen", "isattendance");
                         new SetAlertDetailsDelete().execute();
                         startActivity(n);
                     } else if (nav_id == R.id.nav5) {
