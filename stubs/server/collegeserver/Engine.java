@@ -4,7 +4,8 @@
  * every save changes them, so that the next "get" shows the change.
  *
  * Tables: data/tables/<name>.json, each a JSON array of row objects whose columns carry the names that
- * the app reads. A table without a file starts empty (a save may fill it).
+ * the app reads. A table without a file starts empty (a save may fill it). A cell written $now... (see
+ * columns) is read as that time when the tables are loaded, so sample dates keep their place to today.
  * APIs: data/api/*.json, each file one JSON object {"<R.string name>": spec, ...}. All files are merged;
  * a name declared twice is an error. The request is the JSON object that the app sends: its keys are
  * looked up case-insensitively, its values trimmed, and a missing key counts as "".
@@ -18,6 +19,8 @@
  *   table     the table
  *   array     get: the reply's array key
  *   message   the "Valid" message when no row matches (default "No Record Found")
+ *   defaults  {"reqKey":"expr"} a request value that is empty or missing is taken as expr: 'literal',
+ *             $now... (see columns) or the value of another request key
  *   join      [{"table":"T", "on":{"col":"colOfT"}}, ...] get: each row gains the columns it lacks from
  *             the first row of T whose colOfT equals its col; in order, so a join may use the columns
  *             that an earlier one added
@@ -34,7 +37,7 @@
  *   sort      ["col", "-col"] ("-" = descending)
  *   columns   ["OUT", "OUT=expr", ...] get: the reply row's keys in this order; a column the row lacks
  *             gives "". Default: all of the row's columns. expr: a column, 'literal', $now (yyyy-MM-dd
- *             HH:mm:ss) or $now:<SimpleDateFormat pattern>
+ *             HH:mm:ss) or $now:<SimpleDateFormat pattern>; $now+N or $now-N is N days later or earlier
  *   distinct  true: repeated reply rows are dropped
  *  Saving:
  *   key       {"reqKey":"col"} the columns that identify a row: update, upsert and delete touch the
@@ -68,9 +71,9 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -129,7 +132,14 @@ public final class Engine {
             JSONArray rows = new JSONArray(read(file));
             List<JSONObject> list = new ArrayList<>();
             for (int i = 0; i < rows.length(); i++) {
-                list.add(rows.getJSONObject(i));
+                JSONObject row = rows.getJSONObject(i);
+                for (Iterator<String> it = row.keys(); it.hasNext(); ) {
+                    String column = it.next();
+                    if (str(row, column).startsWith("$now")) {
+                        row.put(column, value(str(row, column), row));
+                    }
+                }
+                list.add(row);
             }
             tables.put(file.getName().substring(0, file.getName().length() - 5), list);
         }
@@ -151,6 +161,14 @@ public final class Engine {
             return null;
         }
         Request req = new Request(json);
+        JSONObject defaults = spec.optJSONObject("defaults");
+        for (Iterator<String> it = defaults == null ? null : defaults.keys(); it != null && it.hasNext(); ) {
+            String key = it.next();
+            String expr = defaults.getString(key);
+            if (req.get(key).isEmpty()) {
+                req.values.put(key, expr.startsWith("'") || expr.startsWith("$now") ? value(expr, json) : req.get(expr));
+            }
+        }
         String handler = spec.optString("handler", "");
         if (!handler.isEmpty()) {
             int dot = handler.lastIndexOf('.');
@@ -381,14 +399,18 @@ public final class Engine {
         return value == null || value == JSONObject.NULL ? "" : String.valueOf(value);
     }
 
-    /** expr: 'literal', $now, $now:<pattern>, or a column of row. */
+    /** expr: 'literal', $now, $now:<pattern> (either with +N or -N days), or a column of row. */
     public static String value(String expr, JSONObject row) {
         if (expr.startsWith("'") && expr.endsWith("'") && expr.length() > 1) {
             return expr.substring(1, expr.length() - 1);
         }
         if (expr.startsWith("$now")) {
-            String pattern = expr.startsWith("$now:") ? expr.substring(5) : "yyyy-MM-dd HH:mm:ss";
-            return new SimpleDateFormat(pattern, Locale.US).format(new Date());
+            int colon = expr.indexOf(':');
+            String days = colon < 0 ? expr.substring(4) : expr.substring(4, colon);
+            Calendar now = Calendar.getInstance(Locale.US);
+            now.add(Calendar.DAY_OF_MONTH, days.isEmpty() ? 0 : Integer.parseInt(days));
+            String pattern = colon < 0 ? "yyyy-MM-dd HH:mm:ss" : expr.substring(colon + 1);
+            return new SimpleDateFormat(pattern, Locale.US).format(now.getTime());
         }
         return str(row, expr);
     }

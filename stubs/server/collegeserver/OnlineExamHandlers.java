@@ -4,9 +4,8 @@
  *
  *   online     an exam row as the asking candidate (REGISTRATIONNO) sees it, for getExamTimetable
  *              (TimetableHandlers.examTimetable calls it on each exam): EXAMSTSCD from table
- *              onlineexamlog (1 registered, 2 started, 3 ended, "" not opened); a cell written "$now" or
- *              "$now:<pattern>" in the exams table reads as the server's current time, so an online exam
- *              can be held "today" on any day
+ *              onlineexamlog (1 registered, 2 started, 3 ended, "" not opened). The exams table's "$now"
+ *              cells (see Engine) hold an online exam "today" on any day
  *   candidate  setCandidate_API: FlagADC "A" adds the student under the enrolment, registration and
  *              login numbers that getenrollno proposed (refused when either is taken); "C" updates the
  *              student with that REGISTRATIONNO. The spec's "fields" map request keys to columns; DOB
@@ -17,21 +16,14 @@ package collegeserver;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 
 public final class OnlineExamHandlers {
     private OnlineExamHandlers() {
     }
 
-    /** The exam row as the candidate sees it: its "$now" cells read, its EXAMSTSCD from onlineexamlog. */
+    /** The exam row as the candidate sees it: its EXAMSTSCD from onlineexamlog. */
     public static void online(Engine db, JSONObject exam, String regno) throws JSONException {
-        for (String column : toList(exam.keys())) {
-            if (Engine.str(exam, column).startsWith("$now")) {
-                exam.put(column, Engine.value(Engine.str(exam, column), exam));
-            }
-        }
         exam.put("EXAMSTSCD", "");
         for (JSONObject attempt : db.table("onlineexamlog")) {
             if (Engine.str(attempt, "EXAMCD").equals(Engine.str(exam, "EXAMCD"))
@@ -72,13 +64,5 @@ public final class OnlineExamHandlers {
             student.put("DOB", dob.substring(6) + "-" + dob.substring(4, 6) + "-" + dob.substring(0, 4));
         }
         return Engine.reply("success", null);
-    }
-
-    private static List<String> toList(Iterator<String> keys) {
-        List<String> list = new ArrayList<>();
-        while (keys.hasNext()) {
-            list.add(keys.next());
-        }
-        return list;
     }
 }

@@ -70,7 +70,8 @@ public class TimetableTest extends AppTestCase {
             day.set(Calendar.HOUR_OF_DAY, 10);
             day.set(Calendar.MINUTE, 30);
             long minutes = (day.getTimeInMillis() - now) / 60000;
-            if (Math.abs(minutes) < 23 * 60 && day.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
+            // offsets up to 23:59 either way (the JDK's custom zones), so that a Sunday morning reaches Saturday
+            if (Math.abs(minutes) < 24 * 60 && day.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
                 TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%s%02d:%02d",
                         minutes < 0 ? "-" : "+", Math.abs(minutes) / 60, Math.abs(minutes) % 60)));
                 return DAYS.indexOf(new SimpleDateFormat("EEE", Locale.US).format(new Date()));
