@@ -16,7 +16,8 @@
  *              written afterwards when the request value isn't empty (a lecture's corrected times)
  *   month      the month calendar of one student (ATTENDANCEMONTH yyyyMM01): one cell per day from
  *              the Sunday before the 1st to the month's end, ISENABLE "D" outside the month,
- *              HOLIDAYSTS "Y" on Sundays, ATTENDANCESNM the day's mark (Z when its lectures differ)
+ *              HOLIDAYSTS "Y" on Sundays and on the days (HOLIDAYDTFM to HOLIDAYDTTO) of the "holidays"
+ *              table's rows of the student's centre, ATTENDANCESNM the day's mark (Z when its lectures differ)
  *   average    the whole-number share of present (P, E) rows per "group" column, under "as"
  *   faculty    the staff of the operator's centre with STATUS Y when the "allocation" selection
  *              finds a course allocation of theirs
@@ -142,6 +143,13 @@ public final class AttendanceHandlers {
             }
             marks.get(date).add(row);
         }
+        List<JSONObject> holidays = new ArrayList<>();
+        JSONObject student = db.find("students", "REGISTRATIONNO", req.get("REGISTRATIONNO"));
+        for (JSONObject holiday : spec.has("holidays") ? db.table(spec.getString("holidays")) : Collections.<JSONObject>emptyList()) {
+            if (student != null && Engine.str(holiday, "CNTR").equals(Engine.str(student, "CNTR"))) {
+                holidays.add(holiday);
+            }
+        }
         day.add(Calendar.DAY_OF_MONTH, 1 - day.get(Calendar.DAY_OF_WEEK));
         List<JSONObject> out = new ArrayList<>();
         SimpleDateFormat key = new SimpleDateFormat("yyyyMMdd", Locale.US);
@@ -152,6 +160,11 @@ public final class AttendanceHandlers {
                     ? marks.get(key.format(day.getTime())) : Collections.<JSONObject>emptyList();
             String status = "";
             String reason = "";
+            boolean holiday = day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
+            for (JSONObject row : holidays) {
+                holiday |= Engine.compare(Engine.str(row, "HOLIDAYDTFM"), shown.format(day.getTime())) <= 0
+                        && Engine.compare(Engine.str(row, "HOLIDAYDTTO"), shown.format(day.getTime())) >= 0;
+            }
             for (JSONObject row : rows) {
                 String mark = Engine.str(row, "ATTENDANCE");
                 status = status.isEmpty() || status.equals(mark) ? mark : "Z";
@@ -159,7 +172,7 @@ public final class AttendanceHandlers {
             }
             out.add(new JSONObject().put("CALENDERDATE", shown.format(day.getTime()))
                     .put("ATTENDANCEDT", key.format(day.getTime())).put("ATTENDANCESNM", status)
-                    .put("HOLIDAYSTS", day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? "Y" : "N")
+                    .put("HOLIDAYSTS", holiday ? "Y" : "N")
                     .put("MONTHSDAY", String.valueOf(day.get(Calendar.DAY_OF_MONTH)))
                     .put("ISENABLE", inMonth ? "E" : "D").put("REASON", reason));
             day.add(Calendar.DAY_OF_MONTH, 1);

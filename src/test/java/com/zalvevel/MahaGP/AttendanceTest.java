@@ -116,6 +116,8 @@ public class AttendanceTest extends AppTestCase {
 
         AddAttendanceActivity add = next(tapRow(summary, R.id.id_summaryList, 0), AddAttendanceActivity.class);
         assertEquals("Save", text(add, R.id.id_attenduploadbtn));
+        // no holiday banner on that ordinary day, though holidays follow later in the year
+        assertEquals("", text(add, R.id.txtHoliday));
         tapPhoto(add, 0);
         add.findViewById(R.id.id_attenduploadbtn).performClick();
         settle();
@@ -141,6 +143,9 @@ public class AttendanceTest extends AppTestCase {
         assertEquals("November 2026", text(view, R.id.currentMonth));
         tapDay(view, "17-11-2026");
         assertTrue(rows((ListView) dialog().findViewById(R.id.lv_courselist)).contains("OOP"));
+        // a weekday of the Diwali vacation is a holiday, and tapping it tells of it
+        tapDay(view, "05-11-2026");
+        assertEquals("The college reopens on Monday, 16 November.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -120,6 +120,7 @@ public class DashboardTest extends AppTestCase {
     @Test
     public void candidateSeesProfileThoughtAttendanceBadgesAndAds() throws Exception {
         MainDashboardActivity dashboard = dashboard("gpp.student", "Student@26");
+        // today's thought, not tomorrow's (another centre's) that the stand-in holds as well
         assertTrue(texts(dashboard).containsAll(Arrays.asList("Aarav Sharma", "Diploma in Computer Engineering",
                 "The expert in anything was once a beginner.")));
         View drawerHeader = ((NavigationView) dashboard.findViewById(R.id.nav_view)).getHeaderView(0);
@@ -138,7 +139,7 @@ public class DashboardTest extends AppTestCase {
         }
         assertFalse(shows(dashboard, R.id.badge_tweleve));
         assertFalse(alertShowing("Please download the new version of MahaGP from Play Store"));
-        // the centre's two ads, one after the other
+        // the centre's two ads in force today, one after the other (of four: one has ended, one is to come)
         int ads = 0;
         for (Dialog ad = adShowing(); ad != null; ad = adShowing()) {
             ad.findViewById(R.id.id_close).performClick();
