@@ -4,7 +4,8 @@
  *
  *   GET  /api/<R.string name>/<URL-encoded JSON>  the API call, from the data files (see Engine)
  *   GET  /images/<anything>                      a plain solid-colour PNG placeholder
- *   GET  /files/<path>                           a stored upload, else a file under <data>/files/
+ *   GET  /files/<path>                           a stored upload, else a file under <data>/files/ (a
+ *                                                folder's index.html)
  *   POST /soap/upload                            SOAP 1.1 UploadAnyFile(fileName, contentType = folder,
  *                                                bytes = base64): stored at <store>/<folder>/<fileName>
  *   any request for an absolute URI of another host (the app's reachability probe, sent here as an
@@ -263,6 +264,9 @@ public final class CollegeServer {
     private void file(HttpExchange exchange, String path) throws IOException {
         File[] candidates = {inside(store, path), inside(store, UPLOAD_FOLDER + "/" + path), inside(new File(data, "files"), path)};
         for (File candidate : candidates) {
+            if (candidate != null && candidate.isDirectory()) {
+                candidate = new File(candidate, "index.html");
+            }
             if (candidate != null && candidate.isFile()) {
                 String type = URLConnection.guessContentTypeFromName(candidate.getName());
                 send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(candidate.toPath()));

@@ -97,6 +97,10 @@ public class ProfileFeesTest extends AppTestCase {
         TextView mail = contact.findViewById(R.id.email_address);
         assertTrue(phone.getUrls()[0].getURL(), phone.getUrls()[0].getURL().startsWith("tel:"));
         assertTrue(mail.getUrls()[0].getURL(), mail.getUrls()[0].getURL().startsWith("mailto:"));
+        TextView website = contact.findViewById(R.id.website_name);
+        assertEquals("www.localhost:8093/files/links/gpp-web", website.getText().toString());
+        website.performClick();
+        assertEquals("http://localhost:8093/files/links/gpp-web/", shadowOf(contact).getNextStartedActivity().getDataString());
 
         contact.findViewById(R.id.id_map).performClick();
         Intent map = shadowOf(contact).getNextStartedActivity();
