@@ -1929,7 +1929,7 @@ public class AddAttendanceActivity extends Activity {
 
 				JSONObject requestJson = new JSONObject();
 				requestJson.put("fromdate", "" + updatedate);
-				// An empty todate is sent, so the range is bounded only by fromdate.
+				// An empty todate asks for the holiday of fromdate alone.
 				requestJson.put("todate", "");
 				requestJson.put("ClosedYN", "N");
 				requestJson.put("OrderBy", "DT");
