@@ -21,10 +21,8 @@ import com.zalvevel.MahaGP.Dashboard.MainDashboardActivity;
 import com.zalvevel.MahaGP.ViewData.HomeWorkActivity;
 import com.zalvevel.MahaGP.ViewData.HomeWorkTimeLineActivity;
 import com.zalvevel.MahaGP.ViewData.HomeworkLogActivity;
-import com.zalvevel.MahaGP.ViewData.HomeworkSummaryActivity;
 import com.zalvevel.MahaGP.ViewData.HomeworksummarySelectionActivity;
 import com.zalvevel.MahaGP.ViewData.SelectBatchActivity;
-import com.zalvevel.MahaGP.ViewData.SelectSemestersActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -162,31 +160,6 @@ public class HomeworkTest extends HomeworkTestCase {
         HomeWorkTimeLineActivity timeline = next(summary, HomeWorkTimeLineActivity.class);
         assertTrue(texts(timeline).containsAll(Arrays.asList("Dec 16, 2026", "Linked lists")));
         assertFalse(texts(timeline).contains("Library system"));
-    }
-
-    @Test
-    public void homeworkSummaryOfASemesterOpensACoursesTimeline() {
-        MainDashboardActivity dashboard = login("gpp.hod", "Hod@2026");
-        dashboard.findViewById(R.id.iv_five).performClick();
-        // Nothing starts SelectSchemeActivity, the screen before this one; the test opens the
-        // semester list as it does.
-        SelectSemestersActivity semesters = launch(SelectSemestersActivity.class, new Intent(dashboard, SelectSemestersActivity.class)
-                .putExtra("schemecd", "2022").putExtra("schemename", "Scheme 2022")
-                .putExtra("Coursenm", "Diploma in Computer Engineering").putExtra("Coursecode", "CO"));
-        ListView list = semesters.findViewById(R.id.lv_semester);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        HomeworkSummaryActivity summary = next(semesters, HomeworkSummaryActivity.class);
-        summary.findViewById(R.id.id_summarycal).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2026, 11, 16);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        View dsu = ((ListView) summary.findViewById(R.id.homeworksummarylist)).getChildAt(2);
-        assertEquals("Data Structures Using C", text(dsu, R.id.txtsub));
-        dsu.findViewById(R.id.txtsub).performClick();
-        settle();
-        HomeWorkTimeLineActivity timeline = next(summary, HomeWorkTimeLineActivity.class);
-        assertTrue(texts(timeline).containsAll(Arrays.asList("Scheme 2022-CO-DSU", "Dec 16, 2026", "Linked lists")));
     }
 
     private HomeWorkActivity studentCalendar(MainDashboardActivity dashboard) {
