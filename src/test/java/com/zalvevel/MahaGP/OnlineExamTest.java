@@ -28,6 +28,7 @@ import com.zalvevel.MahaGP.ViewData.Timetablesummaryselection;
 
 import java.io.File;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.Arrays;
 
 import host.ShadowDeviceCamera;
@@ -57,6 +58,10 @@ public class OnlineExamTest extends AppTestCase {
         assertEquals("CameraStart", camera.getIntent().getStringExtra("cameraFlag"));
         // The front camera sees the candidate's face, which enables the capture button.
         assertEquals(" Face Detected ", ((TextView) camera.findViewById(R.id.id_txtface)).getText().toString());
+        // It stays so while the candidate takes a few seconds over the shot.
+        wait(Duration.ofSeconds(3));
+        assertEquals(" Face Detected ", ((TextView) camera.findViewById(R.id.id_txtface)).getText().toString());
+        assertTrue(camera.findViewById(R.id.button1).isEnabled());
         camera.findViewById(R.id.button1).performClick();
         settle();
         // This test compares photos: the candidate waits for admission, which the recorded photo gives.
@@ -85,7 +90,7 @@ public class OnlineExamTest extends AppTestCase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void cameraRefusesAPhotoWithoutAFace() {
+    public void cameraRefusesAPhotoWithoutAFaceOrInTheDark() {
         CameraActivity camera = proceed(candidateExams(), "JPR");
         ShadowDeviceCamera lens = Shadow.extract(CameraActivity.camera);
         lens.setPeopleInView(0); // the candidate steps away before the shot
@@ -93,9 +98,17 @@ public class OnlineExamTest extends AppTestCase {
         settle();
         AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Your face is not clearly visible in the camera. Please try again.", shadowOf(refused).getMessage());
-        // Back in front of the camera, the next photo starts the exam (this one needs no admission).
+        // Back in front of the camera, but the room's light goes out: the photo is too dark.
         refused.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         lens.setPeopleInView(1);
+        lens.setLight(0.1f);
+        camera.findViewById(R.id.button1).performClick();
+        settle();
+        AlertDialog dark = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Your face is not clearly visible in the camera. Please try again", shadowOf(dark).getMessage());
+        // In the light again, the next photo starts the exam (this one needs no admission).
+        dark.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        lens.setLight(1);
         camera.findViewById(R.id.button1).performClick();
         settle();
         assertEquals("901", next(camera, InstructionPage.class).getIntent().getStringExtra("Examcd"));
