@@ -173,6 +173,13 @@ public class AttendanceTest extends AppTestCase {
         settle();
         AddHostelAttendance hostel = next(dashboard, AddHostelAttendance.class);
         assertEquals("2", text(hostel, R.id.total_count));
+        // a passed day, picked from the calendar icon
+        hostel.findViewById(R.id.id_calender).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 10, 16);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("16-11-2026", text(hostel, R.id.upldattend_date));
         tapPhoto(hostel, 0);
         hostel.findViewById(R.id.id_attenduploadbtn).performClick();
         settle();

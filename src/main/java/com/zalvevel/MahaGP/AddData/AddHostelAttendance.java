@@ -3,6 +3,7 @@ package com.zalvevel.MahaGP.AddData;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -614,6 +615,16 @@ public class AddHostelAttendance extends AppCompatActivity {
         });
     }
 
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        switch (id) {
+            // Opens the picker preset to the currently held date; any other id gets no dialog.
+            case DATE_DIALOG_ID:
+                return new DatePickerDialog(this, pDateSetListener, pYear, pMonth, pDay);
+        }
+        return null;
+    }
 
     /**
      * DatePicker reports monthOfYear 0-based; updateDisplay adds 1 when formatting.
