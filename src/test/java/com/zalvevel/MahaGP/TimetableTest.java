@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zalvevel.MahaGP.AddData.AddActivityPlannerActivity;
+import com.zalvevel.MahaGP.AddData.AddAttendanceActivity;
 import com.zalvevel.MahaGP.AddData.AddMonthlyPlannerActivity;
 import com.zalvevel.MahaGP.Dashboard.MainDashboardActivity;
 import com.zalvevel.MahaGP.ViewData.ActivityPlannerFragment;
@@ -181,7 +182,8 @@ public class TimetableTest extends AppTestCase {
 
     @Test
     public void staffSeeExamAttendanceCounts() {
-        View exams = page(hodOpensSemesterThree(), ExamFragment.class);
+        TimetableOneActivity timetable = hodOpensSemesterThree();
+        View exams = page(timetable, ExamFragment.class);
         ListView list = exams.findViewById(R.id.list_examTimeTable);
         View dsu = row(list, 0);
         assertEquals("4", text(dsu, R.id.total_count));
@@ -193,6 +195,14 @@ public class TimetableTest extends AppTestCase {
         ((RadioButton) tabs.getChildAt(1)).setChecked(true);
         settle();
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.lin_count).getVisibility());
+        // Back from a UT-2 exam's attendance comes back on UT-2 with its exams
+        row(list, 0).findViewById(R.id.stud_attedance).performClick();
+        settle();
+        AddAttendanceActivity attendance = next(timetable, AddAttendanceActivity.class);
+        attendance.onBackPressed();
+        exams = page(next(attendance, TimetableOneActivity.class), ExamFragment.class);
+        assertTrue(((RadioButton) ((RadioGroup) exams.findViewById(R.id.radiogroup)).getChildAt(1)).isChecked());
+        assertEquals(2, ((ListView) exams.findViewById(R.id.list_examTimeTable)).getAdapter().getCount());
     }
 
     @Test

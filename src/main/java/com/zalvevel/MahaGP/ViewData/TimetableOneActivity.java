@@ -173,6 +173,7 @@ public class TimetableOneActivity extends AppCompatActivity {
                 programnm = extras.getString("programnm");
                 eduTimeNM = extras.getString("EduTimeNM");
                 courseHeadNM = extras.getString("CourseHeadNM");
+                index = extras.getString("ExamTypeIndex", "0");
             }
         }
 
@@ -283,7 +284,8 @@ public class TimetableOneActivity extends AppCompatActivity {
 
                 }
                 case 1: {
-                    // index is always "0" from this screen.
+                    // index is the exam type a row's attendance or result screen was opened
+                    // from ("0" when no such screen handed it back).
                     return new ExamFragment( centercd,Examsessionname,schemecd, programcd, semesterno, role,index);
                 }
                 default:
