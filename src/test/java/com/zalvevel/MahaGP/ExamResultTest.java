@@ -66,6 +66,7 @@ public class ExamResultTest extends AppTestCase {
         // back on the exam timetable the exam shows its results as entered
         results.onBackPressed();
         TimetableOneActivity timetable = next(results, TimetableOneActivity.class);
+        assertEquals("Scheme 2022-CO", ((TextView) timetable.findViewById(R.id.id_classdetails)).getText().toString());
         ListView exams = TimetableTest.page(timetable, ExamFragment.class).findViewById(R.id.list_examTimeTable);
         assertEquals(R.drawable.result_icon_green,
                 shadowOf(row(exams, 2).findViewById(R.id.stud_result).getBackground()).getCreatedFromResId());

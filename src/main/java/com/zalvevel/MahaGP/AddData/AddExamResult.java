@@ -600,12 +600,13 @@ public class AddExamResult extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // The activity is finished by super first. TimetableOneActivity is then opened with the
-        // "onBack" flag and the class, division, shift and exam type index that this screen
-        // received.
+        // batch it showed (the extras ExamFragment handed on), the "onBack" flag and the class,
+        // division, shift and exam type index that this screen received.
         super.onBackPressed();
         examlist = "";
         resultList.clear();
         Intent intent = new Intent(AddExamResult.this, TimetableOneActivity.class);
+        intent.putExtras(getIntent());
         intent.putExtra("flag", "onBack");
         // The keys TimetableOneActivity reads the batch from.
         intent.putExtra("schemecd", Schemecd);

@@ -1368,6 +1368,8 @@ public  class ExamFragment extends Fragment {
                             }
                         }
                         Intent addresult = new Intent(getLifecycleActivity(), AddExamResult.class);
+                        // The batch this timetable shows, for the way back.
+                        addresult.putExtras(getLifecycleActivity().getIntent());
                         addresult.putExtra("examcd", m_parts.get(position).getExamcd());
                         addresult.putExtra("examtypecd", m_parts.get(position).getExamtypecd());
                         // Scheme, Program and Semesterno go out under several key names each.
