@@ -260,7 +260,16 @@ public class NoticeEventTest extends AppTestCase {
         form.findViewById(R.id.btn_save).performClick();
         settle();
         assertEquals("Event Uploaded", answer(DialogInterface.BUTTON_POSITIVE));
-        assertTrue(rows(next(form, EventActivity.class), R.id.event_listView).contains("Alumni meet"));
+        events = next(form, EventActivity.class);
+        assertTrue(rows(events, R.id.event_listView).contains("Alumni meet"));
+        // a second new event's audience starts with nothing picked
+        events.findViewById(R.id.fab_addEvent).performClick();
+        form = next(events, AddEventActivity.class);
+        form.findViewById(R.id.btn_audience).performClick();
+        filter = next(form, EventFilterActivity.class);
+        filter.findViewById(R.id.edit_selectSemester).performClick();
+        semesters = next(filter, EventFilterSelection.class);
+        assertFalse(((CheckBox) row(semesters, R.id.list_select, "Semester 3").findViewById(R.id.chk_select)).isChecked());
 
         MainDashboardActivity student = relogin("gpp.student", "Student@26");
         events = open(student, R.id.iv_tweleve, EventActivity.class);

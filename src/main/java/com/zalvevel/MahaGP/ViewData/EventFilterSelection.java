@@ -90,7 +90,7 @@ public class EventFilterSelection extends AppCompatActivity {
     public static boolean[] mCheckedCourse;
     public static boolean[] mCheckedSemester;
     String loginid = "", btnClicked = "", val_departNm1 = "", val_castNm1 = "",
-            val_progNm1 = "", val_semNM1 = "", val_courseNM1 = "", separateYear = "", seperateProf = "", gender = "";
+            val_progNm1 = "", val_semNM1 = "", val_courseNM1 = "", separateYear = "", seperateProf = "", gender = "", filter_flag = "";
     /**
      * The val_*_1 fields hold "1" when the category has at least one selection and "0" when it has
      * none. The adapters rewrite them on every row bind and every tick change. The apply button
@@ -130,6 +130,7 @@ public class EventFilterSelection extends AppCompatActivity {
         Roleid = Constants.loadPrefs(EventFilterSelection.this, "roleid");
         Deptid = Constants.loadPrefs(EventFilterSelection.this, "Depid");
         btnClicked = Constants.loadPrefs(EventFilterSelection.this, "BtnClicked");
+        filter_flag = Constants.loadPrefs(EventFilterSelection.this, "Filter_flag");
 
         // Every value the calling screen passed is kept so it can be sent back in the result
         // intent. Only the fields for the category being edited are rebuilt from the selections.
@@ -178,6 +179,10 @@ public class EventFilterSelection extends AppCompatActivity {
         // "R" asks for a clean start, so all shared selections are dropped before any list is
         // loaded.
         if (flagReset.equals("R")) {
+            ClearArray();
+        }
+        // A new event in progress (stored by EventActivity) starts with no carried-over selection.
+        if (filter_flag.equals("New_Event")) {
             ClearArray();
         }
 
