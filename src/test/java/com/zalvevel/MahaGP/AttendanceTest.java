@@ -11,6 +11,7 @@ import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -35,6 +36,7 @@ import com.zalvevel.MahaGP.ViewData.ViewStudentprofile;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +48,7 @@ import java.util.List;
 public class AttendanceTest extends AppTestCase {
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
     public void facultyMarksABatchAndSeesItSaved() {
         MainDashboardActivity dashboard = login("gpp.faculty", "Faculty@26");
         dashboard.findViewById(R.id.iv_four).performClick();
@@ -54,6 +57,15 @@ public class AttendanceTest extends AppTestCase {
         assertTrue(texts(batches).contains("Scheme 2022-Diploma in Computer Engineering\nData Structures Using C(TH) Sem - 3"));
         AddAttendanceActivity add = next(tapRow(batches, R.id.batchlist, 0), AddAttendanceActivity.class);
         assertTrue(texts(add).contains("Sub :CO/ SEM -3 /DSU"));
+        // the roster's first row lies on screen, below the controls
+        GridView roster = add.findViewById(R.id.gridView1);
+        assertTrue("no row of the roster is laid out", roster.getChildCount() > 0);
+        View first = roster.getChildAt(0);
+        Rect frame = new Rect();
+        first.getWindowVisibleDisplayFrame(frame);
+        int[] at = new int[2];
+        first.getLocationOnScreen(at);
+        assertTrue(first.getHeight() > 0 && at[1] >= frame.top && at[1] + first.getHeight() <= frame.bottom);
         tapPhoto(add, 1);
         add.findViewById(R.id.id_attenduploadbtn).performClick();
         assertEquals("Kindly Set Lecture Start and End time .", message());
