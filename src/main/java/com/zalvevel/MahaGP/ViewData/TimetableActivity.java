@@ -826,7 +826,7 @@ public class TimetableActivity extends Activity {
                 viewHolder.time.setText(ftime3);
 
                 // An empty lecture shows "-" for Monday to Saturday. An empty Sunday cell is
-                // hidden instead.
+                // hidden instead, keeping its place so the days stay under their names.
                 if (m_parts.get(position).getLecMon().equals("")){
                     viewHolder.mon.setText("-");
                 }else{
@@ -870,7 +870,7 @@ public class TimetableActivity extends Activity {
                 }
 
                 if (m_parts.get(position).getLecSun().equals("")){
-                    viewHolder.sun.setVisibility(View.GONE);
+                    viewHolder.sun.setVisibility(View.INVISIBLE);
                     viewHolder.sun.setText("-");
                 }else{
                     viewHolder.sun.setVisibility(View.VISIBLE);
