@@ -192,11 +192,32 @@ public class AttendanceTest extends AppTestCase {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("16-11-2026", text(hostel, R.id.upldattend_date));
+        // a future day is refused, and the screen keeps the day it shows
+        hostel.findViewById(R.id.id_calender).performClick();
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2099, 0, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("Cannot select future date", message());
+        ok();
+        assertEquals("16-11-2026", text(hostel, R.id.upldattend_date));
         tapPhoto(hostel, 0);
         hostel.findViewById(R.id.id_attenduploadbtn).performClick();
         settle();
-        assertEquals("Attendance Uploaded", message());
-        ok();
+        // shown by the upload and again when the notifications end; each OK reloads the roster
+        for (int shown = 0; shown < 2; shown++) {
+            assertEquals("Attendance Uploaded", message());
+            ok();
+            assertEquals(List.of("1", "1", "2"), List.of(text(hostel, R.id.present_count),
+                    text(hostel, R.id.absent_count), text(hostel, R.id.total_count)));
+        }
+        // the picker reopens on the day shown, and that day holds the absence
+        hostel.findViewById(R.id.id_calender).performClick();
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals("16-11-2026", String.format("%02d-%02d-%d", picker.getDatePicker().getDayOfMonth(),
+                picker.getDatePicker().getMonth() + 1, picker.getDatePicker().getYear()));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
         assertEquals("1", text(hostel, R.id.absent_count));
     }
 

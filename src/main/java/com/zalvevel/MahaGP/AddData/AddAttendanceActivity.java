@@ -118,11 +118,11 @@ public class AddAttendanceActivity extends Activity {
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
-		// Opens the picker preset to the currently held date; any other id gets no dialog.
+		// Opens the picker on the day shown (sMonth is 1-based); any other id gets no dialog.
 		case DATE_DIALOG_ID:
 			return new DatePickerDialog(this, pDateSetListener,
 
-			pYear, pMonth, pDay);
+			sYear, sMonth - 1, sDay);
 		}
 		return null;
 	}
@@ -207,7 +207,9 @@ public class AddAttendanceActivity extends Activity {
 				
 			} else {
 				// A future date from a swipe is ignored without a message; only the picker reports
-				// it.
+				// it. Either way the upload and the picker, made anew, keep the day shown.
+				updatedate = sYear + String.format("%02d", sMonth) + String.format("%02d", sDay);
+				removeDialog(DATE_DIALOG_ID);
 				if(flag.equals("DP"))
 				{
 				Error();
@@ -268,6 +270,8 @@ public class AddAttendanceActivity extends Activity {
 						wronglymark="";
 					}
 				} else {
+					updatedate = sYear + String.format("%02d", sMonth) + String.format("%02d", sDay);
+					removeDialog(DATE_DIALOG_ID);
 					if(flag.equals("DP"))
 					{
 					Error();

@@ -318,7 +318,7 @@ public class AddHostelAttendance extends AppCompatActivity {
         }
 
 
-        // Seeds the picker with today. pMonth is 0-based, as Calendar returns it.
+        // Today; pMonth is 0-based, as Calendar returns it.
         pYear = cal.get(Calendar.YEAR);
         pMonth = cal.get(Calendar.MONTH);
         pDay = cal.get(Calendar.DAY_OF_MONTH);
@@ -619,9 +619,9 @@ public class AddHostelAttendance extends AppCompatActivity {
     @Override
     protected Dialog onCreateDialog(int id) {
         switch (id) {
-            // Opens the picker preset to the currently held date; any other id gets no dialog.
+            // Opens the picker on the day shown (sMonth is 1-based); any other id gets no dialog.
             case DATE_DIALOG_ID:
-                return new DatePickerDialog(this, pDateSetListener, pYear, pMonth, pDay);
+                return new DatePickerDialog(this, pDateSetListener, sYear, sMonth - 1, sDay);
         }
         return null;
     }
@@ -693,7 +693,10 @@ public class AddHostelAttendance extends AppCompatActivity {
             }
 
         } else {
-            // A later date only shows the Error dialog and starts no reload.
+            // A later date only shows the Error dialog and starts no reload; the upload and the
+            // picker, made anew, keep the day shown.
+            updatedate = sYear + String.format("%02d", sMonth) + String.format("%02d", sDay);
+            removeDialog(DATE_DIALOG_ID);
             if (flag.equals("DP"))
                 Error();
         }
@@ -701,8 +704,9 @@ public class AddHostelAttendance extends AppCompatActivity {
     }
 
     /**
-     * Confirms a successful save; OK reloads the roster, which also clears the static lists. It is
-     * shown by setattendance and again by setNotification when the notification chain ends.
+     * Confirms a successful save; OK zeroes the counters and reloads the roster, which counts them
+     * anew and clears the static lists. It is shown by setattendance and again by setNotification
+     * when the notification chain ends.
      */
     private void Savesuccessfull() {
 
@@ -719,6 +723,15 @@ public class AddHostelAttendance extends AppCompatActivity {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        pCount = 0;
+                        aCount = 0;
+                        tCount = 0;
+                        mcount = 0;
+                        fcount = 0;
+
+                        p_mcount = 0;
+                        p_fcount = 0;
+                        count = 0;
                         new GetAttendancedetails().execute();
                     }
                 });
@@ -840,15 +853,6 @@ public class AddHostelAttendance extends AppCompatActivity {
                 // e goes back to "" so the reload started from Savesuccessfull re-seeds rows from
                 // the saved marks.
                 e = "";
-                pCount = 0;
-                aCount = 0;
-                tCount = 0;
-                mcount = 0;
-                fcount = 0;
-
-                p_mcount = 0;
-                p_fcount = 0;
-                count = 0;
             }
         }
     }
