@@ -188,9 +188,8 @@ public class AddActivityPlannerActivity extends Activity {
         allDaySwitch.setOnClickListener ( new View.OnClickListener(){
             @Override
             public void onClick (View view) {
-                // Only this click handler sets status, which is sent as ALLDAYACTIVITY. It starts
-                // empty, and setChecked elsewhere does not fire a click, so it does not change
-                // status.
+                // status is sent as ALLDAYACTIVITY. setChecked elsewhere does not fire a click, so
+                // the upload handler reads the switch again.
                 if(allDaySwitch.isChecked()){
                     status = allDaySwitch.getTextOn().toString();
                     status = "Y";
@@ -214,6 +213,7 @@ public class AddActivityPlannerActivity extends Activity {
                 note=edit_note.getText().toString();
                 fromTime= edit_activity_fromT.getText().toString();
                 toTime = edit_activity_toT.getText().toString();
+                status = allDaySwitch.isChecked() ? "Y" : "N";
                 note=edit_note.getText().toString();
                 if(title.equals(""))
                     str_error=str_error+"Please Write a Title\n";
@@ -227,10 +227,12 @@ public class AddActivityPlannerActivity extends Activity {
                         String month = date[1];
                         String year = date[2];
                         // Turns the dd-MM-yyyy text into yyyyMMdd for APLANNERDT, so 07-11-YYYY
-                        // becomes YYYY1107. Text without two dashes throws and leaves up_curr as
-                        // it was.
+                        // becomes YYYY1107. Text without two dashes throws, and the date is
+                        // reported as missing.
                         up_curr = year + month + day;
-                    }catch (Exception e){}
+                    }catch (Exception e){
+                        str_error = str_error +"Please select Date\n";
+                    }
                 }
                 // When any check fails, the collected messages are shown and no request is sent.
                 if(! str_error.equals("")){
@@ -268,17 +270,23 @@ public class AddActivityPlannerActivity extends Activity {
             default:
                 return null;
             case DATE_DIALOG_ID:
+                if (pYear == 0) {
+                    pYear = c.get(Calendar.YEAR);
+                    pMonth = c.get(Calendar.MONTH);
+                    pDay = c.get(Calendar.DAY_OF_MONTH);
+                }
                 DatePickerDialog datePickerDialog = new DatePickerDialog(this, pDateSetListener, pYear, pMonth, pDay);
 
                 // The earliest selectable date is day 1 of the planner's month plus old days;
                 // month is already 0-based here.
-                c.set(year, month, 1);
+                c.set(year, month, 1, 0, 0, 0);
+                c.set(Calendar.MILLISECOND, 0);
                 c.add(Calendar.DATE, old);
 
                 Date newDate = c.getTime();
-                // Subtracting the remainder modulo 86,400,000 ms (24 * 60 * 60 * 1000) moves the
-                // minimum to midnight UTC of that day, so the whole first day stays selectable.
-                datePickerDialog.getDatePicker().setMinDate(newDate.getTime()- (newDate.getTime() % (24 * 60 * 60 * 1000)));
+                // The minimum is local midnight of that day, so the whole first day stays
+                // selectable.
+                datePickerDialog.getDatePicker().setMinDate(newDate.getTime());
                 return datePickerDialog;
         }
     }
@@ -446,7 +454,7 @@ public class AddActivityPlannerActivity extends Activity {
 
         @Override
         protected JSONObject doInBackground (Void...params){
-
+            Response = null;
             try {
                 JSONObject jsonObj = new JSONObject();
                 // The ""+ prefix turns every value into a string, so a null field is sent as the
