@@ -111,7 +111,7 @@ public class AddAttendanceActivity extends Activity {
 	String index="0",notification_msg="",Batchid="0";
 	String attdType = "", eregi = "", aregi = "", attFlag = "", startime = "",
 			endtime = "", updatedstarttm = "", updatedendtm = "";
-	boolean sumbitted = false;
+	boolean sumbitted = false, reloadLater = false;
 	String ppmorning_timestart = "", ppmornimg_timeend = "";
 	int fHour = 0, fMinute = 0, tHour = 0, tMinute = 0;
 
@@ -832,16 +832,18 @@ public class AddAttendanceActivity extends Activity {
                     // the final trailing "~" is cut off before upload.
                     Iterator<String> itr = absentlist.iterator();
                     absentno = "";
+                    aregi = "";
                     while (itr.hasNext()) {
                         String element = (String) itr.next();
                         String elm20 = "20";
                         absentno = absentno + element + "," + elm20+"~";
-                        // aregi is not cleared before this loop. Each press of the button appends
-                        // to what earlier presses on the same screen built.
+                        // aregi is cleared before this loop, so each press of the button builds
+                        // it afresh.
                         aregi = aregi + element + "," ;
                     }
                     Iterator<String> itee = earlyexitlist.iterator();
                     String eestr = "";
+                    earlyexitno = "";
                     while (itee.hasNext()) {
                         String ee = (String) itee.next();
 
@@ -849,9 +851,8 @@ public class AddAttendanceActivity extends Activity {
                         // anywhere in eestr, so a repeated entry is sent once.
                         if (!eestr.contains(ee)) {
                             eestr = eestr + ee + "~";
-                            // earlyexitno is assigned only inside this loop. With an empty
-                            // earlyexitlist it keeps its previous value, which onCreate sets to
-                            // "".
+                            // earlyexitno is cleared before this loop, so with an empty
+                            // earlyexitlist it stays "".
                             earlyexitno = eestr;
                         }
                     }
@@ -859,6 +860,7 @@ public class AddAttendanceActivity extends Activity {
                     //combine to single string
                     attendance = absentno + earlyexitno;
 
+                    eregi = "";
                     for (int i = 0; i < eregno.length; i++) {
                         if(eregno[i] != ""){
                             eregi = eregi + eregno[i] + ",";
@@ -922,6 +924,7 @@ public class AddAttendanceActivity extends Activity {
                     try {
                         Iterator<String> itr = absentlist.iterator();
                         absentno = "";
+                        aregi = "";
                         while (itr.hasNext()) {
                             String element = (String) itr.next();
                             String elm20 = "20";
@@ -930,6 +933,7 @@ public class AddAttendanceActivity extends Activity {
                         }
                         Iterator<String> itee = earlyexitlist.iterator();
                         String eestr = "";
+                        earlyexitno = "";
                         while (itee.hasNext()) {
                             String ee = (String) itee.next();
                             // Unlike the Faculty branch, every early-exit entry is appended,
@@ -942,6 +946,7 @@ public class AddAttendanceActivity extends Activity {
                         attendance = absentno + earlyexitno;
 
                         //Enroll No
+                        eregi = "";
                         for (int i = 0; i < eregno.length; i++) {
                             if(eregno[i] != ""){
                                 eregi = eregi + eregno[i] + ",";
@@ -1064,7 +1069,13 @@ public class AddAttendanceActivity extends Activity {
                                 startime = updatedstarttm;
                                endtime = updatedendtm;
                             }
-                            new GetAttendancedetails().execute();
+                            // A reload clears the lists that pending notifications still need,
+                            // so while one is pending setNotification reloads when the chain ends.
+                            if (r.equals("")) {
+                                new GetAttendancedetails().execute();
+                            } else {
+                                reloadLater = true;
+                            }
 
                         } else if (attFlag.equals("ea")) {
 
@@ -1564,10 +1575,8 @@ public class AddAttendanceActivity extends Activity {
                     new GetHoliday().execute();
 
                 }
-
-                progressDialog.dismiss();
             } catch (Exception e) {
-
+                Toast.makeText(AddAttendanceActivity.this, "Unable to load attendance list.", Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(result);
 
@@ -1765,7 +1774,7 @@ public class AddAttendanceActivity extends Activity {
 
 			// Notifications are chained in the fixed order A, then E, then W. Each success clears
 			// the lists and strings for the finished type and starts the next pending type. A
-			// failure stops the chain and leaves r and the pending data as they are.
+			// failure stops the chain and clears r, leaving the pending data as they are.
 			if (Response.equals("success")) {
 				if (r.equals("A")) {
                     // Each successful A or E notification also sends the alert details. W never
@@ -1820,8 +1829,13 @@ public class AddAttendanceActivity extends Activity {
 
 				}
 
+			} else {
+				r = "";
 			}
-
+			if (reloadLater && r.equals("")) {
+				reloadLater = false;
+				new GetAttendancedetails().execute();
+			}
 
 		}
 
@@ -1841,6 +1855,7 @@ public class AddAttendanceActivity extends Activity {
 
 		@Override
 		protected JSONObject doInBackground(Void... arg0) {
+			Response = null;
 			try {
 				JSONObject requestJson = new JSONObject();
 
@@ -1868,20 +1883,25 @@ public class AddAttendanceActivity extends Activity {
 			super.onPostExecute(response);
 			progress.dismiss();
 
-			if (Response.equals("success")) {
+			if ("success".equals(Response)) {
 
 
 				// Pick the first pending notification type, or report success when none is pending
 				if (!absentlist.isEmpty()) {
-					// This only selects the first pending type through r; no notification is
-					// started here.
+					// The first pending type is set in r before its notification starts.
+					Savesuccessfull();
 					r = "A";
+					new setNotification().execute();
 				} else if (!earlyexitlist.isEmpty()) {
+					Savesuccessfull();
 					r = "E";
+					new setNotification().execute();
 
 
                 } else if (!wrongfullist.isEmpty()) {
+					Savesuccessfull();
 					r = "W";
+					new setNotification().execute();
 
 				} else {
 
@@ -2036,6 +2056,7 @@ public class AddAttendanceActivity extends Activity {
         @Override
         protected JSONObject doInBackground(Void... voids) {
 
+            Response = null;
             try {
                     JSONObject postDataparams = new JSONObject();
                     // Appending "" turns a null field into the text "null" rather than leaving the
@@ -2262,7 +2283,7 @@ public class AddAttendanceActivity extends Activity {
             try {
                 progressDialog.cancel();
                 // msg is null if the request threw before it was read. equals then throws, and the
-                // catch below ends the method without showing anything.
+                // catch below reports that the list could not be loaded.
                 if (msg.equals("success")) {
 
                     gridView.setAdapter(new OfferAdapter(AddAttendanceActivity.this, attendanceDataArrayList));
@@ -2289,9 +2310,9 @@ public class AddAttendanceActivity extends Activity {
                     new GetHoliday().execute();
 
                 }
-                progressDialog.dismiss();
 
             } catch (Exception e) {
+                Toast.makeText(AddAttendanceActivity.this, "Unable to load attendance list.", Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(AttendanceData);
         }
@@ -2735,26 +2756,19 @@ public class AddAttendanceActivity extends Activity {
                                     holder.myLL.setBackgroundResource(R.drawable.circleborder);
                                     holder.foreimg.setBackgroundResource(R.drawable.circlered);
                                     holder.foreimg.setVisibility(View.VISIBLE);
-                                    // An early-exit row was never taken out of the present count,
-                                    // so switching it to absent only flips the flags. A present
-                                    // row moves one from present to absent. For example, pCount 30
-                                    // and aCount 0 become 29 and 1, and the present count for that
-                                    // gender drops by one. Any gender other than "M" is counted as
-                                    // female.
-                                    if (!lCheckedState[position]) {
-                                        mCheckedState[position] = true;
-                                        lCheckedState[position] = false;
-                                        aCount = aCount + 1;
-                                        pCount = pCount - 1;
-                                        if (m_parts.get(position).getGender().equals("M"))
-                                            p_mcount = p_mcount - 1;
-                                        else
-                                            p_fcount = p_fcount - 1;
-
-                                    } else {
-                                        mCheckedState[position] = true;
-                                        lCheckedState[position] = false;
-                                    }
+                                    // An early-exit row counts as present, like an unmarked one,
+                                    // so either moves one from present to absent. For example,
+                                    // pCount 30 and aCount 0 become 29 and 1, and the present count
+                                    // for that gender drops by one. Any gender other than "M" is
+                                    // counted as female.
+                                    mCheckedState[position] = true;
+                                    lCheckedState[position] = false;
+                                    aCount = aCount + 1;
+                                    pCount = pCount - 1;
+                                    if (m_parts.get(position).getGender().equals("M"))
+                                        p_mcount = p_mcount - 1;
+                                    else
+                                        p_fcount = p_fcount - 1;
                                     // Pcount and Acount show plain numbers. Mcount and Fcount show
                                     // present over total; for example, 12 of 20 males present
                                     // shows "12/20".
@@ -2820,7 +2834,8 @@ public class AddAttendanceActivity extends Activity {
                                     holder.reason.setVisibility(View.VISIBLE);
 
                                     // Both branches set the same flags: early exit on, absent off.
-                                    // Marking early exit does not change any count.
+                                    // An early exit counts as present, so an absent row moves one
+                                    // from absent to present.
                                     if (!mCheckedState[position]) {
                                         lCheckedState[position] = true;
                                         mCheckedState[position] = false;
@@ -2828,6 +2843,12 @@ public class AddAttendanceActivity extends Activity {
                                     } else {
                                         lCheckedState[position] = true;
                                         mCheckedState[position] = false;
+                                        aCount = aCount - 1;
+                                        pCount = pCount + 1;
+                                        if (m_parts.get(position).getGender().equals("M"))
+                                            p_mcount = p_mcount + 1;
+                                        else
+                                            p_fcount = p_fcount + 1;
                                     }
                                     Pcount.setText(String.valueOf(pCount));
                                     Acount.setText(String.valueOf(aCount));
@@ -2877,8 +2898,8 @@ public class AddAttendanceActivity extends Activity {
                                                     new DialogInterface.OnClickListener() {
                                                         // Cancel returns the row to unmarked and clears its
                                                         // reason slots. The counts are redrawn but not
-                                                        // changed, because the long press did not change
-                                                        // them.
+                                                        // changed, because an unmarked row counts as
+                                                        // present, like an early exit.
                                                         public void onClick(DialogInterface dialog,int id) {
                                                             holder.chb1.setChecked(false);
                                                             holder.chb.setChecked(false);
@@ -2931,8 +2952,8 @@ public class AddAttendanceActivity extends Activity {
                                     });
                                 } else {
                                     // A second long press on an early-exit row clears it back to
-                                    // unmarked and removes the entry built from the reason stored
-                                    // in m_parts.
+                                    // unmarked and removes the entry built from the reason held
+                                    // in strearlyexit.
                                     holder.chb1.setChecked(false);
                                     holder.chb.setChecked(false);
                                     holder.myLL.setBackgroundResource(R.drawable.circlegray);
@@ -2945,7 +2966,7 @@ public class AddAttendanceActivity extends Activity {
                                     Mcount.setText(String.valueOf(p_mcount) + "/" + String.valueOf(mcount));
                                     Fcount.setText(String.valueOf(p_fcount) + "/" + String.valueOf(fcount));
                                     regno = holder.registration.getText().toString();
-                                    String str=regno+",15,"+m_parts.get(position).getReason();
+                                    String str=regno+",15,"+strearlyexit[position];
                                     earlyexitlist.remove(str);
                                     strearlyexit[position] = "";
                                     eregno[position] = "";
@@ -3157,20 +3178,14 @@ public class AddAttendanceActivity extends Activity {
                                 holder.myLL.setBackgroundResource(R.drawable.circleborder);
                                 holder.foreimg.setBackgroundResource(R.drawable.circlered);
                                 holder.foreimg.setVisibility(View.VISIBLE);
-                                if (!lCheckedState[position]) {
-                                    mCheckedState[position] = true;
-                                    lCheckedState[position] = false;
-                                    aCount = aCount + 1;
-                                    pCount = pCount - 1;
-                                    if (m_parts.get(position).getGender().equals("M"))
-                                        p_mcount = p_mcount - 1;
-                                    else
-                                        p_fcount = p_fcount - 1;
-                                } else {
-                                    mCheckedState[position] = true;
-                                    lCheckedState[position] = false;
-
-                                }
+                                mCheckedState[position] = true;
+                                lCheckedState[position] = false;
+                                aCount = aCount + 1;
+                                pCount = pCount - 1;
+                                if (m_parts.get(position).getGender().equals("M"))
+                                    p_mcount = p_mcount - 1;
+                                else
+                                    p_fcount = p_fcount - 1;
                                 Pcount.setText(String.valueOf(pCount));
                                 Acount.setText(String.valueOf(aCount));
                                 Mcount.setText(String.valueOf(p_mcount) + "/" + String.valueOf(mcount));
@@ -3190,8 +3205,8 @@ public class AddAttendanceActivity extends Activity {
                                             wrongfullist.add(regno);
                                     }
                                 } else {
-                                    if (earlyexitlist.contains(regno + ",15," + earlyexit)) {
-                                        earlyexitlist.remove(regno + ",15," + earlyexit);
+                                    if (earlyexitlist.contains(regno + ",15," + strearlyexit[position])) {
+                                        earlyexitlist.remove(regno + ",15," + strearlyexit[position]);
                                         eregno[position] = "";
                                     }
                                 }
@@ -3247,7 +3262,12 @@ public class AddAttendanceActivity extends Activity {
                                 } else {
                                     lCheckedState[position] = true;
                                     mCheckedState[position] = false;
-
+                                    aCount = aCount - 1;
+                                    pCount = pCount + 1;
+                                    if (m_parts.get(position).getGender().equals("M"))
+                                        p_mcount = p_mcount + 1;
+                                    else
+                                        p_fcount = p_fcount + 1;
                                 }
                                 Pcount.setText(String.valueOf(pCount));
                                 Acount.setText(String.valueOf(aCount));
@@ -3517,19 +3537,14 @@ public class AddAttendanceActivity extends Activity {
                                 holder.foreimg.setBackgroundResource(R.drawable.circlered);
                                 holder.foreimg.setVisibility(View.VISIBLE);
 
-                                if (!lCheckedState[position]) {
-                                    mCheckedState[position] = true;
-                                    lCheckedState[position] = false;
-                                    aCount = aCount + 1;
-                                    pCount = pCount - 1;
-                                    if (m_parts.get(position).getGender().equals("M"))
-                                        p_mcount = p_mcount - 1;
-                                    else
-                                        p_fcount = p_fcount - 1;
-                                } else {
-                                    mCheckedState[position] = true;
-                                    lCheckedState[position] = false;
-                                }
+                                mCheckedState[position] = true;
+                                lCheckedState[position] = false;
+                                aCount = aCount + 1;
+                                pCount = pCount - 1;
+                                if (m_parts.get(position).getGender().equals("M"))
+                                    p_mcount = p_mcount - 1;
+                                else
+                                    p_fcount = p_fcount - 1;
                                 Pcount.setText(String.valueOf(pCount));
                                 Acount.setText(String.valueOf(aCount));
                                 Mcount.setText(String.valueOf(p_mcount) + "/" + String.valueOf(mcount));
@@ -3542,15 +3557,15 @@ public class AddAttendanceActivity extends Activity {
                                 // absent drops its entry, clears eregno and may record the regno
                                 // in wrongfullist.
                                 if (strearlyexit[position] == m_parts.get(position).getReason()) {
-                                    if (earlyexitlist.contains(regno + ",15," + earlyexitreson)) {
-                                        earlyexitlist.remove(regno + ",15," + earlyexitreson);
+                                    if (earlyexitlist.contains(regno + ",15," + m_parts.get(position).getReason())) {
+                                        earlyexitlist.remove(regno + ",15," + m_parts.get(position).getReason());
                                             eregno[position] = "";
                                             if (!wrongfullist.contains(regno))
                                                 wrongfullist.add(regno);
                                     }
                                 } else {
-                                    if (earlyexitlist.contains(regno + ",15," + earlyexit)) {
-                                        earlyexitlist.remove(regno + ",15," + earlyexit);
+                                    if (earlyexitlist.contains(regno + ",15," + strearlyexit[position])) {
+                                        earlyexitlist.remove(regno + ",15," + strearlyexit[position]);
                                         eregno[position] = "";
                                     }
                                 }
@@ -3605,6 +3620,12 @@ public class AddAttendanceActivity extends Activity {
                                 } else {
                                     lCheckedState[position] = true;
                                     mCheckedState[position] = false;
+                                    aCount = aCount - 1;
+                                    pCount = pCount + 1;
+                                    if (m_parts.get(position).getGender().equals("M"))
+                                        p_mcount = p_mcount + 1;
+                                    else
+                                        p_fcount = p_fcount + 1;
                                 }
                                 Pcount.setText(String.valueOf(pCount));
                                 Acount.setText(String.valueOf(aCount));
