@@ -367,6 +367,9 @@ public class AddElearningLinks extends Activity {
             if ("success".equals(Response)) {
                 Savesuccessfull();
             } else {
+                if (flag.equals("D")) {
+                    flag = "C";
+                }
                 showMessage(messageresponse == null || messageresponse.equals("")
                         ? "Please Check Your Internet Connection." : messageresponse);
             }
