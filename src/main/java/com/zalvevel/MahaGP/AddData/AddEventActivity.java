@@ -430,6 +430,8 @@ public class AddEventActivity extends Activity {
             progress.setMessage("Wait while loading...");
             progress.setCancelable(false);
             progress.show();
+            Response = null;
+            messageresponse = null;
         }
 
         @Override
