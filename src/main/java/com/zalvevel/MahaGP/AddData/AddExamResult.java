@@ -200,6 +200,8 @@ public class AddExamResult extends AppCompatActivity {
 
         @Override
         protected ArrayList<ExamResultData> doInBackground(String... strings) {
+            msg = null;
+            messageresponse = null;
             try {
                 JSONObject object = new JSONObject();
                 object.put("EXAMCD", "" + examcd);
@@ -257,14 +259,16 @@ public class AddExamResult extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(ArrayList<ExamResultData> financialData) {
-            // Every failure in here, including a null msg, falls into the empty catch, and the
-            // grid keeps whatever adapter it had.
+            // Any other failure in here falls into the empty catch, and the grid keeps whatever
+            // adapter it had.
             try {
                 progressDialog.cancel();
-                if (msg.equals("success")) {
+                if ("success".equals(msg)) {
 
                     // On success this is the same list that doInBackground returned.
                     grid_studResult.setAdapter(new OfferAdapter(AddExamResult.this, examResultDataArrayList));
+                } else {
+                    Toast.makeText(AddExamResult.this, messageresponse != null ? messageresponse : "Please Check Your Internet Connection.", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
             }
@@ -322,10 +326,11 @@ public class AddExamResult extends AppCompatActivity {
                         String Attendance = m_parts.get(position).getAttendanceMark();
 
                         int mark = 0;
-                        // An empty field only shows a toast. mark stays 0, which passes the bound
-                        // check, so an empty string is stored as the student's marks.
+                        // An empty field only shows a toast and leaves the model's marks as they
+                        // were.
                         if (Marks.equals("")) {
                             Toast.makeText(getContext(), "Please enter Marks", Toast.LENGTH_SHORT).show();
+                            return false;
                         } else {
                             mark = Integer.parseInt(Marks);
                         }
@@ -355,6 +360,7 @@ public class AddExamResult extends AppCompatActivity {
                         int mark = 0;
                         if (Marks.equals("")) {
                             Toast.makeText(getContext(), "Please enter Marks", Toast.LENGTH_SHORT).show();
+                            return false;
                         } else {
                             mark = Integer.parseInt(Marks);
                         }
@@ -403,6 +409,10 @@ public class AddExamResult extends AppCompatActivity {
                 // example, two present students give "R1,40~R2,35". Because examlist is appended
                 // to, it must be empty beforehand, which every path after an upload or reset
                 // ensures.
+                if (examResultDataArrayList == null) {
+                    Toast.makeText(AddExamResult.this, "Please Check Your Internet Connection.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 for (int i = 0; i < examResultDataArrayList.size(); i++) {
                     ExamResultData examResultData = examResultDataArrayList.get(i);
                     if (examResultData.getAttendanceMark().equals("P")) {
