@@ -164,6 +164,9 @@ public class AddHomeworkActivity extends Activity {
                 subdate = edit_subdate.getText().toString();
                 attachment = edit_attachment.getText().toString();
                 hwtype = rb_project.isChecked() ? "P" : "H";
+                if (flag.equals("D")) {
+                    flag = "C";
+                }
                 String str_error = "";
                 if (period.equals("")) {
                     str_error += "Please Write the Period.\n";
@@ -254,6 +257,7 @@ public class AddHomeworkActivity extends Activity {
             super.onPreExecute();
             progress.setMessage("Wait while loading...");
             progress.setCancelable(false);
+            messageresponse = null;
             progress.show();
         }
 
