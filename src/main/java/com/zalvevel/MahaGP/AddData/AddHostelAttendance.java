@@ -505,6 +505,7 @@ public class AddHostelAttendance extends AppCompatActivity {
 
                         // absentlist code to make
                         absentno = "";
+                        aregi = "";
 
                         String listString1 = "";
 
@@ -522,6 +523,7 @@ public class AddHostelAttendance extends AppCompatActivity {
                         // earlyexitlist code to make
 
                         String listString2 = "";
+                        earlyexitno = "";
 
                         // Early-exit entries already carry "regno,15,reason", so each only gets a
                         // "~" separator.
@@ -537,6 +539,7 @@ public class AddHostelAttendance extends AppCompatActivity {
 
                       // eregno exists only once an adapter has been built. Before the first
                       // successful load this loop ends in the catch below and nothing is sent.
+                      eregi = "";
                       for (int i =0; i <eregno.length; i++){
                           if(eregno[i]!=""){
                               eregi = eregi+eregno[i]+",";
@@ -705,7 +708,8 @@ public class AddHostelAttendance extends AppCompatActivity {
 
     /**
      * Confirms a successful save; OK zeroes the counters and reloads the roster, which counts them
-     * anew and clears the static lists. It is shown by setattendance and again by setNotification
+     * anew and clears the static lists, once no notification is pending. It is shown by
+     * setattendance and again by setNotification
      * when the notification chain ends.
      */
     private void Savesuccessfull() {
@@ -723,6 +727,8 @@ public class AddHostelAttendance extends AppCompatActivity {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        if (!r.equals(""))
+                            return;
                         pCount = 0;
                         aCount = 0;
                         tCount = 0;
@@ -813,6 +819,7 @@ public class AddHostelAttendance extends AppCompatActivity {
                 jsonObj.put("ATTENDANCE", "" + attendance);
                 jsonObj.put("Oper", "" + oprator);
 
+                Response = "";
                 URL_hostelAtt = getResources().getString(R.string.setHostelAttendance);
                 // The one-argument encode uses the platform default charset, which is UTF-8 on
                 // Android, matching the explicit "utf-8" used by the fetch tasks.
@@ -1734,20 +1741,15 @@ public class AddHostelAttendance extends AppCompatActivity {
                                 holder.myLL.setBackgroundResource(R.drawable.circleborder);
                                 holder.foreimg.setBackgroundResource(R.drawable.circlered);
                                 holder.foreimg.setVisibility(View.VISIBLE);
-                                if (!lCheckedState[position]) {
-                                    mCheckedState[position] = true;
-                                    lCheckedState[position] = false;
-                                    aCount++;
-                                    pCount--;
+                                mCheckedState[position] = true;
+                                lCheckedState[position] = false;
+                                aCount++;
+                                pCount--;
 
-                                    if (m_parts.get(position).getGender().equals("M"))
-                                        p_mcount--;
-                                    else
-                                        p_fcount--;
-                                } else {
-                                    mCheckedState[position] = true;
-                                    lCheckedState[position] = false;
-                                }
+                                if (m_parts.get(position).getGender().equals("M"))
+                                    p_mcount--;
+                                else
+                                    p_fcount--;
                                 Pcount.setText(String.valueOf(pCount));
                                 Acount.setText(String.valueOf(aCount));
                                 Mcount.setText(String.valueOf(p_mcount) + "/" + String.valueOf(mcount));
@@ -1757,8 +1759,8 @@ public class AddHostelAttendance extends AppCompatActivity {
                                 absentlist.add(regno);
                                if(strearlyexit[position]!=m_parts.get(position).getReason()){
 
-                                    if (earlyexitlist.contains(regno + "," + "15" + "," + earlyexit)) {
-                                        earlyexitlist.remove(regno + "," + "15" + "," + earlyexit);
+                                    if (earlyexitlist.contains(regno + "," + "15" + "," + strearlyexit[position])) {
+                                        earlyexitlist.remove(regno + "," + "15" + "," + strearlyexit[position]);
                                         eregno[position]="";
                                     }
                                 }
@@ -1827,6 +1829,12 @@ public class AddHostelAttendance extends AppCompatActivity {
                                 } else {
                                     lCheckedState[position] = true;
                                     mCheckedState[position] = false;
+                                    aCount--;
+                                    pCount++;
+                                    if (m_parts.get(position).getGender().equals("M"))
+                                        p_mcount++;
+                                    else
+                                        p_fcount++;
                                 }
                                 Pcount.setText(String.valueOf(pCount));
                                 Acount.setText(String.valueOf(aCount));
@@ -2099,20 +2107,15 @@ public class AddHostelAttendance extends AppCompatActivity {
                                 holder.myLL.setBackgroundResource(R.drawable.circleborder);
                                 holder.foreimg.setBackgroundResource(R.drawable.circlered);
                                 holder.foreimg.setVisibility(View.VISIBLE);
-                                if (!lCheckedState[position]) {
-                                    mCheckedState[position] = true;
-                                    lCheckedState[position] = false;
-                                    aCount++;
-                                    pCount--;
+                                mCheckedState[position] = true;
+                                lCheckedState[position] = false;
+                                aCount++;
+                                pCount--;
 
-                                    if (m_parts.get(position).getGender().equals("M"))
-                                        p_mcount--;
-                                    else
-                                        p_fcount--;
-                                } else {
-                                    mCheckedState[position] = true;
-                                    lCheckedState[position] = false;
-                                }
+                                if (m_parts.get(position).getGender().equals("M"))
+                                    p_mcount--;
+                                else
+                                    p_fcount--;
                                 Pcount.setText(String.valueOf(pCount));
                                 Acount.setText(String.valueOf(aCount));
                                 Mcount.setText(String.valueOf(p_mcount) + "/" + String.valueOf(mcount));
@@ -2122,14 +2125,14 @@ public class AddHostelAttendance extends AppCompatActivity {
                                 absentlist.add(regno);
                                 if(strearlyexit[position]!=m_parts.get(position).getReason()){
 
-                                    if (earlyexitlist.contains(regno + "," + "15" + "," + earlyexit)) {
-                                        earlyexitlist.remove(regno + "," + "15" + "," + earlyexit);
+                                    if (earlyexitlist.contains(regno + "," + "15" + "," + strearlyexit[position])) {
+                                        earlyexitlist.remove(regno + "," + "15" + "," + strearlyexit[position]);
                                         eregno[position]="";
                                     }
                                 }
                                 else {
-                                if (earlyexitlist.contains(regno + "," + "15" + "," + earlyexitreson)) {
-                                    earlyexitlist.remove(regno + "," + "15" + "," + earlyexitreson);
+                                if (earlyexitlist.contains(regno + "," + "15" + "," + m_parts.get(position).getReason())) {
+                                    earlyexitlist.remove(regno + "," + "15" + "," + m_parts.get(position).getReason());
                                     eregno[position]="";
                                     if( ! wrongfullist.contains(regno)) {
                                         wrongfullist.add(regno);
@@ -2185,6 +2188,12 @@ public class AddHostelAttendance extends AppCompatActivity {
                                 } else {
                                     lCheckedState[position] = true;
                                     mCheckedState[position] = false;
+                                    aCount--;
+                                    pCount++;
+                                    if (m_parts.get(position).getGender().equals("M"))
+                                        p_mcount++;
+                                    else
+                                        p_fcount++;
                                 }
                                 Pcount.setText(String.valueOf(pCount));
                                 Acount.setText(String.valueOf(aCount));
@@ -2617,7 +2626,7 @@ public class AddHostelAttendance extends AppCompatActivity {
                 // On success the adapter is set before the static lists are cleared. The grid
                 // binds its rows on the next layout pass, after this method returns, so the
                 // seeding done in getView happens after the clear and survives it.
-                if (msg.equals("success")) {
+                if ("success".equals(msg)) {
                     // Setting up adapter
                     gridView.setAdapter(new OfferAdapter(AddHostelAttendance.this, attendanceDataArrayList));
                     gridView.setVisibility(View.VISIBLE);
@@ -2633,7 +2642,7 @@ public class AddHostelAttendance extends AppCompatActivity {
 
                     new GetHoliday().execute();
 
-                } else if (msg.equals("Valid")) {
+                } else if ("Valid".equals(msg)) {
                     // "Valid" means the server sent no roster. The grid is hidden and txtResponse
                     // shown, but the holiday name is still fetched.
                     gridView.setVisibility(View.GONE);
@@ -2918,6 +2927,8 @@ public class AddHostelAttendance extends AppCompatActivity {
                    wronglymark = "";
                    Savesuccessfull();
                 }
+            } else {
+                r = "";
             }
         }
     }
