@@ -258,7 +258,7 @@ public class AddLeaveRequestActivity extends Activity {
 
                     str_error = str_error + "Please Select To Time" + "\n";
                 }
-                if (timeOfDay(leavefrmtm) > timeOfDay(leavetotm)) {
+                if (leavefrm.equals(leaveto) && timeOfDay(leavefrmtm) > timeOfDay(leavetotm)) {
 
                     str_error = str_error + "Please Select proper Time" + "\n";
                 }
@@ -440,18 +440,26 @@ public class AddLeaveRequestActivity extends Activity {
                 DatePickerDialog fdialog = new DatePickerDialog(this, pDateSetListener1, pYear, pMonth, pDay);
                 final Calendar c = Calendar.getInstance();
                 c.add(Calendar.DATE, 0);
+                c.set(Calendar.HOUR_OF_DAY, 0);
+                c.set(Calendar.MINUTE, 0);
+                c.set(Calendar.SECOND, 0);
+                c.set(Calendar.MILLISECOND, 0);
                 Date now = c.getTime();
-                // Subtracting the remainder modulo 86,400,000 ms rounds the current epoch time
-                // down to the start of its UTC day. Only that day and later can be picked.
-                fdialog.getDatePicker().setMinDate(now.getTime() - (now.getTime() % (24 * 60 * 60 * 1000)));
+                // The calendar is set back to the start of the current local day. Only that day
+                // and later can be picked.
+                fdialog.getDatePicker().setMinDate(now.getTime());
                 return fdialog;
 
             case Date_dialog_idto:
                 DatePickerDialog tdialog = new DatePickerDialog(this, pDateSetListener2, pYear, pMonth, pDay);
                 final Calendar d = Calendar.getInstance();
                 d.add(Calendar.DATE, 0);
+                d.set(Calendar.HOUR_OF_DAY, 0);
+                d.set(Calendar.MINUTE, 0);
+                d.set(Calendar.SECOND, 0);
+                d.set(Calendar.MILLISECOND, 0);
                 Date nows = d.getTime();
-                tdialog.getDatePicker().setMinDate(nows.getTime() - (nows.getTime() % (24 * 60 * 60 * 1000)));
+                tdialog.getDatePicker().setMinDate(nows.getTime());
                 return tdialog;
         }
         return null;
@@ -554,6 +562,7 @@ public class AddLeaveRequestActivity extends Activity {
             progress.setTitle("Loading");
             progress.setMessage("Wait while loading...");
             progress.show();
+            Response = null;
         }
 
         @Override
@@ -583,8 +592,8 @@ public class AddLeaveRequestActivity extends Activity {
                 String uu = URLEncoder.encode(json.toString());
                 url = URL_setLeavereq + uu;
                 response = RestJsonClient.connect(url);
-                // Response is assigned only when the call returns. Any exception leaves it with
-                // its previous value.
+                // Response is assigned only when the call returns. Any exception leaves it null,
+                // as cleared in onPreExecute.
                 Response = response.getString("response");
 
             } catch (Exception e) {
