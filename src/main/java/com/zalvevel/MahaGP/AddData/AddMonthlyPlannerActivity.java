@@ -173,14 +173,14 @@ public class AddMonthlyPlannerActivity extends Activity
                     // Convert dd-MM-yyyy to yyyyMMdd
                     try {
                         // dd-MM-yyyy becomes yyyyMMdd by reversing the three dash-separated parts.
-                        // Text without two dashes throws. The exception is swallowed, and up_curr
-                        // keeps its earlier value, which starts as "".
+                        // Text without two dashes throws, and the date is reported as missing.
                         String[] dateformat = edit_activityDT.getText().toString().split("-");
                         String dd = dateformat[0];
                         String mm = dateformat[1];
                         String yy = dateformat[2];
                         up_curr = yy + mm + dd;
                     } catch (Exception ee) {
+                        str_error += "Please select Date.\n";
                     }
                 }
 
@@ -272,19 +272,23 @@ public class AddMonthlyPlannerActivity extends Activity
     protected Dialog onCreateDialog(int id) {
         switch (id) {
             case DATE_DIALOG_ID:
+                Calendar c= Calendar.getInstance();
+                if (pYear == 0) {
+                    pYear = c.get(Calendar.YEAR);
+                    pMonth = c.get(Calendar.MONTH);
+                    pDay = c.get(Calendar.DAY_OF_MONTH);
+                }
                 DatePickerDialog dialog = new DatePickerDialog(this, pDateSetListener, pYear, pMonth, pDay);
                 // Earliest selectable date is the first day of the planner month
-                Calendar c= Calendar.getInstance();
-                // The calendar keeps the current time of day, and month is already 0-based from
+                // The calendar is set to local midnight, and month is already 0-based from
                 // onCreate.
-                c.set(year,month,1);
+                c.set(year,month,1,0,0,0);
+                c.set(Calendar.MILLISECOND,0);
                 c.add(Calendar.DATE,0);
 
                 Date mindate=new Date(c.getTimeInMillis());
-                // Subtracting the remainder modulo 86,400,000 ms truncates to 00:00 UTC of that
-                // day. For example, 86,400,000*N + 37,800,000 (10:30 UTC) becomes 86,400,000*N, so
-                // the time of day copied into Calendar c is dropped.
-                dialog.getDatePicker().setMinDate(mindate.getTime()-mindate.getTime()%(24*60*60*1000));
+                // The local midnight of that day is used as the minimum date.
+                dialog.getDatePicker().setMinDate(mindate.getTime());
                 return dialog;
         }
         return null;
@@ -379,6 +383,7 @@ public class AddMonthlyPlannerActivity extends Activity
 
         protected JSONObject doInBackground(Void... params)
         {
+            Response = null;
             try
             {
                 JSONObject json = new JSONObject();
