@@ -375,6 +375,8 @@ public class AddNoticeActivity extends Activity {
 
         @Override
         protected JSONObject doInBackground(Void... params) {
+            Response = null;
+            messageresponse = null;
             try {
                 JSONObject json = new JSONObject();
                 json.put("FlagADC", "" + flag);
