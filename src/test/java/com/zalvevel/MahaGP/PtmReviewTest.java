@@ -125,7 +125,7 @@ public class PtmReviewTest extends AppTestCase {
         AddPTMRequestActivity add = next(meetings, AddPTMRequestActivity.class);
         add.findViewById(R.id.id_ptm_uploadbtn).performClick();
         assertEquals("Please Select From Date\nPlease Select From Time\nPlease Select To Time\nWrite Title\n"
-                + "Write Description\n", text(add, R.id.txt_error));
+                + "Write Description\nPlease select Teacher\n", text(add, R.id.txt_error));
         fill(add, "Fees", "Fee receipt", "30-12-2026", "11:00 AM", "10:00 AM");
         add.findViewById(R.id.id_ptm_uploadbtn).performClick();
         assertTrue(text(add, R.id.txt_error), text(add, R.id.txt_error).startsWith("Please Select proper Time\n"));

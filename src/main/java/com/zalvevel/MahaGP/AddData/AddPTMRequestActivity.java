@@ -265,8 +265,8 @@ public class AddPTMRequestActivity extends AppCompatActivity {
 
 
                 // These two checks match placeholder text that the fields may show before anything
-                // is picked.
-                if (teacherNM.equals("Select Teacher")) {
+                // is picked; an empty teacher field, as after a reset, counts as not picked too.
+                if (teacherNM.equals("Select Teacher") || teacherNM.equals("")) {
                     str_error += "Please select Teacher\n";
                 }
 
@@ -569,11 +569,14 @@ public class AddPTMRequestActivity extends AppCompatActivity {
                 DatePickerDialog date = new DatePickerDialog(AddPTMRequestActivity.this, pDateSetListener1, pYear, pMonth, pDay);
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.DATE, 0);
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
+                calendar.set(Calendar.MINUTE, 0);
+                calendar.set(Calendar.SECOND, 0);
+                calendar.set(Calendar.MILLISECOND, 0);
                 Date newDate = calendar.getTime();
-                // Subtracting the milliseconds past a whole day (86,400,000 ms) from the epoch
-                // time gives midnight UTC of today. Past days cannot be picked, but today still
-                // can.
-                date.getDatePicker().setMinDate(newDate.getTime() - (newDate.getTime() % (24 * 60 * 60 * 1000)));
+                // The calendar is set back to the start of the current local day. Past days
+                // cannot be picked, but today still can.
+                date.getDatePicker().setMinDate(newDate.getTime());
                 return date;
         }
         return null;
@@ -636,6 +639,7 @@ public class AddPTMRequestActivity extends AppCompatActivity {
         }
 
         protected JSONObject doInBackground(Void... params) {
+            Response = null;
             try {
                 JSONObject request = new JSONObject();
                 request.put("ADC", ""+flag);
