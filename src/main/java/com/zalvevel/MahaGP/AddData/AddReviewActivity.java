@@ -187,6 +187,8 @@ public class AddReviewActivity extends Activity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            Response = null;
+            messageresponse = null;
             progress.setMessage("Wait while loading...");
             progress.setCancelable(false);
             progress.show();
