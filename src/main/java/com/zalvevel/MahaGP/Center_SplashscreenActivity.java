@@ -172,7 +172,7 @@ public class Center_SplashscreenActivity extends Activity {
         @Override
         protected void onPostExecute(ArrayList<AdsData> result) {
 
-            Response.equals("success");
+            "success".equals(Response);
             // Every role opens the same dashboard; only "Candidate" also passes name and photo
             // extras.
             Role = Constants.loadPrefs(Center_SplashscreenActivity.this, "role");
