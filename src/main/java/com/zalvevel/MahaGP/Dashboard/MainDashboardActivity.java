@@ -3304,8 +3304,6 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
 
 
                 new Getmessagecount().execute();
-
-                progressDialog.dismiss();
             }catch (Exception e){}
             super.onPostExecute(s);
         }
@@ -3597,10 +3595,13 @@ progress.dismiss();
             if (Response.equals("success")) {
                 // Uses the last parsed attendance entry
                 b = viewattendanceData.getAvgAttendance();
-                // The percentage is expected to contain a '.'. For example, "87.50" gives index 2,
-                // then "87", then 87. Only the integer part reaches the progress bar.
+                // When the percentage contains a '.', the part before it is kept. For example,
+                // "87.50" gives index 2, then "87", then 87. Only the integer part reaches the
+                // progress bar.
                 int index_of = b.indexOf(".");
-                b = b.substring(0, index_of);
+                if (index_of >= 0) {
+                    b = b.substring(0, index_of);
+                }
                 avgatd = Integer.parseInt(b);
                 // This counting loop sleeps, so it runs on its own thread. Every widget update is
                 // posted through handler so it runs on the thread that created handler.
@@ -3610,12 +3611,13 @@ progress.dismiss();
                         // The bound is inclusive, so the last value shown equals avgatd. At 100 ms
                         // per step, 87% from 0 takes 88 steps, about 8.8 seconds.
                         while (pStatus <= avgatd) {
+                            final int shown = pStatus;
                             handler.post(new Runnable() {
                                 public void run() {
-                                    progressBar.setProgress(pStatus);
+                                    progressBar.setProgress(shown);
                                     txtProgress.setText("  Average  \nAttendance\n");
                                     txtPercent.setTextSize(14);
-                                    txtPercent.setText(pStatus + " %");
+                                    txtPercent.setText(shown + " %");
                                 }
                             });
                             try {
@@ -3712,7 +3714,7 @@ progress.dismiss();
         protected void onPostExecute(ArrayList<ThoughtData> thoughtData) {
             super.onPostExecute(thoughtData);
             progress.dismiss();
-            if (Response.equals("success")) {
+            if (Response.equals("success") && thoughtdata != null) {
 
 
                 // thoughtdata holds the last entry parsed, so only that thought's text is
@@ -3789,7 +3791,7 @@ progress.dismiss();
         protected void onPostExecute(JSONObject jsonObject) {
             super.onPostExecute(jsonObject);
             progress.dismiss();
-            Response.equals("success");
+            "success".equals(Response);
         }
     }
 
@@ -4296,7 +4298,7 @@ progress.dismiss();
                 progressDialog.cancel();
                 // Checks the Response field, not result, because doInBackground returns null on
                 // every non-success path.
-                if (Response.equals("success")) {
+                if ("success".equals(Response)) {
                     // jObj holds the last array entry after the loop, so only that entry's
                     // APPVERSION is compared.
                     if(!Version_Code.equals(jObj.getString("APPVERSION"))) {
@@ -4312,8 +4314,6 @@ progress.dismiss();
                 }else{
                     new Getmessagecount().execute();
                 }
-
-                progressDialog.dismiss();
             } catch (Exception e) {
             }
             super.onPostExecute(result);
