@@ -244,7 +244,7 @@ public class Forgotpassword extends Activity {
     }
 
     private boolean isValidMobile(String phone) {
-        if (Pattern.matches("[a-zA-Z]+", phone)) {
+        if (!Pattern.matches("[0-9]+", phone)) {
             return false;
         }
         if (phone.length() >= 10 && phone.length() <= 10) {
@@ -276,6 +276,7 @@ public class Forgotpassword extends Activity {
                 jsonObject.put("OTPNo", otp);
                 jsonObject.put("ModuleNm", "forgotpass");
 
+                Response = "";
                 URL_OTP = getResources().getString(R.string.Setotp_API);
                 String encodedParams = URLEncoder.encode(jsonObject.toString());
                 url = URL_OTP + encodedParams;
@@ -334,6 +335,7 @@ public class Forgotpassword extends Activity {
                 getSharedPreferences(getPackageName(), MODE_PRIVATE);
                 try {
                     resObj = null;
+                    Response = "";
                     resObj = RestJsonClient.connect(  URL_GETOTP + URLEncoder.encode(jsonObject.toString(), "utf-8"));
                     System.out.println("Response jsonObj...." + URL_GETOTP + URLEncoder.encode(jsonObject.toString(), "utf-8"));
                     Response = resObj.getString("response");
@@ -415,6 +417,8 @@ public class Forgotpassword extends Activity {
                 getSharedPreferences(getPackageName(), MODE_PRIVATE);
                 try {
                     resObj = null;
+                    Response = "";
+                    MSG = "";
                     resObj = RestJsonClient.connect(URL_Generate + URLEncoder.encode(jsonObject.toString(), "utf-8"));
                     System.out.println("Response jsonObj...." + URL_Generate + URLEncoder.encode(jsonObject.toString(), "utf-8"));
                     Response = resObj.getString("response");
