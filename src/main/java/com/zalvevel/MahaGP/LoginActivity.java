@@ -230,6 +230,7 @@ public class LoginActivity extends Activity {
                 getSharedPreferences(getPackageName(), MODE_PRIVATE);
                 try {
                     resObj = null;
+                    Response = null;
                     resObj = RestJsonClient.connect(URL_LOGIN + URLEncoder.encode(jsonObject.toString(), "utf-8"));
                     System.out.println("Response jsonObj...." + (URL_LOGIN + URLEncoder.encode(jsonObject.toString(), "utf-8")));
                     System.out.println("Response resObj...." + resObj);
@@ -285,7 +286,7 @@ public class LoginActivity extends Activity {
         protected void onPostExecute(ArrayList<UserData> feedItemList) {
             try {
                 progressDialog.cancel();
-                if (Response.equals("success")) {
+                if ("success".equals(Response)) {
                     if(center.equals("KJS")||center.equals("GPM")||center.equals("GPN")){
 
                     }else {
@@ -398,7 +399,7 @@ public class LoginActivity extends Activity {
         protected void onPostExecute(ArrayList<UserData> feedItemList) {
             try {
                 progressDialog.cancel();
-                if (Response.equals("success")) {
+                if ("success".equals(Response)) {
                     academic_year = Constants.loadPrefs(LoginActivity.this, "academicyrcd");
 
                     if (Connectivity.isConnected(LoginActivity.this)) {
@@ -413,7 +414,6 @@ public class LoginActivity extends Activity {
                     txt_errpass.setText("Please Check Username and Password.");
                     txt_errpass.setVisibility(View.VISIBLE);
                 }
-                progressDialog.dismiss();
             } catch (Exception e) {
             }
             super.onPostExecute(feedItemList);
