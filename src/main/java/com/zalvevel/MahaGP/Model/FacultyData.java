@@ -35,12 +35,13 @@ public class FacultyData implements Parcelable {
     public FacultyData() {}
 
     /**
-     * Reads the login id first and the name second, matching writeToParcel. Any field added to the
-     * parcel has to be inserted at the same position in both methods.
+     * Reads the login id, the name and the status in the order writeToParcel writes them. Any
+     * field added to the parcel has to be inserted at the same position in both methods.
      */
     protected FacultyData(Parcel in) {
         Facultyloginid = in.readString();
         FacultyName = in.readString();
+        Status = in.readString();
     }
 
     @Override
@@ -55,6 +56,7 @@ public class FacultyData implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(Facultyloginid);
         dest.writeString(FacultyName);
+        dest.writeString(Status);
     }
 
     public static final Creator<FacultyData> CREATOR = new Creator<FacultyData>() {
