@@ -16,7 +16,8 @@ public class FeesBreakup implements Parcelable {
 
 
     /**
-     * The parcel layout is code, name, breakup, in that order. Changing it means changing
+     * The parcel layout is code, name, breakup, installment date, installment amount, in that
+     * order. Changing it means changing
      * writeToParcel at the same position. Otherwise the strings shift into the wrong fields
      * without any error.
      */
@@ -24,6 +25,8 @@ public class FeesBreakup implements Parcelable {
         Feesbreakupcd = in.readString();
         Feesbreakupnm = in.readString();
         Feesbreakup = in.readString();
+        Installment_date = in.readString();
+        Installment_Amt = in.readString();
     }
 
     @Override
@@ -31,6 +34,8 @@ public class FeesBreakup implements Parcelable {
         dest.writeString(Feesbreakupcd);
         dest.writeString(Feesbreakupnm);
         dest.writeString(Feesbreakup);
+        dest.writeString(Installment_date);
+        dest.writeString(Installment_Amt);
     }
 
     public String getInstallment_date() {
