@@ -61,7 +61,18 @@ public class SchemesData implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
 		parcel.writeString(this.SchemeNo);
+		parcel.writeString(this.ProgramNo);
+		parcel.writeString(this.ProgramName);
+		parcel.writeString(this.ProgramPhotopath);
+		parcel.writeString(this.SchemeName);
+	}
 
+	private SchemesData(Parcel in) {
+		SchemeNo = in.readString();
+		ProgramNo = in.readString();
+		ProgramName = in.readString();
+		ProgramPhotopath = in.readString();
+		SchemeName = in.readString();
 	}
 
 	@Override
@@ -69,11 +80,11 @@ public class SchemesData implements Parcelable {
 		return 0;
 	}
 
-	public static final Creator<UserData> CREATOR = new Creator<UserData>() {
+	public static final Creator<SchemesData> CREATOR = new Creator<SchemesData>() {
 		@Override
-		public UserData createFromParcel(Parcel in){return new UserData(in);}
+		public SchemesData createFromParcel(Parcel in){return new SchemesData(in);}
 		@Override
-		public UserData[] newArray(int size) {return new UserData[size];}
+		public SchemesData[] newArray(int size) {return new SchemesData[size];}
 	};
 
 }
