@@ -41,7 +41,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getData().size() > 0) {
             Log.e(TAG, "Data Payload: " + remoteMessage.getData().toString());
             try {
-               JSONObject json = new JSONObject(remoteMessage.getData().toString());
+               JSONObject json = new JSONObject(remoteMessage.getData());
+               json.put("data", new JSONObject(json.getString("data")));
                sendNotification(json);
             } catch (Exception e) {
                 Log.e(TAG, "Exception: " + e.getMessage());
