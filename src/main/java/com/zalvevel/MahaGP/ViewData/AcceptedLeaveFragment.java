@@ -91,6 +91,14 @@ public class AcceptedLeaveFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
 
 
     /**
@@ -211,7 +219,7 @@ public class AcceptedLeaveFragment extends Fragment {
 
                 // An empty accepted list and any non-success response both end in the same no-data
                 // panel.
-                if (Response.equals("success")) {
+                if ("success".equals(Response)) {
                     if (leaverequestDataArrayList.size() != 0) {
                         linear_ptm.setVisibility(View.VISIBLE);
                         ll_noDataMsg.setVisibility(View.GONE);
@@ -301,7 +309,7 @@ public class AcceptedLeaveFragment extends Fragment {
             }
             DateFormat formatter = new SimpleDateFormat("MMM dd, yyyy");
 
-            String APPLICATION_DATE = formatter.format(date);
+            String APPLICATION_DATE = date != null ? formatter.format(date) : Date;
             holder.txt_name.setVisibility(View.VISIBLE);
             holder.txt_studinfo.setVisibility(View.VISIBLE);
 
@@ -386,7 +394,7 @@ public class AcceptedLeaveFragment extends Fragment {
                     }
                     DateFormat formatter1 = new SimpleDateFormat("MMM dd, yyyy");
 
-                    String APPLICATION_DATE1 = formatter1.format(date1);
+                    String APPLICATION_DATE1 = date1 != null ? formatter1.format(date1) : Date1;
 
                     holder.txt_approvalstatus.setText("Accepted on: " +APPLICATION_DATE1);
                 }
