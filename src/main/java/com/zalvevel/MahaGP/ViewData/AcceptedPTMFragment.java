@@ -87,6 +87,14 @@ public class AcceptedPTMFragment extends Fragment {
         return rootview;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
 
     /**
      * Fetches this login's appointments for the centre and keeps only those with status A. It
@@ -140,11 +148,10 @@ public class AcceptedPTMFragment extends Fragment {
                     activityPTMArrayList = new ArrayList<>();
 
                     // A success with no "A" entries gives an empty list. That shows an empty
-                    // ListView, not the no-data message, which only a Valid response brings up.
+                    // ListView, not the no-data message, which only a non-success response brings up.
                     for (int i = 0; i < ativityPTMDataArray.length(); i++) {
                         // getString throws if any key is missing, which stops parsing at that
-                        // entry. msg already holds success by then, so onPostExecute still lists
-                        // the entries added before it.
+                        // entry. The catch below then clears msg, so no partial list is shown.
                         JSONObject status = ativityPTMDataArray.getJSONObject(i);
                         ptmData = new PTMData();
 
@@ -184,6 +191,7 @@ public class AcceptedPTMFragment extends Fragment {
                     messageresponse = resObj.getString("message");
                 }
             } catch (JSONException e1) {
+                msg = null;
                 e1.printStackTrace();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -201,10 +209,9 @@ public class AcceptedPTMFragment extends Fragment {
                 // exception.
                 progressDialog.cancel();
 
-                // If the request threw before msg was set, this call throws and the empty catch
-                // leaves both layouts as they were. Connectionfailed and failure also change
-                // nothing here, and messageresponse is not shown.
-                if (msg.equals("success")) {
+                // If the request threw before msg was set, or the server answered anything other
+                // than success, the no-data message is shown.
+                if ("success".equals(msg)) {
 
                     linear_ptm.setVisibility(View.VISIBLE);
                     ll_noDataMsg.setVisibility(View.INVISIBLE);
@@ -212,7 +219,7 @@ public class AcceptedPTMFragment extends Fragment {
                     // This binds the field list, which on success is the same object as exns2.
                     newPTmListView.setAdapter(new OfferAdapter(getLifecycleActivity(), activityPTMArrayList));
                     
-                } else if (msg.equals("Valid")) {
+                } else {
 
                     linear_ptm.setVisibility(View.GONE);
                     ll_noDataMsg.setVisibility(View.VISIBLE);
@@ -286,7 +293,9 @@ public class AcceptedPTMFragment extends Fragment {
                 }
             });
 
-            Picasso.with(getLifecycleActivity()).load(m_parts.get(position).getProfile()).into(holder.img_studProfile);
+            if (!m_parts.get(position).getProfile().isEmpty()) {
+                Picasso.with(getLifecycleActivity()).load(m_parts.get(position).getProfile()).into(holder.img_studProfile);
+            }
             holder.txt_name.setText(m_parts.get(position).getStudName());
             // Shown as class and division, for example "5 - A".
             holder.txt_class.setText(m_parts.get(position).getClassnm()+" - "+m_parts.get(position).getDivisionnm());
