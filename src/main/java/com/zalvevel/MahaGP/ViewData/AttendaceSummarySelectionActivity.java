@@ -140,18 +140,15 @@ public class AttendaceSummarySelectionActivity extends Activity {
 
     ViewSwitcher viewswitcher;
     /**
-     * Copies the picked date into both sets of fields. The p* fields keep the picker's zero-based
-     * month; the s* fields hold a one-based month so swiping continues from the picked day.
-     * Example: picking 5 March stores pMonth 2 and sMonth 3.
+     * Stores the picked date in the p* fields, which keep the picker's zero-based month.
+     * updateDisplay copies an accepted date into the s* fields with a one-based month so swiping
+     * continues from the picked day. Example: picking 5 March stores pMonth 2 and sMonth 3.
      */
     private DatePickerDialog.OnDateSetListener pDateSetListener = new DatePickerDialog.OnDateSetListener() {
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
             pYear  = year;
             pMonth = monthOfYear;
             pDay   = dayOfMonth;
-            sYear=pYear;
-            sMonth=pMonth+1;
-            sDay=pDay;
             updateDisplay();
         }
 
@@ -168,16 +165,20 @@ public class AttendaceSummarySelectionActivity extends Activity {
         // other value means a swipe, where sMonth is already one-based and swipedate already holds
         // the dd-MM-yyyy text.
         if(flagds.equals("DP")){
-            updatedate = selecteddate = pYear+String.format("%02d",(pMonth + 1))+String.format("%02d",pDay);
+            selecteddate = pYear+String.format("%02d",(pMonth + 1))+String.format("%02d",pDay);
         }else{
-            updatedate = selecteddate = sYear+String.format("%02d",sMonth)+String.format("%02d",sDay);
+            selecteddate = sYear+String.format("%02d",sMonth)+String.format("%02d",sDay);
         }
-        // updatedate is assigned before this check, so it also holds a rejected future date; the
-        // swipe handler compares against it.
+        // updatedate is assigned only after this check, so it never holds a rejected future date;
+        // the swipe handler compares against it.
         if(Integer.parseInt(selecteddate) > Integer.parseInt(current_date))
             Error();
         else {
+            updatedate = selecteddate;
             if (flagds.equals("DP")) {
+                sYear=pYear;
+                sMonth=pMonth+1;
+                sDay=pDay;
                 pDisplayDate.setText(new StringBuilder()
                         .append(String.format("%02d", pDay)).append("-")
                         .append(String.format("%02d", (pMonth + 1))).append("-")
@@ -436,7 +437,7 @@ public class AttendaceSummarySelectionActivity extends Activity {
                     if (rbpro[j].getId() != checkedId) {
                         clearsem();
                     } else {
-                        RadioButton rb_programs = (RadioButton) findViewById(checkedId);
+                        RadioButton rb_programs = (RadioButton) group.findViewById(checkedId);
                         programcode = programsDataArrayList.get(rb_programs.getId()).getProgramNo();
                         programcd = programsDataArrayList.get(rb_programs.getId()).getProgramNo();
                         rb_programs.setChecked(true);
@@ -549,11 +550,12 @@ public class AttendaceSummarySelectionActivity extends Activity {
         public long getItemId(int position) {
             return 0;}}
     /**
-     * Loads course heads with codes from "A" to "ZZZZ" for the popup. It shares resObject and msg
-     * with GetEducTime. It is started only from GetEducTime.onPostExecute, so the two never run at
+     * Loads course heads with codes from "A" to "ZZZZ" for the popup. It shares resObject with
+     * GetEducTime. It is started only from GetEducTime.onPostExecute, so the two never run at
      * once.
      */
     class GetCourseHead extends AsyncTask<String, Void, ArrayList<NoticeData>> {
+        String msg;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -612,8 +614,8 @@ public class AttendaceSummarySelectionActivity extends Activity {
         @Override
         protected void onPostExecute(ArrayList<NoticeData> offerses) {
        try {
-        // msg is a field written by every task. "success" fills the popup, "Valid" stays silent,
-        // and any other value shows the connection toast.
+        // msg is this task's own status. "success" fills the popup, "Valid" stays silent, and any
+        // other value shows the connection toast.
         if (msg.equals("success")) {
                     courseHeadListWindow.setAdapter(new CourseHeadAdapter(AttendaceSummarySelectionActivity.this, CourseHeadArrayList,edit_courseHead));
         } else if (!msg.equals("Valid")) {
@@ -629,6 +631,7 @@ public class AttendaceSummarySelectionActivity extends Activity {
      * getProgrames.onPostExecute.
      */
     class GetEducTime extends AsyncTask<String, Void, ArrayList<NoticeData>> {
+        String msg;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -733,6 +736,9 @@ public class AttendaceSummarySelectionActivity extends Activity {
                     clearsem();
                     msg = "";
                     summaryDataArrayList.clear();
+                    if (lv_summarylist.getAdapter() != null) {
+                        ((BaseAdapter) lv_summarylist.getAdapter()).notifyDataSetChanged();
+                    }
                     new GetSemesters().execute();
                     eduTimeListWindow.dismiss();
 
@@ -1480,6 +1486,7 @@ public class AttendaceSummarySelectionActivity extends Activity {
      * Requests patterns 1 to 999 for the chosen scheme, program and education time.
      */
     class GetSemesters extends AsyncTask<String, Void, ArrayList<SemesterData>> {
+        String msg;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1571,7 +1578,7 @@ public class AttendaceSummarySelectionActivity extends Activity {
             // Closes the "Semester" wait dialog before the buttons are added. The semester
             // listener then sees no dialog showing and opens the "Summary" one.
             diag.dismiss();
-            if (msg.equals("success")) {
+            if (msg.equals("success") && !semesterDataArrayList.isEmpty()) {
                 txt_semerrormsg.setVisibility(View.GONE);
                 LLsemester.setVisibility(View.VISIBLE);
                 LLsummery.setVisibility(View.VISIBLE);
@@ -1644,6 +1651,7 @@ public class AttendaceSummarySelectionActivity extends Activity {
                 URL_LOGIN = getResources().getString(R.string.getAttendanceSummary_API);
                 getSharedPreferences(getPackageName(), MODE_PRIVATE);
                 resObj = null;
+                summaryDataArray = null;
                 resObj = RestJsonClient.connect(URL_LOGIN + URLEncoder.encode(jsonObject.toString(), "utf-8"));
                     msg = resObj.getString("response");
                     if (resObj.getString("response").equals("success")) {
@@ -1698,8 +1706,8 @@ public class AttendaceSummarySelectionActivity extends Activity {
         protected void onPostExecute(ArrayList<AttendanceSummaryData> summarys) {
            try {
             diag.dismiss();
-                   // summaryDataArray keeps the array from the last successful response until
-                   // something sets it to null, as the course-head selection does.
+                   // summaryDataArray is reset at the start of every request, so it is set only
+                   // when this response succeeded.
                    if (summaryDataArray!=null) {
                        summaryData = new AttendanceSummaryData();
                        // The Total row has empty times, so OfferAdapter shows just "-" in its time
@@ -1719,12 +1727,12 @@ public class AttendaceSummarySelectionActivity extends Activity {
 
                 }
             // Visibility is finally decided by msg: "Valid" hides the list and shows the message,
-            // and any other value shows the list.
+            // "success" shows the list, and any other value keeps the result above.
             if (msg.equals("Valid")) {
                 diag.dismiss();
                     LLsummery.setVisibility(View.GONE);
                         txt_summeryerrormsg.setVisibility(View.VISIBLE);
-            } else {
+            } else if (msg.equals("success")) {
                 diag.dismiss();
                     LLsummery.setVisibility(View.VISIBLE);
                         txt_summeryerrormsg.setVisibility(View.GONE);
