@@ -260,7 +260,7 @@ public class AttendanceSelection extends Activity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 for (int i = 0; i < rbpro.length; i++) {
                     if (rbpro[i].getId() == checkedId) {
-                        RadioButton radioButton = (RadioButton) findViewById(checkedId);
+                        RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
                         programcode = radioButton.getText().toString();
                         // Looks up the row by id, because addRadiobtngroup1 sets each id to its
                         // list index.
@@ -272,6 +272,7 @@ public class AttendanceSelection extends Activity {
                         // The faculty rows on screen belong to a course of the old program, so
                         // they stay hidden until a course is picked again.
                         lv_facultylist.setVisibility(View.GONE);
+                        selchkfacultylist.clear();
                         new GetSemesters().execute();
                     } else {
                         // Same pattern as schemes: clearsem runs for each unchecked program
@@ -330,6 +331,7 @@ public class AttendanceSelection extends Activity {
     /*----Get Schemes asynctask----*/
     class getSchemes extends AsyncTask<String, Void, ArrayList<SchemesData>> {
         String err;
+        String msg;
 
         protected void onPreExecute() {
             // progressDialog is one shared field. Each task's onPreExecute replaces it, and
@@ -401,7 +403,7 @@ public class AttendanceSelection extends Activity {
         protected void onPostExecute(ArrayList<SchemesData> s) {
             try {
                 progressDialog.cancel();
-                // Acts on the shared msg field, not on s; the buttons are built from
+                // Acts on this task's msg field, not on s; the buttons are built from
                 // schemeDataArrayList. If msg was never set, msg.equals throws and the catch
                 // leaves the screen as it was, apart from the dismissed dialog.
                 if (msg.equals("success")) {
@@ -448,6 +450,7 @@ public class AttendanceSelection extends Activity {
     /*----Get program asynctask----*/
     class getProgrames extends AsyncTask<String, Void, ArrayList<SchemesData>> {
         String err;
+        String msg;
 
         protected void onPreExecute() {
             progressDialog = new ProgressDialog(AttendanceSelection.this);
@@ -555,6 +558,7 @@ public class AttendanceSelection extends Activity {
 
     /*----Get Semester asynctask----*/
     class GetSemesters extends AsyncTask<String, Void, ArrayList<SemesterData>> {
+        String msg;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -626,7 +630,7 @@ public class AttendanceSelection extends Activity {
         protected void onPostExecute(ArrayList<SemesterData> s) {
             try {
                 progressDialog.cancel();
-                if (msg.equals("success")) {
+                if (msg.equals("success") && !semesterDataArrayList.isEmpty()) {
                     addSemesterRadiobtngroup();
                 } else {
                     // On failure the error text is shown and lV_sem hidden; a later success does
@@ -727,6 +731,7 @@ public class AttendanceSelection extends Activity {
     /*----Get course list asynctask----*/
     class GetCourseList extends AsyncTask<String, Void, ArrayList<CoursesData>> {
         String err;
+        String msg;
 
         protected void onPreExecute() {
             progressDialog = new ProgressDialog(AttendanceSelection.this);
@@ -876,6 +881,7 @@ public class AttendanceSelection extends Activity {
     /*----Get  Faculty list asynctask----*/
     class GetFacultyList extends AsyncTask<String, Void, ArrayList<FacultyData>> {
         String err;
+        String msg;
 
         protected void onPreExecute() {
             progressDialog = new ProgressDialog(AttendanceSelection.this);
@@ -1007,6 +1013,7 @@ public class AttendanceSelection extends Activity {
                         // entirely.
                         selchkfacultylist.remove(facultyid);
                         mCheckedState[position] = false;
+                        m_parts.get(position).setStatus("N");
                     }
                 }
             });
@@ -1014,7 +1021,7 @@ public class AttendanceSelection extends Activity {
             // The body depends only on position, not on i, so it repeats the same work once per
             // list entry and ends the same as a single pass. A row whose STATUS is "Y" is checked
             // and its id added on every bind. Through the listener this also sets
-            // mCheckedState[position] to true, even if the user unchecked the row earlier. Any
+            // mCheckedState[position] to true; unchecking a row sets its STATUS to "N". Any
             // other row has its id removed and its box left unchecked.
             for (int i = 0; i < selectFacultyDataArrayList.size(); i++) {
                 if (m_parts.get(position).getStatus().equals("Y")) {
@@ -1062,6 +1069,7 @@ public class AttendanceSelection extends Activity {
 
         @Override
         protected JSONObject doInBackground(Void... arg0) {
+            Response = null;
             try {
                 JSONObject jsonObj = new JSONObject();
                 jsonObj.put("FlagADC", "" + flag);
@@ -1111,11 +1119,14 @@ public class AttendanceSelection extends Activity {
 
     public void clearall() {
         // Called for every scheme button that is not checked. Blanking the codes keeps later
-        // requests from sending a program or semester left over from the previous scheme.
+        // requests from sending a program or semester left over from the previous scheme, and
+        // the faculty checked for the old course are dropped with it.
         programs.removeAllViews();
         programcd = "";
         semester.removeAllViews();
         semestercd = "";
+        lv_facultylist.setVisibility(View.GONE);
+        selchkfacultylist.clear();
 
     }
 
@@ -1149,6 +1160,7 @@ public class AttendanceSelection extends Activity {
 
     /*----Get course head asynctask----*/
     class GetCourseHead extends AsyncTask<String, Void, ArrayList<NoticeData>> {
+        String msg;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1230,6 +1242,7 @@ public class AttendanceSelection extends Activity {
 
     /*----EduTime asynctask----*/
     class GetEducTime extends AsyncTask<String, Void, ArrayList<NoticeData>> {
+        String msg;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1353,6 +1366,7 @@ public class AttendanceSelection extends Activity {
                     // A different education time changes the semester set, so semesters are
                     // fetched again with the new batchtime.
                     batchtime = cur_obj.getEducTimeID();
+                    clearsem();
                     new GetSemesters().execute();
                     eduTimeListWindow.dismiss();
                 }
