@@ -261,6 +261,7 @@ public class AttendanceSummaryActivity extends Activity{
                 viewdate = pDisplayDate.getText().toString();
                 try {
 
+                    if (position == summaryDataArrayList.size() - 1) return;
                     AttendanceSummaryData dataSummary = summaryDataArrayList.get(position);
                     Intent intent = new Intent(AttendanceSummaryActivity.this, AddAttendanceActivity.class);
 
@@ -339,7 +340,7 @@ public class AttendanceSummaryActivity extends Activity{
         @Override
         public boolean onFling(MotionEvent downEvent, MotionEvent currentEvent,
                                float velocityX, float velocityY) {
-            if(downEvent !=null || currentEvent !=null){
+            if(downEvent !=null && currentEvent !=null){
                 try{
                     final float distanceX = currentEvent.getX() - downEvent.getX();
                     final float distanceY = currentEvent.getY() - downEvent.getY();
@@ -944,6 +945,10 @@ public class AttendanceSummaryActivity extends Activity{
     private DatePickerDialog.OnDateSetListener pDateSetListener = new DatePickerDialog.OnDateSetListener() {
 
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+            if (Integer.parseInt(year + String.format("%02d", monthOfYear + 1) + String.format("%02d", dayOfMonth)) > Integer.parseInt(current_date)) {
+                Error();
+                return;
+            }
             pYear = year;
             pMonth = monthOfYear;
             pDay = dayOfMonth;
@@ -1050,6 +1055,7 @@ public class AttendanceSummaryActivity extends Activity{
                 getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
                 resObj = null;
+                messageresponse = null;
                 // The whole request object is serialized, URL-encoded as UTF-8 and appended
                 // directly to the endpoint string from resources. That string must therefore end
                 // exactly where the encoded JSON starts.
@@ -1110,9 +1116,9 @@ public class AttendanceSummaryActivity extends Activity{
             try {
                 progressDialog.cancel();
 
-                // This checks summaryDataArray rather than result; the field starts null and is
-                // first set only by a successful fetch.
-                if (summaryDataArray != null) {
+                // Only a successful fetch returns a list; otherwise the list is cleared and the
+                // server's message, if any, is shown.
+                if (result != null) {
                     summaryData = new AttendanceSummaryData();
                     // The sum row is added last with empty times, so its time column reads "-".
                     summaryData.setCourseName("Total");
@@ -1123,6 +1129,10 @@ public class AttendanceSummaryActivity extends Activity{
 
                     summaryDataArrayList.add(summaryData);
                     summaryList.setAdapter(new OfferAdapter(AttendanceSummaryActivity.this, summaryDataArrayList));
+                } else {
+                    summaryList.setAdapter(null);
+                    if (messageresponse != null)
+                        Toast.makeText(AttendanceSummaryActivity.this, messageresponse, Toast.LENGTH_SHORT).show();
                 }
 
             } catch (Exception e) {
