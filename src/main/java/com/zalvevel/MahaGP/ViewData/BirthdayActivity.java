@@ -925,9 +925,8 @@ public class BirthdayActivity extends Activity {
 				// string resource. The resource value must therefore end where the parameter value
 				// begins.
 				resObj = RestJsonClient.connect(URL_BIRTHDAY+ URLEncoder.encode(json.toString(), "utf-8"));
-				// msg is what onPostExecute checks, not the returned list. If this run throws
-				// before reaching this line, msg keeps the previous run's value and the previous
-				// outcome is shown again.
+				// msg is what onPostExecute checks, not the returned list. A JSONException sets err,
+				// and onPostExecute then clears the list instead of reading msg.
 				msg = resObj.getString("response");
 
 				if (resObj.getString("response").equals("success")) {
@@ -936,9 +935,8 @@ public class BirthdayActivity extends Activity {
 					BirthdayDataArray = resObj.getJSONArray("BirthdayData");
 					BirthdayDataArrayList = new ArrayList<BirthdayData>();
 
-					// A missing key in any entry throws JSONException and ends the loop. msg
-					// already reads "success", so onPostExecute shows only the entries added
-					// before the failing one.
+					// A missing key in any entry throws JSONException and ends the loop, and
+					// onPostExecute then shows an empty list.
 					for (int i = 0; i < BirthdayDataArray.length(); i++) {
 						JSONObject offerObj = BirthdayDataArray.getJSONObject(i);
 						birthdayData = new BirthdayData();
@@ -964,6 +962,7 @@ public class BirthdayActivity extends Activity {
 				}
 
 			} catch (JSONException e) {
+				err = e.toString();
 				e.printStackTrace();
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -972,7 +971,7 @@ public class BirthdayActivity extends Activity {
 		}
 
 		/**
-		 * The result argument is not read. The outcome comes from msg and the list field.
+		 * The result argument is not read. The outcome comes from err, msg and the list field.
 		 * "Connectionfailed" and "failure" only dismiss the dialog, and the list keeps its
 		 * previous content.
 		 */
@@ -980,7 +979,10 @@ public class BirthdayActivity extends Activity {
 			try {
 
 				progressDialog.cancel();
-				if (msg.equals("success")) {
+				if (err != null) {
+					blist.setAdapter(new OfferAdapter(BirthdayActivity.this, new ArrayList<BirthdayData>()));
+					Toast.makeText(BirthdayActivity.this, "Unable to load birthdays", Toast.LENGTH_SHORT).show();
+				} else if (msg.equals("success")) {
 					blist.setAdapter(new OfferAdapter(BirthdayActivity.this,BirthdayDataArrayList));
 					swipeFlag = "D";
 				} else if (msg.equals("Valid")) {
@@ -1081,6 +1083,7 @@ public class BirthdayActivity extends Activity {
 				}
 
 			} catch (JSONException e) {
+				err = e.toString();
 				e.printStackTrace();
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -1094,7 +1097,10 @@ public class BirthdayActivity extends Activity {
 				// The dialog is dismissed first so that any failure below, which the catch
 				// swallows, cannot leave the screen blocked.
 				progressDialog.cancel();
-				if (msg.equals("success")) {
+				if (err != null) {
+					blist.setAdapter(new BirthdayMonthlyAdapter(BirthdayActivity.this, new ArrayList<BirthdayData>()));
+					Toast.makeText(BirthdayActivity.this, "Unable to load birthdays", Toast.LENGTH_SHORT).show();
+				} else if (msg.equals("success")) {
 					blist.setAdapter(new BirthdayMonthlyAdapter(BirthdayActivity.this, Monthwise_BirthdayDataArrayList));
 					// "M" makes the list's touch listener consume events, so day swipes stay off
 					// until a daily fetch succeeds and sets "D".
