@@ -430,6 +430,7 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
             returnCursor.moveToFirst();
             String name = (returnCursor.getString(nameIndex));
             String size = (Long.toString(returnCursor.getLong(sizeIndex)));
+            returnCursor.close();
 
             File output;
             if (!newDirName.equals("")) {
@@ -531,6 +532,9 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width,
                                int height) {
+        if (camera == null) {
+            return;
+        }
         if (previewRunning) {
             camera.stopPreview();
         }
@@ -566,8 +570,10 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // Only the static reference is cleared here; release() is called in
-        // releaseCameraAndPreview.
+        // The camera is released here; surfaceCreated opens it again.
+        if (camera != null) {
+            camera.release();
+        }
         camera=null;
     }
 
@@ -880,6 +886,7 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
                 jsonObj.put("IPADDRESS", "" + IPAddress);
                 jsonObj.put("IMEINUMBER", "" + IEMIno);
                 jsonObj.put("STUDENT_PHOTO", "" + attachPath);
+                Response = "";
 
                 URL_setStudentPhoto = getResources().getString(R.string.setStudentPhoto);
                 // The JSON is URL-encoded and appended to the endpoint resource string.
@@ -1121,6 +1128,7 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
                 jsonObj.put("IPADDRESS", "" + IPAddress);
                 jsonObj.put("IMEINUMBER", "" + IEMIno);
                 jsonObj.put("COLLAGE_PHOTO", "" + attachPath);
+                Response = "";
 
                 URL_setEndExamination = getResources().getString(R.string.setEndExamination);
                 String strencode = URLEncoder.encode(jsonObj.toString());
@@ -1143,7 +1151,8 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
             if (Response.equals("success")) {
 
                 deleteFiles(Environment.getExternalStorageDirectory() + File.separator + EnrollNum);
-                camera = null;
+                stopRepTask();
+                releaseCameraAndPreview();
                 Intent intent = new Intent(CameraActivity.this, ExamResult.class);
                 intent.putExtra("Registrationno", regisNo);
                 intent.putExtra("Examcd", Examcd);
@@ -1359,6 +1368,8 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
                             // seen.
                             upDateView();
                             startRepTask();
+                            camera.startPreview();
+                            camera.startFaceDetection();
                             android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(CameraActivity.this);
                             builder.setTitle("");
                             builder.setMessage("It seems there is a bad internet connectivity or file size is above allowed limit of 5MB. Please check and upload again.");
@@ -1373,6 +1384,9 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
                 }
             } catch (Exception ex) {
 
+            }
+            if (progressDialog1 != null) {
+                progressDialog1.dismiss();
             }
         }
     }
@@ -1589,12 +1603,24 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
                 if (urlConnect.getResponseCode() == 200) {
                     isAccessible = true;
                 }
+                urlConnect.disconnect();
             } catch (IOException e) {
 
             }
         }
         return isAccessible;
     }
+    @Override
+    protected void onDestroy() {
+        if (detector != null) {
+            detector.release();
+        }
+        if (faceDetector != null) {
+            faceDetector.release();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Back does nothing, so this screen is left only through the flows above.
      */
