@@ -86,7 +86,7 @@ public class ProfileFeesTest extends AppTestCase {
         contact.findViewById(R.id.id_map).performClick();
         Intent map = shadowOf(contact).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertEquals("http://maps.google.com/maps?daddr=12 River Road, Pune 411001", map.getDataString());
+        assertEquals("http://maps.google.com/maps?daddr=12%20River%20Road%2C%20Pune%20411001", map.getDataString());
     }
 
     /** The student names in the photo grid, in order. */

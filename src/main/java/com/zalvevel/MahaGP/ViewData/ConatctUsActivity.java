@@ -134,10 +134,13 @@ public class ConatctUsActivity extends Activity {
         tv_website.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This opens the raw stored link, not the shortened display form, and it isn't
-                // guarded by the empty check used for iv_weblink.
-                Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(weblink));
-                startActivity(intent);
+                // This opens the raw stored link, not the shortened display form, and it is
+                // guarded by the same empty check used for iv_weblink.
+                if(!weblink.equals(""))
+                {
+                    Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(weblink));
+                    startActivity(intent);
+                }
             }
         });
 
@@ -146,8 +149,8 @@ public class ConatctUsActivity extends Activity {
         viewmap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The address is appended as the maps destination without URL encoding.
-                String uri="http://maps.google.com/maps?daddr="+address;
+                // The address is URL-encoded and appended as the maps destination.
+                String uri="http://maps.google.com/maps?daddr="+Uri.encode(address);
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
                 startActivity(intent);
             }
@@ -254,8 +257,8 @@ public class ConatctUsActivity extends Activity {
                             System.out.println("........Response........"+contactusDataArray);
                             contactusDataArrayList=new ArrayList<ContactUsData>();
                             // Each row needs all four keys. A missing key throws JSONException,
-                            // which the inner catch swallows. Because msg is already "success" by
-                            // then, onPostExecute still shows the rows added so far.
+                            // which the inner catch handles. It clears msg, so onPostExecute
+                            // shows no rows and tells the user the load failed.
                             for(int i=0;i<contactusDataArray.length();i++)
                             {
                                 JSONObject jsonobject=contactusDataArray.getJSONObject(i);
@@ -272,8 +275,8 @@ public class ConatctUsActivity extends Activity {
                         }
                         else if(resObj.getString("response").equals("Valid"))
                         {
-                            // For these responses the server message is only printed. Nothing is
-                            // shown to the user, and the list stays empty. Any other response
+                            // For these responses the server message is only printed. The user
+                            // sees a generic toast, and the list stays empty. Any other response
                             // value leaves messageresponse unchanged.
                             messageresponse = resObj.getString("message");
                         }
@@ -290,6 +293,7 @@ public class ConatctUsActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    msg = null;
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
@@ -309,6 +313,10 @@ public class ConatctUsActivity extends Activity {
                 // cancel runs first, so the dialog closes even if the msg check below throws and
                 // the exception is swallowed.
                 progressDialog.cancel();
+                if(!"success".equals(msg))
+                {
+                    Toast.makeText(ConatctUsActivity.this,"Unable to load contacts",Toast.LENGTH_LONG).show();
+                }
                 if(msg.equals("success"))
                 {
                     lv_management.setAdapter(new OfferAdapter(ConatctUsActivity.this, contactusDataArrayList));
