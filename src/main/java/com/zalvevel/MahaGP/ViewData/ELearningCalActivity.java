@@ -84,7 +84,6 @@ public class ELearningCalActivity extends Activity {
    private final DateFormat dateFormatter = new DateFormat();
     String elearning_type = "";
     private Calendar calendar;
-    private ProgressDialog progressDialog;
 
 
     @Override
@@ -486,9 +485,9 @@ public class ELearningCalActivity extends Activity {
 
 
     private void setGridCellAdapterToDate(int month, int year) {
-        // Calendar months are zero-based, so month 1 is passed as 0. The day of month is carried
-        // over from the calendar's current value. The header then shows the month as "MMMM yyyy".
-        calendar.set(year, month -1, calendar.get(Calendar.DAY_OF_MONTH));
+        // Calendar months are zero-based, so month 1 is passed as 0. The day of month is set to 1
+        // so that a shorter month cannot roll over. The header then shows the month as "MMMM yyyy".
+        calendar.set(year, month -1, 1);
         currentMonth.setText(DateFormat.format(dateTemplate, calendar.getTime()));
     }
 
@@ -501,6 +500,9 @@ public class ELearningCalActivity extends Activity {
     class ViewEleaningCalendar_faculty extends AsyncTask<String, Void, ArrayList<ElearningCalData>> {
 
         String err;
+        // Each load shows and closes its own dialog, since a second load may start before the
+        // first one ends.
+        ProgressDialog progressDialog;
 
 
         @Override
@@ -509,6 +511,7 @@ public class ELearningCalActivity extends Activity {
             progressDialog.setMessage("Loading , please  wait...");
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
+            progressDialog.show();
 
             super.onPreExecute();
         }
@@ -530,9 +533,9 @@ public class ELearningCalActivity extends Activity {
                 // The request JSON is URL-encoded as UTF-8 and appended to the endpoint taken from
                 // the string resource.
                 resObj = RestJsonClient.connect(URL_HomeworkCal + URLEncoder.encode(jsonobj.toString(), "utf-8"));
-                // msg keeps the server's status word, and onPostExecute decides on msg rather than
-                // on the returned list. Any status other than "success" shows the connectivity
-                // toast.
+                // msg keeps the server's status word, but onPostExecute decides on the returned
+                // list, which is null unless a "success" reply was fully parsed. A null list shows
+                // the connectivity toast.
                 msg = resObj.getString("response");
                 if (resObj.getString("response").equals("success")) {
 
@@ -582,7 +585,7 @@ public class ELearningCalActivity extends Activity {
             try {
                 progressDialog.cancel();
 
-                if (msg.equals("success")) {
+                if (homework != null) {
 
                     calendarView.setAdapter(new OfferAdapter(ELearningCalActivity.this,elearningcalDataArrayList));
 
@@ -860,6 +863,9 @@ public class ELearningCalActivity extends Activity {
     class ViewEleaningCalendar extends AsyncTask<String, Void, ArrayList<ElearningCalData>> {
 
         String err;
+        // Each load shows and closes its own dialog, since a second load may start before the
+        // first one ends.
+        ProgressDialog progressDialog;
 
 
         @Override
@@ -868,6 +874,7 @@ public class ELearningCalActivity extends Activity {
             progressDialog.setMessage("Loading , please  wait...");
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
+            progressDialog.show();
 
             super.onPreExecute();
         }
@@ -938,7 +945,7 @@ public class ELearningCalActivity extends Activity {
                 progressDialog.cancel();
 
                 // The grid is replaced only on "success", using the list built in doInBackground.
-                if (msg.equals("success")) {
+                if (homework != null) {
 
                     calendarView.setAdapter(new OfferAdapter(ELearningCalActivity.this,elearningcalDataArrayList));
 
