@@ -419,7 +419,7 @@ public class EleaningSummarySelectionActivity extends Activity
 						// pattern number it receives.
 						clearsem();
 					} else {
-						RadioButton rb = (RadioButton) findViewById(checkedId);
+						RadioButton rb = rbpro[i];
 						programcode = rb.getText().toString();
 						programcd = programsDataArrayList.get(rb.getId())
 								.getProgramNo();
@@ -519,7 +519,8 @@ public class EleaningSummarySelectionActivity extends Activity
 		// Checking the first button fires the listener set in onCreate, which loads that scheme's
 		// programs. This needs at least one scheme in the list.
 		rb[0].setChecked(true);
-		LLschemes.addView(schemes);
+		if (schemes.getParent() == null)
+			LLschemes.addView(schemes);
 	}
 
 	/**
@@ -549,7 +550,8 @@ public class EleaningSummarySelectionActivity extends Activity
 			}
 		}
 		rb[pos].setChecked(true);
-		LLschemes.addView(schemes);
+		if (schemes.getParent() == null)
+			LLschemes.addView(schemes);
 	}
 
 	public void addRadiobtngroup1() {
@@ -573,7 +575,8 @@ public class EleaningSummarySelectionActivity extends Activity
 			programs.addView(rbpro[i]);
 		}
 		rbpro[0].setChecked(true);
-		LLprograms.addView(programs);
+		if (programs.getParent() == null)
+			LLprograms.addView(programs);
 	}
 
 	public void editRadiobtngroup1() {
@@ -601,7 +604,8 @@ public class EleaningSummarySelectionActivity extends Activity
 			}
 		}
 		rbpro[pos].setChecked(true);
-		LLprograms.addView(programs);
+		if (programs.getParent() == null)
+			LLprograms.addView(programs);
 	}
 
 	public void addSemesterRadiobtngroup() {
@@ -1410,7 +1414,7 @@ public class EleaningSummarySelectionActivity extends Activity
 		public boolean onFling(MotionEvent event1, MotionEvent event2,
 				float velocityX, float velocityY) {
 			try {
-				if (event1 != null || event2 != null) {
+				if (event1 != null && event2 != null) {
 					float diffX = event2.getX() - event1.getX();
 					float diffY = event2.getY() - event1.getY();
 
@@ -1688,8 +1692,9 @@ public class EleaningSummarySelectionActivity extends Activity
 				progressDialog.cancel();
 				// The batch-time and course-head lookups restart with every program load, whatever
 				// its outcome. GetCourseHead then follows from GetEducTime.onPostExecute.
+				String reply = msg;
 				new GetEducTime().execute();
-				if (msg.equals("success")) {
+				if (reply.equals("success")) {
 					mainLayout.setVisibility(View.VISIBLE);
 					txt_errormsg.setVisibility(View.GONE);
 					if (!elearning_flag.equals("C")) {
@@ -1712,6 +1717,7 @@ public class EleaningSummarySelectionActivity extends Activity
 	}
 
 	class GetEducTime extends AsyncTask<String, Void, ArrayList<NoticeData>> {
+		String msg = "";
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -1790,6 +1796,7 @@ public class EleaningSummarySelectionActivity extends Activity
 	}
 
 	class GetCourseHead extends AsyncTask<String, Void, ArrayList<NoticeData>> {
+		String msg = "";
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -1869,6 +1876,7 @@ public class EleaningSummarySelectionActivity extends Activity
 	 */
 	class GetSemesters extends
 			AsyncTask<String, Void, ArrayList<SemesterData>> {
+		String msg = "";
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -1952,6 +1960,8 @@ public class EleaningSummarySelectionActivity extends Activity
 				if (msg.equals("success")) {
 					LLsummery.setVisibility(View.VISIBLE);
 					txt_summeryerrormsg.setVisibility(View.GONE);
+					txt_semerrormsg.setVisibility(View.GONE);
+					LLsemester.setVisibility(View.VISIBLE);
 					// On success the semester list is shown through OfferAdapter, where tapping a
 					// row opens the timeline.
 					lv_summarylist.setAdapter(new OfferAdapter(
