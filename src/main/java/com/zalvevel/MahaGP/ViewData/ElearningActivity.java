@@ -44,7 +44,7 @@ public class ElearningActivity extends Activity {
         videoView =(VideoView)findViewById(R.id.videoView);
         btnPlaypause=(ImageButton) findViewById(R.id.btn_play_pause);
         // A tap starts the video if it isn't playing and pauses it if it is. The progress dialog
-        // is shown on every tap but is dismissed only in onPrepared.
+        // is shown on every tap and is dismissed in onPrepared, or at once when pausing.
         btnPlaypause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -70,6 +70,7 @@ public class ElearningActivity extends Activity {
                     else
                     {
                         videoView.pause();
+                        progressDialog.dismiss();
                         btnPlaypause.setImageResource(R.drawable.ic_play);
                     }
                 }
