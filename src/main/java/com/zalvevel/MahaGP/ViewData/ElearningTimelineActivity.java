@@ -43,7 +43,6 @@ import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
 import androidx.core.content.FileProvider;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.zalvevel.MahaGP.AddData.AddElearningLinks;
@@ -619,7 +618,7 @@ public class ElearningTimelineActivity extends Activity {
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            if(e1!=null||e2!=null) {
+            if(e1!=null&&e2!=null) {
                 try {
                     final float distanceX = e2.getX() - e1.getX();
                     final float distanceY = e2.getY() - e1.getY();
@@ -893,8 +892,8 @@ public class ElearningTimelineActivity extends Activity {
         hwviewdatecopy = String.format("%02d", ddate) + "-" + String.format("%02d", dmonth) + "-" + String.valueOf(dyear);
         // hwviewdate follows the swipe only when the new date is today or later. On past dates it
         // keeps its previous value, while homeworkdate and hwviewdatecopy still change. Local
-        // Administrator and Head Of Department get the add button on every date here; no other
-        // role's button changes.
+        // Administrator and Head Of Department get the add button on today and later dates and
+        // lose it on past dates; no other role's button changes.
         if(hwviewdatecopy.equals(currentdate)) {
             if (role.equals("Local Administrator") || role.equals("Head Of Department")) {
                 addhw.setVisibility(View.VISIBLE);
@@ -907,7 +906,7 @@ public class ElearningTimelineActivity extends Activity {
                 ospDateOne1 = ospSDF1.parse(hwviewdatecopy);
                 if(System.currentTimeMillis() > ospDateOne1.getTime()){
                     if(role.equals("Local Administrator") || role.equals("Head Of Department")) {
-                        addhw.setVisibility(View.VISIBLE);
+                        addhw.setVisibility(View.INVISIBLE);
                     }
                 }else {
                     if(role.equals("Local Administrator") || role.equals("Head Of Department")) {
@@ -1161,7 +1160,7 @@ public class ElearningTimelineActivity extends Activity {
                 ospDateOne1 = ospSDF1.parse(hwviewdatecopy);
                 if(System.currentTimeMillis() > ospDateOne1.getTime()){
                     if(role.equals("Local Administrator") || role.equals("Head Of Department")) {
-                        addhw.setVisibility(View.VISIBLE);
+                        addhw.setVisibility(View.INVISIBLE);
                     }
                 }else {
                     if(role.equals("Local Administrator") || role.equals("Head Of Department")) {
@@ -1302,7 +1301,7 @@ public class ElearningTimelineActivity extends Activity {
 
                         viewHolder.hwTitle.setText(ttext + "\n");
                         final SpannableString time_ampm = new SpannableString(fulltime);
-                        time_ampm.setSpan(new ForegroundColorSpan(R.color.dark_g), 0, time_ampm.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        time_ampm.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.dark_g)), 0, time_ampm.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         final SpannableString passwordSpannable = new SpannableString(ttext + time_ampm);
                         viewHolder.hwTitle.append(time_ampm);
                         if (!m_parts.get(position).getYou_link().equals("")) {
@@ -1381,7 +1380,7 @@ public class ElearningTimelineActivity extends Activity {
 
                         viewHolder.hwTitle.setText(ttext + "\n");
                         final SpannableString time_ampm = new SpannableString(fulltime);
-                        time_ampm.setSpan(new ForegroundColorSpan(R.color.dark_g), 0, time_ampm.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        time_ampm.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.dark_g)), 0, time_ampm.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         final SpannableString passwordSpannable = new SpannableString(ttext + time_ampm);
                         viewHolder.hwTitle.append(time_ampm);
                         if (!m_parts.get(position).getYou_link().equals("")) {
@@ -1455,7 +1454,7 @@ public class ElearningTimelineActivity extends Activity {
 
                         viewHolder.hwTitle.setText(ttext+"\n");
                         final SpannableString time_ampm = new SpannableString(fulltime);
-                        time_ampm.setSpan(new ForegroundColorSpan(R.color.dark_g), 0, time_ampm.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        time_ampm.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.dark_g)), 0, time_ampm.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         final SpannableString passwordSpannable = new SpannableString(ttext+time_ampm);
                         viewHolder.hwTitle.append(time_ampm);
                         if (!m_parts.get(position).getYou_link().equals("")) {
@@ -1624,15 +1623,15 @@ public class ElearningTimelineActivity extends Activity {
                                     Date date6 = simpleDateFormat.parse(serverDate);
                                     Date date7 = simpleDateFormat.parse(fromDate);
 
-                                    // Splits the gap into seconds, minutes and hours. Hours wrap
-                                    // at 24, whole days are dropped, and one second is taken off.
+                                    // Splits the gap into seconds, minutes and hours. Hours
+                                    // include whole days, and one second is taken off.
                                     // Example: 3 725 000 ms gives 1 h 2 min 5 s, then sec becomes
                                     // 4, for a delay of 3 724 s, i.e. 3 724 000 ms. A gap of 25 h
-                                    // gives a delay of about 1 h.
+                                    // gives a delay of about 25 h.
                                     long difference = date7.getTime() - date6.getTime();
                                     long differenceInSeconds = (difference / 1000) % 60;
                                     long differenceInMinutes = (difference / (60 * 1000)) % 60;
-                                    long differenceInHours = (difference / (60 * 60 * 1000)) % 24;
+                                    long differenceInHours = difference / (60 * 60 * 1000);
                                     long differenceInDays = difference / (24 * 60 * 60 * 1000);
                                     differenceInSeconds = differenceInSeconds - 1;
                                     sec = differenceInSeconds;
@@ -1657,6 +1656,8 @@ public class ElearningTimelineActivity extends Activity {
 
                                 // Runs at the session start: it enables the row, then checks the
                                 // end key against the same fetch-time server date.
+                                final String rowServerDate = serverDate;
+                                final String rowEndKey = lValue;
                                 viewHolder.hwTitle.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1669,8 +1670,8 @@ public class ElearningTimelineActivity extends Activity {
                                         Date server = new Date();
                                         Date from = new Date();
                                         try {
-                                            server = dateFormat.parse(serverDate);
-                                            from = dateFormat.parse(lValue);
+                                            server = dateFormat.parse(rowServerDate);
+                                            from = dateFormat.parse(rowEndKey);
                                             if (from.after(server)) {
                                                 viewHolder.LLStreamlink.setClickable(true);
                                                 viewHolder.LLStreamlink.setEnabled(true);
@@ -1680,8 +1681,8 @@ public class ElearningTimelineActivity extends Activity {
                                                 viewHolder.homework_icon.setBackgroundResource(R.drawable.online3);
                                                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
                                                 try {
-                                                    Date date6 = simpleDateFormat.parse(serverDate);
-                                                    Date date7 = simpleDateFormat.parse(lValue);
+                                                    Date date6 = simpleDateFormat.parse(rowServerDate);
+                                                    Date date7 = simpleDateFormat.parse(rowEndKey);
 
                                                     long difference = date7.getTime() - date6.getTime();
                                                     long differenceInSeconds = (difference / 1000) % 60;
@@ -1999,7 +2000,10 @@ public class ElearningTimelineActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(onComplete);
+        try {
+            unregisterReceiver(onComplete);
+        } catch (IllegalArgumentException e) {
+        }
     }
     /**
      * Runs for a finished download: it dismisses the download dialog and opens the file of the
@@ -2139,6 +2143,7 @@ public class ElearningTimelineActivity extends Activity {
             returnCursor.moveToFirst();
             String name = (returnCursor.getString(nameIndex));
             String size = (Long.toString(returnCursor.getLong(sizeIndex)));
+            returnCursor.close();
             File output;
             if (!newDirName.equals("")) {
                 File dir = new File(getApplicationContext().getFilesDir() + "/" + newDirName);
@@ -2207,7 +2212,7 @@ public class ElearningTimelineActivity extends Activity {
                 if (resObj.getString("response").equals("success")) {
                     System.out.println(" -----2222-----------resObj" + resObj.toString());
                     elearningDataArray = resObj.getJSONArray("eLearningBase");
-                    elearningDataArrayList=new ArrayList<ElearningData>();
+                    ArrayList<ElearningData> elearningDataArrayList=new ArrayList<ElearningData>();
                     for (int i = 0; i < elearningDataArray.length(); i++) {
                         JSONObject elearnDataList = elearningDataArray.getJSONObject(i);
                         elearningData = new ElearningData();
@@ -2337,9 +2342,13 @@ public class ElearningTimelineActivity extends Activity {
         protected void onPostExecute(ArrayList<ElearningData> result) {
             try {
                 if(resObj.getString("response").equals("success")){
+                    if(result!=null) {
+                        elearningDataArrayList=result;
+                    }
                     listView.setAdapter(new OfferAdapter(ElearningTimelineActivity.this, elearningDataArrayList));
                     // Only a successful fetch posts the refresh again. After a "Valid" response or
                     // any failure, the cycle stops until the next onResume.
+                    handler.removeCallbacks(runnable);
                     handler.postDelayed(runnable, delay);
                 }else if(resObj.getString("response").equals("Valid")) {
                     elearningDataArrayList=new ArrayList<ElearningData>();
@@ -2630,7 +2639,7 @@ public class ElearningTimelineActivity extends Activity {
         protected void onPostExecute(JSONObject result) {
             super.onPostExecute(result);
             progress.dismiss();
-            Response.equals("success");
+            "success".equals(Response);
         }
     }
 }
