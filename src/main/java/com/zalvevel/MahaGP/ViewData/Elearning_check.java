@@ -68,6 +68,10 @@ TextView txt_time,txt_startTime,txt_endTime;
         // An empty PauseCheck lets the first onPaused accumulate time. onPaused runs only when the
         // value is "" or "True".
         Constants.savePrefs(this,"PauseCheck","");
+        Constants.savePrefs(this,"Hours","");
+        Constants.savePrefs(this,"Minute","");
+        Constants.savePrefs(this,"Seconds","");
+        Constants.savePrefs(this,"PlayCount","");
 
         txt_time.setVisibility(View.GONE);
         txt_startTime.setVisibility(View.GONE);
@@ -256,7 +260,6 @@ TextView txt_time,txt_startTime,txt_endTime;
                  hours = (millisec / (60 * 60 * 1000)) % 24;
                  days = (millisec / (24 * 60 * 60 * 1000));
 
-                sec = sec - 1;
             } catch (Exception e) {
                 e.printStackTrace();
             }
