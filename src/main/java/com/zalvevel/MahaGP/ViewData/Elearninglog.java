@@ -62,7 +62,7 @@ public class Elearninglog extends AppCompatActivity {
     JSONArray ELearningArray;
     /**
      * Static, so it outlives this activity and every later instance sees the same registrations.
-     * Entries are only added by getElearninglog and only removed in onBackPressed.
+     * Entries are only added by getElearninglog and are removed in onBackPressed and in onCreate.
      */
     public static ArrayList<String> ReginoArray=new ArrayList<String>();
     String programcd,Coursecd,patternno,cousrsesnm,coursenm,patternnm,programnm,schemenm,EduTimeNM,schemeno,CourseHeadNM,coursehead,URL_Elearninglog,Response,Examsessionyname,srno,academicyear,URL_attendance,attendance,edtimecd,starttime,endtime;
@@ -70,6 +70,7 @@ public class Elearninglog extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ReginoArray.clear();
         setContentView(R.layout.activity_elearninglog);
         // setStatusBarColor exists only from API 21, so older devices keep the default status bar.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -334,7 +335,7 @@ public class Elearninglog extends AppCompatActivity {
             }
             catch (Exception e)
             {
-
+                Toast.makeText(Elearninglog.this, "Data Not Found.", Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(elearningDatas);
         }
@@ -424,6 +425,7 @@ public class Elearninglog extends AppCompatActivity {
                 url = URL_attendance + resp;
                 response = RestJsonClient.connect(url);
                 Response = response.getString("response");
+                return response;
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -434,8 +436,12 @@ public class Elearninglog extends AppCompatActivity {
         protected void onPostExecute(JSONObject jsonObject) {
             super.onPostExecute(jsonObject);
             progress.dismiss();
-            // Every reply other than "success" shows this message. AddAttendanceActivity is still
-            // opened afterwards, whatever the reply was.
+            if (jsonObject == null || Response.equals("Connectionfailed")) {
+                Toast.makeText(Elearninglog.this, "Attendance could not be submitted.", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // Every other reply but "success" shows this message. AddAttendanceActivity is still
+            // opened afterwards, whatever that reply was.
             if (!Response.equals("success")) {
                 Toast.makeText(Elearninglog.this, "Attendance already marked.", Toast.LENGTH_SHORT).show();
             }
