@@ -376,14 +376,16 @@ public class ElearningsummaryActivity extends Activity {
 
     class GetSummarylist extends AsyncTask<String, Void, ArrayList<ElearningSummaryData>> {
         String err;
+        ProgressDialog dialog;
         @Override
         protected void onPreExecute() {
-            // A new dialog is made for each load and replaces the field, so only the latest one is
-            // referenced.
-            progressDialog = new ProgressDialog(ElearningsummaryActivity.this);
+            // A new dialog is made for each load and replaces the field; each task also keeps its
+            // own so that it dismisses the one it showed.
+            dialog = progressDialog = new ProgressDialog(ElearningsummaryActivity.this);
             progressDialog.setMessage("Loading , please  wait...");
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
+            progressDialog.show();
             super.onPreExecute();
         }
 
@@ -415,7 +417,7 @@ public class ElearningsummaryActivity extends Activity {
                 if (resObj.getString("response").equals("success")) {
                     System.out.println(" -----2222-----------resObj "+resObj.toString());
                     summaryDataArray = resObj.getJSONArray("eLearningSummary");
-                    summaryDataArrayList = new ArrayList<ElearningSummaryData>();
+                    ArrayList<ElearningSummaryData> rows = new ArrayList<ElearningSummaryData>();
                     for (int i = 0; i < summaryDataArray.length(); i++) {
                         // getString throws JSONException for a missing key, which ends the loop
                         // and returns null. Rows already added are dropped along with the list.
@@ -433,17 +435,17 @@ public class ElearningsummaryActivity extends Activity {
                         // row is still fully read first, so any row missing a key aborts the whole
                         // load.
                         if((jObj.getString("COURSE10CD").equals("TH")) && (jObj.getString("COURSE20CD").equals("TH"))){
-                            summaryDataArrayList.add(summaryData);
+                            rows.add(summaryData);
                         }
                     }
-                    return summaryDataArrayList;
+                    return rows;
 
                 } else if (resObj.getString("response").equals("Valid")) {
-                    messageresponse = resObj.getString("message");
+                    err = messageresponse = resObj.getString("message");
                 } else if (resObj.getString("response").equals("Connectionfailed")) {
-                    messageresponse = resObj.getString("message");
+                    err = messageresponse = resObj.getString("message");
                 } else if (resObj.getString("response").equals("failure")) {
-                    messageresponse = resObj.getString("message");
+                    err = messageresponse = resObj.getString("message");
                 }
 
             } catch (JSONException e) {e.printStackTrace();
@@ -455,11 +457,18 @@ public class ElearningsummaryActivity extends Activity {
         @Override
         protected void onPostExecute(ArrayList<ElearningSummaryData> result) {
             try{
-                // This tests the shared field, not result. After a failed reload, the list from
-                // the last successful load is set again. A successful empty response gives an
+                // Only this task's own result is shown. A failed reload clears the list and shows
+                // the server message, or a general one. A successful empty response gives an
                 // empty list.
-                if(summaryDataArray != null) {
-                    summaryList.setAdapter(new OfferAdapter(ElearningsummaryActivity.this, summaryDataArrayList));
+                if(result != null) {
+                    summaryDataArrayList = result;
+                    summaryList.setAdapter(new OfferAdapter(ElearningsummaryActivity.this, result));
+                } else {
+                    summaryList.setAdapter(null);
+                    Toast.makeText(ElearningsummaryActivity.this, err != null ? err : "Unable to load data", Toast.LENGTH_SHORT).show();
+                }
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
                 }
 
             }catch(Exception e){
