@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -95,8 +96,8 @@ public class EventActivity extends AppCompatActivity {
     private String flag = "C";
     /**
      * Day values built from "/"-separated strings while binding rows. They are activity fields
-     * shared by every row, so a row whose date string is empty keeps the previous row's value
-     * unless a branch resets it to 0.
+     * shared by every row. to_date is reset to 0 before each row; the others keep the previous
+     * row's value when a row's date string is empty, unless a branch resets them to 0.
      */
     int to_date = 0, from_date = 0, rsvp_date = 0, rsvp_enddate, update;
     String updatedate;
@@ -299,7 +300,7 @@ String eventdes="";
         @Override
         protected void onPostExecute(ArrayList<BirthdayData> arrayList) {
             try {
-                if (msg.equals("success")) {
+                if ("success".equals(msg) && arrayList != null && !arrayList.isEmpty()) {
                     // true means the birthday card is on screen. For candidates this suppresses
                     // the "no data" text if the event list then fails.
                     flagNoData = true;
@@ -318,11 +319,10 @@ String eventdes="";
                 } else {
                     flagNoData = false;
                 }
-                // Started here, not in onCreate, so the event task sees the flagNoData just set.
-                // An exception above skips this call.
-                new GetEventlist().execute();
             } catch (Exception e) {
             }
+            // Started here, not in onCreate, so the event task sees the flagNoData just set.
+            new GetEventlist().execute();
             super.onPostExecute(arrayList);
         }
     }
@@ -437,7 +437,7 @@ String eventdes="";
         }
 
         // Height is measured with UNSPECIFIED so each row reports its natural wrapped height.
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
         int totalHeight = 0;
         View view = null;
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -606,6 +606,7 @@ String eventdes="";
             }
 
 
+            to_date = 0;
             String to_date_string = m_parts.get(position).getEvent_TFore();
             if (!to_date_string.equals("")) {
                 String[] dates = to_date_string.split("/");
@@ -946,6 +947,7 @@ String eventdes="";
         @Override
         protected JSONObject doInBackground(String... params) {
             JSONObject json = new JSONObject();
+            Response = "";
             try {
                 json.put("EVENTCD", "" + eventcode);
                 json.put("LOGINID","" + loginid);
@@ -972,6 +974,9 @@ String eventdes="";
                 rsvpFlag = "Y";
 
 
+            } else {
+                Toast.makeText(EventActivity.this, "RSVP could not be saved, please try again", Toast.LENGTH_LONG).show();
+                new GetEventlist().execute();
             }
         }
     }
