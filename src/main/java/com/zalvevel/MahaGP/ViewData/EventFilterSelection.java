@@ -458,10 +458,9 @@ public class EventFilterSelection extends AppCompatActivity {
 
                 StringBuffer sbselectedSemester = new StringBuffer();
                 StringBuffer sbselectedSemesterNM = new StringBuffer();
-                // An empty list sets both the received value and its copy to "0", so the
-                // comparison below treats the category as unchanged.
+                // An empty list sets the copy to "0", so the comparison below treats the
+                // category as unchanged only if it arrived with no selection.
                 if (selectedDepartArray.isEmpty()) {
-                    val_depart = "0";
                     val_depart1 = "0";
 
                 } else {
@@ -479,7 +478,6 @@ public class EventFilterSelection extends AppCompatActivity {
                 }
 
                 if (selectedCastArray.isEmpty()) {
-                    val_cast = "0";
                     val_cast1 = "0";
 
                 } else {
@@ -495,7 +493,6 @@ public class EventFilterSelection extends AppCompatActivity {
                 }
 
                 if (selectedProgramArray.isEmpty()) {
-                    val_prog = "0";
                     val_prog1 = "0";
 
                 } else {
@@ -511,7 +508,6 @@ public class EventFilterSelection extends AppCompatActivity {
                 }
 
                 if (selectedSemesterArray.isEmpty()) {
-                    val_semester = "0";
                     val_semester1 = "0";
 
                 } else {
@@ -527,7 +523,6 @@ public class EventFilterSelection extends AppCompatActivity {
                 }
 
                 if (selectedCourseArray.isEmpty()) {
-                    val_course = "0";
                     val_course1 = "0";
 
                 } else {
