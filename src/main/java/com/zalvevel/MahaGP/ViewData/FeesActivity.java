@@ -303,24 +303,24 @@ public class FeesActivity extends Activity {
                 // was not "success".
                 progressDialog.cancel();
 
-                if (msg.equals("success")) {
+                if ("success".equals(msg)) {
                     // Rounds to two decimals using the default locale. For example, 1500.5 is
                     // shown as "₹ 1500.50".
                     String formattedNumber = String.format("%.2f", totalfeesamt);
                     listView.setAdapter(new OfferAdapter(FeesActivity.this, feesBreakupDataArrayList));
                     setDynamicHeight(listView);
                     tv_totalamt.setText("₹ " + formattedNumber);
-                } else if (msg.equals("Valid")) {
+                } else if ("Valid".equals(msg)) {
                     txt_errormsg.setVisibility(View.VISIBLE);
                     holiday_headingbg.setBackgroundResource(0);
                 } else {
                     Toast.makeText(FeesActivity.this, "Please Check Your Internet Connection.", Toast.LENGTH_SHORT).show();
                 }
+                progressDialog.dismiss();
 //               FOR Installment Date..............
   new GetFeesInstallmentlist().execute();
-                // execute() runs the installment task's onPreExecute before returning. By this
-                // line, progressDialog already points at that task's dialog.
-                progressDialog.dismiss();
+                // execute() runs the installment task's onPreExecute before returning, so the
+                // breakup dialog is dismissed above, before progressDialog points at the new one.
             } catch (Exception e) {
             }
             super.onPostExecute(result0);
@@ -397,6 +397,7 @@ public class FeesActivity extends Activity {
                 getSharedPreferences(getPackageName(), MODE_PRIVATE);
                 try {
                     resObj = null;
+                    msg = null;
                     resObj = RestJsonClient.connect(URL_feesbreakup + URLEncoder.encode(jsonObj.toString(), "utf-8"));
                     System.out.println("Response jsonObj...." + URL_feesbreakup + URLEncoder.encode(jsonObj.toString(), "utf-8"));
                     System.out.println("Response resObj...." + resObj);
@@ -458,10 +459,10 @@ public class FeesActivity extends Activity {
 
 
                 // Unlike the breakup list, no total is computed for installments.
-                if (msg.equals("success")) {
+                if ("success".equals(msg)) {
                     listView_installment.setAdapter(new OfferAdapter_installment(FeesActivity.this, feesBreakupDataArrayList));
                     setDynamicHeight(listView_installment);
-                } else if (msg.equals("Valid")) {
+                } else if ("Valid".equals(msg)) {
                     txt_errormsg.setVisibility(View.VISIBLE);
                     holiday_headingbg.setBackgroundResource(0);
                 } else {
