@@ -45,4 +45,12 @@ public class FeesLinkActivity extends Activity {
         });
         webView.loadUrl("https://www.onlinesbi.com/sbicollect/icollecthome.htm?corpID=YOUR_CORP_ID");
     }
+
+    @Override
+    protected void onDestroy() {
+        if (progDailog != null && progDailog.isShowing()) {
+            progDailog.dismiss();
+        }
+        super.onDestroy();
+    }
 }
