@@ -299,11 +299,11 @@ public class GetDatewiseBatchwiseAttendanceActivity extends Activity {
             try {
                 progressDialog.cancel();
 
-                // Only a "success" response sets CourseDataArray; any other status or a
-                // JSONException leaves it null, and the screen then hands straight over to
+                // Only a fully parsed "success" response returns a list; any other status or a
+                // JSONException returns null, and the screen then hands straight over to
                 // AddAttendanceActivity with flag "GBA". A success with an empty array still takes
                 // the list branch, so the list is just empty.
-                if (CourseDataArray != null) {
+                if (courses != null) {
                     batchlist.setAdapter(new OfferAdapter(GetDatewiseBatchwiseAttendanceActivity.this, allocatedCourseDataArrayList));
                 } else {
                     lin_nodata.setVisibility(View.VISIBLE);
