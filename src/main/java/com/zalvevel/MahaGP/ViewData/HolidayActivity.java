@@ -274,6 +274,9 @@ public class HolidayActivity extends Activity {
 					System.out.println("Response...." + messageresponse);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if ("success".equals(msg)) {
+						msg = null;
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -290,9 +293,9 @@ public class HolidayActivity extends Activity {
 
 				// "success" fills the list, "Valid" shows the no-data text and clears the heading
 				// background, and any other value shows a connection toast.
-				if (msg.equals("success")){
+				if ("success".equals(msg)){
 					listView.setAdapter(new HolidayActivity.OfferAdapter(HolidayActivity.this, holidayDataArrayList));
-				} else if (msg.equals("Valid")) {
+				} else if ("Valid".equals(msg)) {
 					txt_errormsg.setVisibility(View.VISIBLE);
 					holiday_headingbg.setBackgroundResource(0);
 				} else {
