@@ -397,6 +397,7 @@ public class HomeWorkTimeLineActivity extends Activity {
             }
         });
 
+        registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         boolean isConnected = Connectivity.isConnected(HomeWorkTimeLineActivity.this);
         // Offline, only a toast is shown and the list stays empty; nothing in this class retries
         // the load.
@@ -432,8 +433,8 @@ public class HomeWorkTimeLineActivity extends Activity {
 
             // Both strings are dd-MM-yyyy, so adding is offered only when the opened date is
             // today.
-            if (hwviewdate.equals(currentdate)) {
-                addhw.setVisibility(View.VISIBLE);
+            addhw.setVisibility(hwviewdate.equals(currentdate) ? View.VISIBLE : View.INVISIBLE);
+            {
                 addhw.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -462,9 +463,6 @@ public class HomeWorkTimeLineActivity extends Activity {
                         startActivity(n);
                     }
                 });
-
-            } else {
-                addhw.setVisibility(View.INVISIBLE);
 
             }
 
@@ -764,9 +762,6 @@ public class HomeWorkTimeLineActivity extends Activity {
                             viewholder1.homework_attach.setVisibility(View.GONE);
                         }
 
-                        registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));//This is the broadcast
-
-
                         viewholder1.homework_attach.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -787,8 +782,6 @@ public class HomeWorkTimeLineActivity extends Activity {
 
                             }
                         });
-                        registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));//This is the broadcast
-
                         periodlist[position] = pcode;
                     } else {
                         viewholder1.LLPeriod.setVisibility(View.GONE);
@@ -832,9 +825,6 @@ public class HomeWorkTimeLineActivity extends Activity {
                                 }
                             }
                         });
-                        registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));//This is the broadcast
-
-
                         periodlist[position] = pcode;
                     }
                 } else {
@@ -888,9 +878,6 @@ public class HomeWorkTimeLineActivity extends Activity {
                                 }
                             }
                         });
-                        registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));//This is the broadcast
-
-
                     } else {
                         viewholder1.LLResponse.setVisibility(View.VISIBLE);
                         viewholder1.hwPeriod.setVisibility(View.GONE);
@@ -959,7 +946,7 @@ public class HomeWorkTimeLineActivity extends Activity {
                             // Mirror of the case above for "#*word*#": the same offsets, with the
                             // roles of the two markers swapped.
                             str.setSpan(bi, boldinit + 1, boldend, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                            str.delete(italicinit, boldinit);
+                            str.delete(italicinit, boldinit + 1);
                             str.delete(boldend - 2, italicend - 1);
                         }
                         len = str.length();
@@ -1294,7 +1281,9 @@ public class HomeWorkTimeLineActivity extends Activity {
         // Rebuilt as yyyyMMdd, e.g. "20240305", because the list request and the swipe limit both
         // read that form.
         homeworkdate = dyear + String.format("%02d", (dmonth)) + String.format("%02d", (ddate));
-        hwviewdatecopy = ddate + "-" + String.format("%02d", (dmonth)) + "-" + String.valueOf(dyear);
+        phwviewdate = homeworkdate;
+        hwviewdatecopy = String.format("%02d", (ddate)) + "-" + String.format("%02d", (dmonth)) + "-" + String.valueOf(dyear);
+        hwviewdate = hwviewdatecopy;
 
         if (hwviewdatecopy.equals(currentdate)) {
             addhw.setVisibility(View.VISIBLE);
@@ -1573,6 +1562,7 @@ public class HomeWorkTimeLineActivity extends Activity {
         SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
         hwdate.setText(sdf.format(date));
         homeworkdate = dyear + String.format("%02d", (dmonth)) + String.format("%02d", (ddate));
+        hwviewdate = String.format("%02d", (ddate)) + "-" + String.format("%02d", (dmonth)) + "-" + dyear;
 
         // No today check is made when stepping back; the add button is simply hidden.
         addhw.setVisibility(View.INVISIBLE);
@@ -1597,7 +1587,7 @@ public class HomeWorkTimeLineActivity extends Activity {
 
         @Override
         public boolean onFling(MotionEvent startEvent, MotionEvent endEvent, float velocityX, float velocityY) {
-            if ((startEvent != null) || (endEvent != null)) {
+            if ((startEvent != null) && (endEvent != null)) {
                 // Any exception from a day change, including a malformed date string, is dropped
                 // so a fling never crashes the screen.
                 try {
@@ -1768,14 +1758,14 @@ public class HomeWorkTimeLineActivity extends Activity {
             super.onPostExecute(result);
             progress.dismiss();
 
-            Response.equals("success");
+            "success".equals(Response);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(onComplete);
+        unregisterReceiver(onComplete);
     }
 
     /**
@@ -1874,6 +1864,7 @@ public class HomeWorkTimeLineActivity extends Activity {
         returnCursor.moveToFirst();
         String name = (returnCursor.getString(nameIndex));
         String size = (Long.toString(returnCursor.getLong(sizeIndex)));
+        returnCursor.close();
 
         File output;
         if (!newDirName.equals("")) {
