@@ -258,8 +258,10 @@ public class HomeworkLogActivity extends AppCompatActivity {
 
 
                 } catch (JSONException e) {
+                    Response = "";
                     e.printStackTrace();
                 } catch (IOException e) {
+                    Response = "";
                     e.printStackTrace();
                 }
 
@@ -277,7 +279,10 @@ public class HomeworkLogActivity extends AppCompatActivity {
                 // Any other status shows a toast.
                 if (Response.equals("success")) {
                     lv_listView.setAdapter(new HomeworkLogActivity.OfferAdapter(HomeworkLogActivity.this, homeworkdataarraylist));
+                    txt_response.setVisibility(View.GONE);
+                    lv_listView.setVisibility(View.VISIBLE);
                 } else if (Response.equals("Valid")) {
+                    txt_response.setText(messageresponse);
                     txt_response.setVisibility(View.VISIBLE);
                     lv_listView.setVisibility(View.GONE);
 
