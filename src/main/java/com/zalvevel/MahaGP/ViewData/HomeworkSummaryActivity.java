@@ -226,6 +226,10 @@ public class HomeworkSummaryActivity extends Activity {
                     String mm= das[1];
                     String yr=das[2];
                     updatedate=yr+mm+dd;
+
+                    sYear = Integer.parseInt(yr);
+                    sMonth = Integer.parseInt(mm);
+                    sDay=Integer.parseInt(dd);
                 } catch (Exception e ) {
 
                 }
@@ -256,7 +260,7 @@ public class HomeworkSummaryActivity extends Activity {
         }
         programName.setText(schemenm+" > "+programnm+" > "+patternnm);
 
-        // The summary list is fetched only here, once, for the date in updatedate.
+        // The summary list is first fetched here for the date in updatedate.
         if(Connectivity.isConnected(HomeworkSummaryActivity.this)) {
             GetSummarylist getSummarylist = new GetSummarylist();
             getSummarylist.execute();
@@ -271,8 +275,8 @@ public class HomeworkSummaryActivity extends Activity {
         pMonth = cal.get(Calendar.MONTH);
         pDay = cal.get(Calendar.DAY_OF_MONTH);
 
-        // Checked sends "TH" and unchecked sends "PR" as the CourseHead value. The click only
-        // changes OrderBy and does not reload the list.
+        // Checked sends "TH" and unchecked sends "PR" as the CourseHead value. The click
+        // changes OrderBy and reloads the list when connected.
         tbutton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (tbutton.isChecked())
@@ -288,6 +292,9 @@ public class HomeworkSummaryActivity extends Activity {
                     if(!Connectivity.isConnected(HomeworkSummaryActivity.this)) {
                         Toast.makeText(HomeworkSummaryActivity.this,"Not Connected to Internet!!",Toast.LENGTH_SHORT).show();
                     }
+                }
+                if(Connectivity.isConnected(HomeworkSummaryActivity.this)) {
+                    new GetSummarylist().execute();
                 }
             }
         });
@@ -342,6 +349,7 @@ public class HomeworkSummaryActivity extends Activity {
      * after today.
      */
     private void updateDisplay() {
+        String previousdate = updatedate;
         // "DP" means the date came from the picker. Its pMonth is zero-based, so one is added. Any
         // other flag reads the swipe fields, whose sMonth is already one-based. Example: picking 5
         // March 2024 gives pMonth 2 and selecteddate "20240305".
@@ -355,8 +363,8 @@ public class HomeworkSummaryActivity extends Activity {
 
         }
         // Both values are yyyyMMdd strings, so their integers compare in calendar order, for
-        // example 20231231 < 20240101. For a date after today the field text is left as it was and
-        // the alert is shown, but updatedate already holds the new value from above.
+        // example 20231231 < 20240101. For a date after today the field text is left as it was,
+        // updatedate and the swipe fields return to the previous date, and the alert is shown.
         int n1 = Integer.parseInt(selecteddate);
         int n2 = Integer.parseInt(current_date);
         if (n1<=n2){
@@ -372,9 +380,19 @@ public class HomeworkSummaryActivity extends Activity {
 
 
             }
+            if(Connectivity.isConnected(HomeworkSummaryActivity.this)) {
+                new GetSummarylist().execute();
+            } else {
+                Toast.makeText(HomeworkSummaryActivity.this,"Not Connected to Internet!!",Toast.LENGTH_SHORT).show();
+            }
         }
-        else
+        else {
+            updatedate = previousdate;
+            sYear = Integer.parseInt(previousdate.substring(0, 4));
+            sMonth = Integer.parseInt(previousdate.substring(4, 6));
+            sDay = Integer.parseInt(previousdate.substring(6, 8));
             Error();
+        }
     }
 
     protected Dialog onCreateDialog(int id) {
@@ -1034,6 +1052,7 @@ finish();
                 getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
                 resObj = null;
+                messageresponse = null;
                 resObj = RestJsonClient.connect(URL_LOGIN+ URLEncoder.encode(json.toString(), "utf-8"));
                 // Only "success" yields rows. "Valid", "Connectionfailed" and "failure" just keep
                 // the server's message in messageresponse, and any other value leaves it
@@ -1090,9 +1109,14 @@ finish();
             try {
                 // The dialog is cancelled first so it closes even if setting the adapter fails.
                 progressDialog.cancel();
-                // The test is on the field, not on result, and any exception here is swallowed.
-                if (summaryDataArray !=null){
+                // The test is on result, and any exception here is swallowed.
+                if (result !=null){
                     summaryList.setAdapter(new OfferAdapter(HomeworkSummaryActivity.this, summaryDataArrayList));
+                } else {
+                    summaryList.setAdapter(null);
+                    if (messageresponse != null) {
+                        Toast.makeText(HomeworkSummaryActivity.this, messageresponse, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }catch(Exception e){
 
@@ -1235,6 +1259,7 @@ finish();
                     newAct.putExtra("classname", m_parts.get(position).getSubject());
                     newAct.putExtra("Coursecode", CourseCode);
                     HomeworkSummaryActivity.this.startActivity(newAct);
+                    sethomelog.progress.dismiss();
                     finish();
                 }
             });
