@@ -440,7 +440,7 @@ public class HomeworksummarySelectionActivity extends Activity {
                     }
                     else
                     {
-                        RadioButton rdbtn = (RadioButton) findViewById(checkedId); // Get reference of the check RB
+                        RadioButton rdbtn = (RadioButton) group.findViewById(checkedId); // Get reference of the check RB
                         programcode = rdbtn.getText().toString();
                         // Program button ids are list positions, so the id indexes
                         // programsDataArrayList directly.
@@ -467,7 +467,7 @@ public class HomeworksummarySelectionActivity extends Activity {
                 // is no button to read.
                 if (checkedId != -1)
                 {
-                    RadioButton rdbtn = (RadioButton) findViewById(checkedId); // Get reference of the check RB
+                    RadioButton rdbtn = (RadioButton) group.findViewById(checkedId); // Get reference of the check RB
                     // Semester button ids are list positions, so they index semesterDataArrayList.
                     patternnm = semesterDataArrayList.get(rdbtn.getId()).getPatternNm();
                     semestercd = semesterDataArrayList.get(rdbtn.getId()).getPatternNo();
@@ -696,10 +696,10 @@ public class HomeworksummarySelectionActivity extends Activity {
 
             }
 
-            // This runs after the block above and so sets the final visibility. A "Valid" response
-            // hides the list and shows the message text; any other response shows the list
-            // container.
-            if (msg.equals("Valid"))
+            // This runs after the block above and so sets the final visibility. A request that
+            // loaded no list hides the list and shows the message text; a loaded list shows the
+            // list container.
+            if (summaryDataArray == null)
             {
                 LLsummery.setVisibility(View.GONE);
                 txt_summeryerrormsg.setVisibility(View.VISIBLE);
@@ -792,7 +792,7 @@ public class HomeworksummarySelectionActivity extends Activity {
 
     /**
      * Builds one radio button per scheme, with the scheme number as the view id. parseInt throws
-     * on a non-numeric scheme number, and the caller's catch swallows that.
+     * on a non-numeric scheme number, and the caller's catch then shows the error text.
      */
     public void addRadiobtngroup()
     {
@@ -1112,7 +1112,9 @@ public class HomeworksummarySelectionActivity extends Activity {
             }
             catch (Exception e)
             {
-
+                e.printStackTrace();
+                mainLayout.setVisibility(View.GONE);
+                txt_errormsg.setVisibility(View.VISIBLE);
             }
 
             super.onPostExecute(result);
@@ -1126,6 +1128,8 @@ public class HomeworksummarySelectionActivity extends Activity {
      */
     class GetEducTime extends AsyncTask<String, Void, ArrayList<NoticeData>>
     {
+        String res = "";
+
         @Override
         protected void onPreExecute()
         {
@@ -1147,7 +1151,7 @@ public class HomeworksummarySelectionActivity extends Activity {
                         .connect(URL_EducTime
                                 + URLEncoder.encode(jsonObj.toString(), "utf-8"));
 
-                msg = resObject.getString("response");
+                msg = res = resObject.getString("response");
                 if (resObject.getString("response").equals("success"))
                 {
                     System.out.println(" -----2222-----------resObject "
@@ -1195,12 +1199,12 @@ public class HomeworksummarySelectionActivity extends Activity {
         {
             try
             {
-                if (msg.equals("success"))
+                if (res.equals("success"))
                 {
                     EduTimeAdapter eduTimeAdapter = new EduTimeAdapter(HomeworksummarySelectionActivity.this, EducTimeArrayList, edit_eduTime);
                     eduTimeListWindow.setAdapter(eduTimeAdapter);
                 }
-                else if (msg.equals("Valid"))
+                else if (res.equals("Valid"))
                 {
                 }
                 else
@@ -1390,6 +1394,8 @@ public class HomeworksummarySelectionActivity extends Activity {
      */
     class GetCourseHead extends AsyncTask<String, Void, ArrayList<NoticeData>>
     {
+        String res = "";
+
         @Override
         protected void onPreExecute()
         {
@@ -1411,7 +1417,7 @@ public class HomeworksummarySelectionActivity extends Activity {
                         .connect(URL_courseHead
                                 + URLEncoder.encode(jsonObj.toString(), "utf-8"));
 
-                msg = resObject.getString("response");
+                msg = res = resObject.getString("response");
                 if (resObject.getString("response").equals("success"))
                 {
                     System.out.println(" -----2222-----------resObject "
@@ -1460,13 +1466,13 @@ public class HomeworksummarySelectionActivity extends Activity {
         {
             try
             {
-                if (msg.equals("success"))
+                if (res.equals("success"))
                 {
 
                     CourseHeadAdapter courseHeadAdapter = new CourseHeadAdapter(HomeworksummarySelectionActivity.this, CourseHeadArrayList, edit_courseHead);
                     courseHeadListWindow.setAdapter(courseHeadAdapter);
                 }
-                else if (msg.equals("Valid"))
+                else if (res.equals("Valid"))
                 {
                 }
                 else
@@ -1563,6 +1569,7 @@ public class HomeworksummarySelectionActivity extends Activity {
     class getProgrames extends AsyncTask<String, Void, ArrayList<SchemesData>>
     {
         String err;
+        String res = "";
 
         @Override
         protected void onPreExecute()
@@ -1592,7 +1599,7 @@ public class HomeworksummarySelectionActivity extends Activity {
 
                 resObj = null;
                 resObj = RestJsonClient.connect(URL_Programlist + URLEncoder.encode(jsonObj.toString(), "utf-8"));
-                msg = resObj.getString("response");
+                msg = res = resObj.getString("response");
                 if (resObj.getString("response").equals("success"))
                 {
                     System.out.println(" -----2222-----------resObj "
@@ -1646,7 +1653,7 @@ public class HomeworksummarySelectionActivity extends Activity {
                 // Education times, and after them course heads, are reloaded every time programs
                 // load, whatever the outcome.
                 new GetEducTime().execute();
-                if (msg.equals("success"))
+                if (res.equals("success"))
                 {
                     mainLayout.setVisibility(View.VISIBLE);
                     txt_errormsg.setVisibility(View.GONE);
@@ -1683,6 +1690,8 @@ public class HomeworksummarySelectionActivity extends Activity {
      */
     class GetSemesters extends AsyncTask<String, Void, ArrayList<SemesterData>>
     {
+        String res = "";
+
         @Override
         protected void onPreExecute()
         {
@@ -1718,7 +1727,7 @@ public class HomeworksummarySelectionActivity extends Activity {
                 System.out.println("Response jsonObj...." + URL_Semester
                         + URLEncoder.encode(jsonObj.toString(), "utf-8"));
                 System.out.println("Response resObj...." + resObj);
-                msg = resObj.getString("response");
+                msg = res = resObj.getString("response");
                 if (resObj.getString("response").equals("success"))
                 {
                     System.out.println(" -----2222-----------resObj "
@@ -1780,7 +1789,7 @@ public class HomeworksummarySelectionActivity extends Activity {
             try
             {
                 diag.dismiss();
-                if (msg.equals("success"))
+                if (res.equals("success"))
                 {
                     txt_semerrormsg.setVisibility(View.GONE);
                     LLsemester.setVisibility(View.VISIBLE);
@@ -1885,6 +1894,7 @@ public class HomeworksummarySelectionActivity extends Activity {
                 // method.
                 pDisplayDate.setText(swipedate);
             }
+            summaryDataArray = null;
             new GetSummarylist().execute();
             alert("Summary");
         }
@@ -2469,7 +2479,7 @@ public class HomeworksummarySelectionActivity extends Activity {
         {
 
             // Do not support vertical swipes
-            if (e1 != null || e2 != null)
+            if (e1 != null && e2 != null)
             {
                 // Any exception is swallowed and the fling is ignored. An example is parsing an
                 // empty updatedate or current_date.
