@@ -335,7 +335,7 @@ public class HostelAttendanceCal extends AppCompatActivity {
         // day 1 keeps the calendar from rolling into the following month on short months
         calendar.set(year, month - 1, 1);
         currentMonth.setText(DateFormat.format(dateTemplate, calendar.getTime()));
-        adapter = new OfferAdapter(this, viewattendanceDataArrayList);
+        adapter = new OfferAdapter(this, viewattendanceDataArrayList != null ? viewattendanceDataArrayList : new ArrayList<ViewAttendanceData>());
         adapter.notifyDataSetChanged();
         calendarView.setAdapter(adapter);
     }
@@ -372,6 +372,8 @@ public class HostelAttendanceCal extends AppCompatActivity {
                 URL_Attendance = getResources().getString(R.string.getHostelAttecal);
                 getSharedPreferences(getPackageName(), MODE_PRIVATE);
                 resObj = null;
+                msg = null;
+                messageresponse = null;
                 // The request JSON is URL-encoded as UTF-8 and appended to the endpoint from
                 // resources, so its quotes and braces survive in the query string.
                 resObj = RestJsonClient.connect(URL_Attendance + URLEncoder.encode(jsonobject.toString(), "utf-8"));
@@ -429,11 +431,12 @@ public class HostelAttendanceCal extends AppCompatActivity {
                 progressDialog.cancel();
                 // Any exception in this block skips the remaining steps, including the log
                 // request.
-                if (msg.equals("success")) {
+                if ("success".equals(msg) && result != null) {
                     Lin_calendar.setVisibility(View.VISIBLE);
-                    calendarView.setAdapter(new OfferAdapter(HostelAttendanceCal.this, viewattendanceDataArrayList));
+                    calendarView.setAdapter(new OfferAdapter(HostelAttendanceCal.this, result));
                 } else {
-                    Toast.makeText(HostelAttendanceCal.this, "Please Check Your Internet Connection.", Toast.LENGTH_SHORT).show();
+                    calendarView.setAdapter(new OfferAdapter(HostelAttendanceCal.this, new ArrayList<ViewAttendanceData>()));
+                    Toast.makeText(HostelAttendanceCal.this, messageresponse != null ? messageresponse : "Please Check Your Internet Connection.", Toast.LENGTH_SHORT).show();
                 }
 
                 // The log request is sent only after the attendance load has finished, with the
@@ -485,7 +488,7 @@ public class HostelAttendanceCal extends AppCompatActivity {
         protected void onPostExecute(JSONObject result) {
             super.onPostExecute(result);
             progress.dismiss();
-            Response.equals("success");
+            "success".equals(Response);
 
 
         }
