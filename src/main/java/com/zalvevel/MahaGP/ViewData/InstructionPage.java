@@ -24,6 +24,7 @@ import com.squareup.picasso.Picasso;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -117,7 +118,7 @@ public class InstructionPage extends Activity {
      */
     private String elapsedMinutes() {
         try {
-            long start = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa").parse(Examdatetime).getTime();
+            long start = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.ENGLISH).parse(Examdatetime).getTime();
             return "" + Math.max(0, (System.currentTimeMillis() - start) / 60000);
         } catch (Exception e) {
             return "0";
@@ -137,6 +138,7 @@ public class InstructionPage extends Activity {
 
     class GetInstructions extends AsyncTask<Void, Void, ArrayList<InstructionsData>> {
         ProgressDialog progress = new ProgressDialog(InstructionPage.this);
+        boolean failed = false;
 
         @Override
         protected void onPreExecute() {
@@ -164,9 +166,12 @@ public class InstructionPage extends Activity {
                         instructionsData.setInstructions(jObj.getString("INSTRUCTIONS"));
                         instructionsDataArrayList.add(instructionsData);
                     }
+                } else if (!Response.equals("Valid")) {
+                    failed = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
             }
             return instructionsDataArrayList;
         }
@@ -182,7 +187,10 @@ public class InstructionPage extends Activity {
                 row.setText(instructionsData.getSrno() + ". " + instructionsData.getInstructions());
                 ll_instructions.addView(row);
             }
-            txt_noinstructions.setVisibility(result.isEmpty() ? View.VISIBLE : View.GONE);
+            txt_noinstructions.setVisibility(result.isEmpty() && !failed ? View.VISIBLE : View.GONE);
+            if (failed) {
+                showMessage("Unable to load instructions. Please try again.");
+            }
         }
     }
 }
