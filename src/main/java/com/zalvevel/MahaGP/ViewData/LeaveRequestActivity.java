@@ -257,7 +257,7 @@ public class LeaveRequestActivity extends Activity {
                 progressDialog.cancel();
                 // The list shows only on "success". A success with no rows shows an empty ListView
                 // and keeps the no-data text hidden.
-                if (Response.equals("success")) {
+                if ("success".equals(Response)) {
                     lv_Leaverquestdata.setVisibility(View.VISIBLE);
                     txterror.setVisibility(View.INVISIBLE);
                     lv_Leaverquestdata.setAdapter(new OfferAdapter(LeaveRequestActivity.this, leaverequestDataArrayList));
@@ -334,7 +334,7 @@ public class LeaveRequestActivity extends Activity {
                 e.printStackTrace();
             }
             SimpleDateFormat extractedDate = new SimpleDateFormat("MMM dd, yyyy");
-            String applicationdate = extractedDate.format(date);
+            String applicationdate = date != null ? extractedDate.format(date) : dtStart;
 
 
             viewHolder.txt_appdate.setText("Applied on:" + applicationdate);
@@ -408,7 +408,7 @@ public class LeaveRequestActivity extends Activity {
                         e.printStackTrace();
                     }
                     SimpleDateFormat extractedDateAcc = new SimpleDateFormat("MMM dd, yyyy");
-                    String Acceptdate = extractedDateAcc.format(dateAcc);
+                    String Acceptdate = dateAcc != null ? extractedDateAcc.format(dateAcc) : dtStartAcc;
 
                     viewHolder.txt_approvalstatus.setText("Accepted on: " + Acceptdate);
                 }
@@ -582,6 +582,7 @@ public class LeaveRequestActivity extends Activity {
 
         @Override
         protected JSONObject doInBackground(Void... arg0) {
+            Response = "";
             try {
                 JSONObject request = new JSONObject();
                 // "" + value turns a null field into the text "null", so every field is sent as a
