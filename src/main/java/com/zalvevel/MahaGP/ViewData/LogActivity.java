@@ -381,7 +381,7 @@ public class LogActivity extends Activity {
                 resObj = null;
                 resObj = RestJsonClient.connect(login_url);
                 // msg holds the status that onPostExecute of this task branches on. It is set
-                // before any row is parsed, so it is already "success" if a later getString
+                // before any row is parsed, so the catch below replaces it if a later getString
                 // throws.
                 msg = resObj.getString("response");
                 String status = resObj.getString("response");
@@ -428,6 +428,7 @@ public class LogActivity extends Activity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                msg = "failure";
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -442,9 +443,9 @@ public class LogActivity extends Activity {
                 // exception, so a null msg or a failing view call still leaves no dialog on
                 // screen.
                 progressDialog.cancel();
-                if (msg.equals("success")) {
+                if ("success".equals(msg)) {
                     listView.setAdapter(new GetExamResultAdapter(LogActivity.this, examResultDataArrayList));
-                } else if (msg.equals("Valid")) {
+                } else if ("Valid".equals(msg)) {
                     txtresponse.setVisibility(View.VISIBLE);
 
                     listView.setVisibility(View.GONE);
@@ -530,6 +531,7 @@ public class LogActivity extends Activity {
                 System.out.println("Response...." + messageresponse);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Response = "failure";
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -710,6 +712,7 @@ public class LogActivity extends Activity {
                 System.out.println("Response...." + messageresponse);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Response = "failure";
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -804,6 +807,7 @@ public class LogActivity extends Activity {
                 System.out.println("Response...." + messageresponse);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Response = "failure";
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -900,6 +904,7 @@ public class LogActivity extends Activity {
                 System.out.println("Response...." + messageresponse);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Response = "failure";
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1007,6 +1012,7 @@ public class LogActivity extends Activity {
                 System.out.println("Response...." + messageresponse);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Response = "failure";
             } catch (IOException e) {
                 e.printStackTrace();
             }
