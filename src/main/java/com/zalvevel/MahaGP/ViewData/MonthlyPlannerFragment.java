@@ -21,6 +21,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -365,6 +366,7 @@ public class MonthlyPlannerFragment  extends Fragment {
 
                 URL_activityPlanner = getResources().getString(R.string.getMonthlyPlanner);
                 resObj = null;
+                messageresponse = null;
                 // The JSON is URL-encoded as UTF-8 and appended straight to the resource string,
                 // so that string must end where the parameter value begins.
                 String dataUrl1 = URL_activityPlanner + URLEncoder.encode(jsondata.toString(), "utf-8");
@@ -401,6 +403,7 @@ public class MonthlyPlannerFragment  extends Fragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                msg = "failure";
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -413,8 +416,8 @@ public class MonthlyPlannerFragment  extends Fragment {
             // when getResources throws.
             try {
                 progressDialog.cancel();
-                // Only "success" and "Valid" change the views; any other response leaves the
-                // earlier month's list on screen. "Valid" shows the no-data message.
+                // "Valid" shows the no-data message; any other response hides the earlier
+                // month's list, shows the no-data message and the server message if any.
                 if (msg.equals("success")) {
                     linear_monthlyP.setVisibility(View.VISIBLE);
                     ll_noDataMsg.setVisibility(View.INVISIBLE);
@@ -423,6 +426,12 @@ public class MonthlyPlannerFragment  extends Fragment {
                     linear_monthlyP.setVisibility(View.GONE);
                     ll_noDataMsg.setVisibility(View.VISIBLE);
                     relative_bg.setBackgroundColor(getResources().getColor(R.color.white));
+                } else {
+                    linear_monthlyP.setVisibility(View.GONE);
+                    ll_noDataMsg.setVisibility(View.VISIBLE);
+                    if (messageresponse != null) {
+                        Toast.makeText(getLifecycleActivity(), messageresponse, Toast.LENGTH_SHORT).show();
+                    }
                 }
             } catch (Exception e) {
             }
