@@ -124,6 +124,14 @@ public class NewLeaveFragment extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     class GetLeaverequestData extends AsyncTask<String, Void, ArrayList<LeaveRequestData>> {
 
 
@@ -240,7 +248,7 @@ public class NewLeaveFragment extends Fragment {
             try {
                 progressDialog.cancel();
 
-                if (Response.equals("success"))
+                if ("success".equals(Response))
                 {
                     if (leaverequestDataArrayList.size()!= 0)
                     {
@@ -343,7 +351,7 @@ public class NewLeaveFragment extends Fragment {
             }
 
             SimpleDateFormat timeFormat = new SimpleDateFormat("MMM dd, yyyy");
-            String finalDate4 = timeFormat.format(formattedDate000);
+            String finalDate4 = formattedDate000 != null ? timeFormat.format(formattedDate000) : date00;
 
 
             viewHolder.txt_appdate.setText("Applied on:"+finalDate4);
@@ -594,6 +602,7 @@ public class NewLeaveFragment extends Fragment {
 
         @Override
         protected JSONObject doInBackground(Void... voids) {
+            Response = "";
             try {
                 JSONObject jsonObject = new JSONObject();
                 // Each value is prefixed with "", so a null field goes out as the text "null". A
