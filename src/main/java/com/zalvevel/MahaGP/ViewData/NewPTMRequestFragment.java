@@ -76,6 +76,14 @@ public class NewPTMRequestFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
 
     /**
      * This task loads appointment requests for regisNO, loginid and centercd and fills the list
@@ -117,8 +125,7 @@ public class NewPTMRequestFragment extends Fragment {
                 resObj = RestJsonClient.connect(URL_newPTM + URLEncoder.encode(jsonObject1.toString(), "utf-8"));
 
                 // onPostExecute decides what to show from msg, not from the returned list. If the
-                // request or parsing throws before this line, msg keeps whatever value it had
-                // before.
+                // request or parsing throws, the catch below clears msg.
                 msg = resObj.getString("response");
 
                 if (resObj.getString("response").equals("success")) {
@@ -167,8 +174,10 @@ public class NewPTMRequestFragment extends Fragment {
                 }
 
             } catch (JSONException e) {
+                msg = null;
                 e.printStackTrace();
             } catch (UnsupportedEncodingException e) {
+                msg = null;
                 e.printStackTrace();
             }
 
@@ -177,18 +186,18 @@ public class NewPTMRequestFragment extends Fragment {
 
         protected void onPostExecute(ArrayList<PTMData> result) {
             try {
-                // The progress dialog is cancelled before msg is read, so it closes even when msg
-                // is null and the catch below swallows the error.
+                // The progress dialog is cancelled before msg is read, so it closes even if the
+                // code below throws.
                 progressDialog.cancel();
-                // Only "success" and "Valid" change the views. Any other response leaves the list
-                // and the no-data message as they were.
-                if (msg.equals("success")) {
+                // Anything other than "success", a failed load included, shows the no-data
+                // message.
+                if ("success".equals(msg)) {
                     linear_ptm.setVisibility(View.VISIBLE);
                     ll_noDataMsg.setVisibility(View.INVISIBLE);
                     // The adapter gets the field list, which is the same list doInBackground
                     // returned on success.
                     listView.setAdapter(new OfferAdapter2(getLifecycleActivity(), activityPTMArrayList));
-                } else if (msg.equals("Valid")) {
+                } else {
                     linear_ptm.setVisibility(View.GONE);
                     ll_noDataMsg.setVisibility(View.VISIBLE);
                 }
@@ -269,7 +278,9 @@ public class NewPTMRequestFragment extends Fragment {
                 }
             });
 
-            Picasso.with(getLifecycleActivity()).load(m_parts.get(position).getProfile()).into(holder.img_studProfile);
+            if (!m_parts.get(position).getProfile().isEmpty()) {
+                Picasso.with(getLifecycleActivity()).load(m_parts.get(position).getProfile()).into(holder.img_studProfile);
+            }
             holder.txt_name.setText(m_parts.get(position).getStudName());
             holder.txt_class.setText(m_parts.get(position).getClassnm() + " - " + m_parts.get(position).getDivisionnm());
             holder.txt_date.setText(m_parts.get(position).getPtmdate());
@@ -452,6 +463,7 @@ public class NewPTMRequestFragment extends Fragment {
 
 
             } catch (Exception e) {
+                Response = null;
                 e.printStackTrace();
             }
             // This always returns null. onPostExecute relies on the Response field rather than on
