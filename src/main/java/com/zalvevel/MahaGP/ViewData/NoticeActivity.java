@@ -339,7 +339,10 @@ public class NoticeActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(onComplete);
+        if (receiverRegistered) {
+            unregisterReceiver(onComplete);
+            receiverRegistered = false;
+        }
     }
 
     /**
@@ -348,6 +351,7 @@ public class NoticeActivity extends Activity {
      * notices come back.
      */
     class Getnoticelist extends AsyncTask<String, Void, ArrayList<NoticeData>> {
+        private final ArrayList<String> flags = new ArrayList<String>();
         @Override
         protected void onPreExecute() {
             progressDialog = new ProgressDialog(NoticeActivity.this);
@@ -392,7 +396,7 @@ public class NoticeActivity extends Activity {
                         noticeDataArray = resObj.getJSONArray("GeneralNotice");
                         noticeDataArrayList = new ArrayList<NoticeData>();
                         // date header flags belong to the freshly loaded notices only
-                        list.clear();
+                        ArrayList<String> list = flags;
                         for (int i = 0; i < noticeDataArray.length(); i++) {
                             JSONObject catagoryObj1 = noticeDataArray
                                     .getJSONObject(i);
@@ -442,7 +446,7 @@ public class NoticeActivity extends Activity {
                             noticeDataArrayList.add(noticeData);
                         }
 
-                        System.out.println(" -----data..----------- "+noticeData.getNoticecap());
+                        System.out.println(" -----data..----------- "+(noticeData != null ? noticeData.getNoticecap() : ""));
                         return noticeDataArrayList;
                     } else if (Response.equals("Valid")) {
                         messageresponse = resObj.getString("message");
@@ -471,6 +475,7 @@ public class NoticeActivity extends Activity {
                 if (Response.equals("success")) {
                     listView.setVisibility(View.VISIBLE);
                     txterror.setVisibility(View.INVISIBLE);
+                    list = flags;
                               listView.setAdapter(new OfferAdapter(NoticeActivity.this,noticeDataArrayList));
                     // After a successful load, every role except Local Administrator also posts a
                     // log entry through setNoticelog.
@@ -757,7 +762,10 @@ public class NoticeActivity extends Activity {
 
                     }
                 });
-                registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                if (!receiverRegistered) {
+                    registerReceiver(onComplete,new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                    receiverRegistered = true;
+                }
                 // Only Local Administrator and Head Of Department can edit by long-press, and only
                 // on notices that do not contain the recall phrase. Co-Ordinator sees the log icon
                 // but cannot edit.
@@ -882,6 +890,7 @@ public class NoticeActivity extends Activity {
             returnCursor.moveToFirst();
             String name = (returnCursor.getString(nameIndex));
             String size = (Long.toString(returnCursor.getLong(sizeIndex)));
+            returnCursor.close();
 
             File output;
             if (!newDirName.equals("")) {
@@ -921,6 +930,7 @@ public class NoticeActivity extends Activity {
     String lastOne;
     File applictionFile;
     OfferAdapter.ViewHolder holder_main;
+    private boolean receiverRegistered;
     private class DownloadFile extends AsyncTask<String, Void, Void> {
         /**
          * The holder is stored on the activity and not on the task, because the completion
