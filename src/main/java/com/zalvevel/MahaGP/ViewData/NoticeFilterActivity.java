@@ -342,8 +342,8 @@ public class NoticeFilterActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // An empty list leaves val_group at its earlier value instead of clearing it. The
-                // same holds for each list below.
+                // An empty list leaves val_group as it is; unticking the last group already
+                // cleared it. The same holds for each list below.
                 if (!selectedGroupArray.isEmpty()){
 
                     StringBuffer sb = new StringBuffer();
@@ -1086,6 +1086,8 @@ public class NoticeFilterActivity extends AppCompatActivity {
                     }
                     sb.deleteCharAt(sb.length() - 1);
                     val_group = sb.toString();
+                } else {
+                    val_group = "";
                 }
 
                 if (!selectedSchemeArray.isEmpty()){
@@ -1098,6 +1100,8 @@ public class NoticeFilterActivity extends AppCompatActivity {
                     }
                     sb.deleteCharAt(sb.length() - 1);
                     val_scheme = sb.toString();
+                } else {
+                    val_scheme = "";
                 }
 
                 if (!selectedCourseHeadArray.isEmpty()){
@@ -1110,6 +1114,8 @@ public class NoticeFilterActivity extends AppCompatActivity {
                     }
                     sb.deleteCharAt(sb.length() - 1);
                     val_courseH = sb.toString();
+                } else {
+                    val_courseH = "";
                 }
 
                 if (!selectedEductPatternArray.isEmpty()){
@@ -1122,6 +1128,8 @@ public class NoticeFilterActivity extends AppCompatActivity {
                     }
                     sb.deleteCharAt(sb.length() - 1);
                     val_educPattern = sb.toString();
+                } else {
+                    val_educPattern = "";
                 }
 
                 if (!selectedEductTimeArray.isEmpty()){
@@ -1134,6 +1142,8 @@ public class NoticeFilterActivity extends AppCompatActivity {
                     }
                     sb.deleteCharAt(sb.length() - 1);
                     val_eduTime = sb.toString();
+                } else {
+                    val_eduTime = "";
                 }
 
                 // A gender that differs from the value this screen was opened with clears the
@@ -1486,8 +1496,6 @@ public class NoticeFilterActivity extends AppCompatActivity {
                 // Call asyntask to get data
                 new GetSchemeList().execute();
 
-                progressDialog.dismiss();
-
             } catch(Exception e){
 
             }
@@ -1607,12 +1615,16 @@ public class NoticeFilterActivity extends AppCompatActivity {
                     //Set scheme list to adapter
                     grid_scheme.setAdapter(new NoticeFilterActivity.SchemeAdapter(NoticeFilterActivity.this, selectSchemeArrayList));
 
-                    // CAll asyntask to get data
-                    new GetCourseHead().execute();
+                } else if (!msg.equals("Valid")) {
+
+                    Toast.makeText(NoticeFilterActivity.this, "Please Check Your Internet Connection.", Toast.LENGTH_SHORT).show();
                 }
             } catch(Exception e){
 
             }
+
+            // CAll asyntask to get data
+            new GetCourseHead().execute();
 
             super.onPostExecute(GroupArrayList);
         }
@@ -1671,16 +1683,22 @@ public class NoticeFilterActivity extends AppCompatActivity {
                         // The argument is a String, so this is ArrayList.remove(Object). It drops
                         // the first equal code, and an absent code changes nothing.
                         selectedGroupArray.remove(m_parts.get(position).getGroupCD());
+                        if (selectedGroupArray.isEmpty()){
+                            val_group = "";
+                        }
                     }
                 }
             });
 
             // A freshly inflated row starts unchecked. A false flag therefore fires no listener;
             // only a true flag does.
+            if (selectedGroupArray.contains(m_parts.get(position).getGroupCD())){
+                mGroupList[position] = true;
+            }
             holder.txt_group.setChecked(mGroupList[position]);
 
-            // Codes already in the selection list, such as those restored from extras, are only
-            // highlighted here. The box's checked state is not changed.
+            // Codes already in the selection list, such as those restored from extras, were
+            // checked above and are highlighted here.
             for (int i = 0; i < selectedGroupArray.size(); i++){
 
                 if (selectedGroupArray.get(i).equals(m_parts.get(position).getGroupCD())){
@@ -1875,10 +1893,16 @@ public class NoticeFilterActivity extends AppCompatActivity {
                         // remove(Object) on a String code drops the first equal entry. An
                         // unchecked scheme that was never added changes nothing.
                         selectedSchemeArray.remove(m_parts.get(position).getSchemeNo());
+                        if (selectedSchemeArray.isEmpty()){
+                            val_scheme = "";
+                        }
                     }
                 }
             });
 
+            if (selectedSchemeArray.contains(m_parts.get(position).getSchemeNo())){
+                mSchemeDiv[position] = true;
+            }
             holder.txt_scheme.setChecked(mSchemeDiv[position]);
 
             for (int i = 0; i < selectedSchemeArray.size(); i++){
@@ -1946,10 +1970,16 @@ public class NoticeFilterActivity extends AppCompatActivity {
                         holder.txt_courseHead.setTextColor(getResources().getColor(R.color.gray));
                         mCourseHead[position] = false;
                         selectedCourseHeadArray.remove(m_parts.get(position).getCourseHeadID());
+                        if (selectedCourseHeadArray.isEmpty()){
+                            val_courseH = "";
+                        }
                     }
                 }
             });
 
+            if (selectedCourseHeadArray.contains(m_parts.get(position).getCourseHeadID())){
+                mCourseHead[position] = true;
+            }
             holder.txt_courseHead.setChecked(mCourseHead[position]);
 
             for (int i = 0; i < selectedCourseHeadArray.size(); i++){
@@ -2083,8 +2113,6 @@ public class NoticeFilterActivity extends AppCompatActivity {
                 // CAll asyntask to get data
                 new GetEducTime().execute();
 
-                progressDialog.dismiss();
-
             } catch(Exception e){
 
             }
@@ -2139,10 +2167,16 @@ public class NoticeFilterActivity extends AppCompatActivity {
                         holder.txt_educPattern.setTextColor(getResources().getColor(R.color.gray));
                         mEductPattern[position] = false;
                         selectedEductPatternArray.remove(m_parts.get(position).getEducPatternID());
+                        if (selectedEductPatternArray.isEmpty()){
+                            val_educPattern = "";
+                        }
                     }
                 }
             });
 
+            if (selectedEductPatternArray.contains(m_parts.get(position).getEducPatternID())){
+                mEductPattern[position] = true;
+            }
             holder.txt_educPattern.setChecked(mEductPattern[position]);
 
             for (int i = 0; i < selectedEductPatternArray.size(); i++){
@@ -2277,8 +2311,6 @@ public class NoticeFilterActivity extends AppCompatActivity {
                 // CAll asyntask to get data
                 new GetGenderList().execute();
 
-                progressDialog.dismiss();
-
             } catch(Exception e){
 
             }
@@ -2334,10 +2366,16 @@ public class NoticeFilterActivity extends AppCompatActivity {
                         holder.txt_educTime.setTextColor(getResources().getColor(R.color.gray));
                         mEductTime[position] = false;
                         selectedEductTimeArray.remove(m_parts.get(position).getEducTimeID());
+                        if (selectedEductTimeArray.isEmpty()){
+                            val_eduTime = "";
+                        }
                     }
                 }
             });
 
+            if (selectedEductTimeArray.contains(m_parts.get(position).getEducTimeID())){
+                mEductTime[position] = true;
+            }
             holder.txt_educTime.setChecked(mEductTime[position]);
 
             for (int i = 0; i < selectedEductTimeArray.size(); i++){
