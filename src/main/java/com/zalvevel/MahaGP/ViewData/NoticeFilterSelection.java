@@ -524,7 +524,6 @@ public class NoticeFilterSelection extends AppCompatActivity {
                     val_depart1 = compNames.deleteCharAt(compNames.length() - 1).toString();
                     val_departNm1 = compNameWithSpace.deleteCharAt(compNameWithSpace.length() - 1).toString();
                 } else{
-                    val_depart = "0";
                     val_depart1 ="0";
                     val_departNm1 = "";
                 }
@@ -541,7 +540,6 @@ public class NoticeFilterSelection extends AppCompatActivity {
                     val_cast1 = compNames.deleteCharAt(compNames.length() - 1).toString();
                     val_castNm1 = compNameWithSpace.deleteCharAt(compNameWithSpace.length() - 1).toString();
                 }else{
-                    val_cast = "0";
                     val_cast1 ="0";
                     val_castNm1 = "";
                 }
@@ -558,7 +556,6 @@ public class NoticeFilterSelection extends AppCompatActivity {
                     val_prog1 = compNames.deleteCharAt(compNames.length() - 1).toString();
                     val_progNm1 = compNameWithSpace.deleteCharAt(compNameWithSpace.length() - 1).toString();
                 }else{
-                    val_prog = "0";
                     val_prog1 ="0";
                     val_progNm1 = "";
                 }
@@ -574,7 +571,6 @@ public class NoticeFilterSelection extends AppCompatActivity {
                     val_semester1 = compNames.deleteCharAt(compNames.length() - 1).toString();
                     val_semNM1 = compNameWithSpace.deleteCharAt(compNameWithSpace.length() - 1).toString();
                 }else {
-                    val_semester = "0";
                     val_semester1 ="0";
                     val_semNM1 = "";
                 }
@@ -590,7 +586,6 @@ public class NoticeFilterSelection extends AppCompatActivity {
                     val_course1 = compNames.deleteCharAt(compNames.length() - 1).toString();
                     val_courseNM1 = compNameWithSpace.deleteCharAt(compNameWithSpace.length() - 1).toString();
                 }else {
-                    val_course = "0";
                     val_course1 ="0";
                     val_courseNM1 = "";
                 }
