@@ -193,9 +193,9 @@ public class OnlineExamLogActivity extends AppCompatActivity {
 
                         System.out.println("........Response........" + ExamstatusArray);
 
-                        // The list is created before parsing. If a row then lacks a key, the rows
-                        // already added stay in place while Response is still success, and
-                        // onPostExecute shows that partial list.
+                        // The list is created before parsing. If a row then lacks a key, Response
+                        // is cleared in the catch below, so onPostExecute does not show the
+                        // partial list.
                         ExamstatusDataArrayList = new ArrayList<>();
 
                         // Every key is read with getString, so each must be present in every row.
@@ -224,6 +224,7 @@ public class OnlineExamLogActivity extends AppCompatActivity {
                     System.out.println("Response...." + messageresponse);
 
                 } catch (JSONException e) {
+                    Response = null;
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -240,17 +241,17 @@ public class OnlineExamLogActivity extends AppCompatActivity {
         protected void onPostExecute(ArrayList<ExamStatusReport> examStatusReports) {
             try {
 
-                // If an exception occurs before Response is first read, Response stays null.
-                // equals then throws, and the empty catch leaves the screen unchanged.
-                if (Response.equals("success")) {
+                // If an exception occurs before or while the reply is parsed, Response is null
+                // and the toast below is shown.
+                if ("success".equals(Response)) {
 
                     // The adapter gets the field list, not the parameter. On success both refer to
                     // the same list.
                     lv_listView.setAdapter(new OnlineExamLogActivity.OfferAdapter(OnlineExamLogActivity.this, ExamstatusDataArrayList));
 
-                } else if (Response.equals("Valid")) {
-                    // Valid shows the no-data text. Connectionfailed and any other value fall
-                    // through to the toast.
+                } else if ("Valid".equals(Response)) {
+                    // Valid shows the no-data text. Connectionfailed, a null Response and any
+                    // other value fall through to the toast.
                     txt_noDataFound.setVisibility(View.VISIBLE);
 
                 } else {
