@@ -63,6 +63,14 @@ public class PTMHistoryFragment extends Fragment
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroyView();
+	}
+
 	/**
 	 * Loads the PTM history once per view creation. A modal progress dialog covers the screen from
 	 * onPreExecute until onPostExecute cancels it.
@@ -142,6 +150,7 @@ public class PTMHistoryFragment extends Fragment
 				}
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				msg = null;
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
@@ -153,15 +162,15 @@ public class PTMHistoryFragment extends Fragment
 		protected void onPostExecute(ArrayList<PTMData> result) {
 			try {
 				progressDialog.cancel();
-				// Only "success" and "Valid" change visibility. Any other response leaves the
-				// layout as inflated, apart from closing the dialog.
-				if (msg.equals("success")) {
+				// Anything other than "success", an unread response included, shows the no-data
+				// message.
+				if ("success".equals(msg)) {
 					linear_historyPTM.setVisibility(View.VISIBLE);
 					ll_noDataMsg.setVisibility(View.INVISIBLE);
 					// The adapter is built from the field activityPTMArrayList, not from the
 					// result parameter.
 					history_PTM_listview.setAdapter(new OfferAdapter(getLifecycleActivity(), activityPTMArrayList));
-				} else if (msg.equals("Valid")) {
+				} else {
 					linear_historyPTM.setVisibility(View.GONE);
 					ll_noDataMsg.setVisibility(View.VISIBLE);
 				}
@@ -237,7 +246,8 @@ public class PTMHistoryFragment extends Fragment
 			if (ptm_status.equals("N"))
 				holder.iv_statusBG.setBackgroundColor(getResources().getColor(R.color.lightblue));
 
-			Picasso.with(getLifecycleActivity()).load(m_parts.get(position).getProfile()).into(holder.img_studProfile);
+			String profile = m_parts.get(position).getProfile();
+			Picasso.with(getLifecycleActivity()).load(profile == null || profile.isEmpty() ? null : profile).into(holder.img_studProfile);
 			holder.txt_name.setText(m_parts.get(position).getStudName());
 			// For example, class "V" and division "B" are shown as "V - B".
 			holder.txt_class.setText(m_parts.get(position).getClassnm()+" - "+m_parts.get(position).getDivisionnm());
