@@ -47,7 +47,7 @@ public class PtmReviewTest extends AppTestCase {
         PTMParentView meetings = parentMeetings();
         ListView list = meetings.findViewById(R.id.listview_ptm);
         assertEquals(6, list.getAdapter().getCount());
-        assertEquals("[Meera Iyer, 11:30 AM, 23/12/2026, 11:00 AM]", texts(row(list, 0)).toString());
+        assertEquals("[Meera Iyer, 11:30 AM, 23/12/2026, 11:00 AM, Can we go through the unit test paper together?]", texts(row(list, 0)).toString());
         View accepted = row(list, 2);
         accepted.findViewById(R.id.iv_expand).performClick();
         assertEquals("Project guidance", text(accepted, R.id.input_subject));
@@ -69,7 +69,7 @@ public class PtmReviewTest extends AppTestCase {
         add.findViewById(R.id.id_btn_viewEvents).performClick();
         ListView list = next(add, PTMParentView.class).findViewById(R.id.listview_ptm);
         assertEquals(7, list.getAdapter().getCount());
-        assertEquals("[Sanjay Gupta, 10:00 AM, 30/12/2026, 9:00 AM]", texts(row(list, 0)).toString());
+        assertEquals("[Sanjay Gupta, 10:00 AM, 30/12/2026, 9:00 AM, Is Aarav following the workshop safety rules?]", texts(row(list, 0)).toString());
     }
 
     @Test
@@ -86,7 +86,7 @@ public class PtmReviewTest extends AppTestCase {
         ok("PTM Uploaded");
         ListView list = next(change, PTMParentView.class).findViewById(R.id.listview_ptm);
         assertEquals(6, list.getAdapter().getCount());
-        assertEquals("[Meera Iyer, 10:15 AM, 23/12/2026, 9:30 AM]", texts(row(list, 0)).toString());
+        assertEquals("[Meera Iyer, 10:15 AM, 23/12/2026, 9:30 AM, Can we go through the unit test paper together?]", texts(row(list, 0)).toString());
     }
 
     @Test

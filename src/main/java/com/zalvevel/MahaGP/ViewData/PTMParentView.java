@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -224,8 +225,10 @@ public class PTMParentView extends AppCompatActivity {
             holder.txt_date.setText(m_parts.get(position).getPtmdate());
             holder.txt_time.setText(m_parts.get(position).getPtmftime());
             holder.txt_ttime.setText(m_parts.get(position).getPtmttime());
-            holder.input_desc.setText(m_parts.get(position).getTeachFeedback());
-            Picasso.with(getContext()).load(m_parts.get(position).getProfile()).into(holder.Studentimg);
+            holder.input_desc.setText(m_parts.get(position).getDescription());
+            if (!m_parts.get(position).getProfile().isEmpty()) {
+                Picasso.with(getContext()).load(m_parts.get(position).getProfile()).into(holder.Studentimg);
+            }
             return rootview;
         }
         /**
@@ -273,17 +276,15 @@ public class PTMParentView extends AppCompatActivity {
                 // resource, so that resource must end where the encoded payload belongs.
                 resObj = RestJsonClient.connect(URL_parentViewPTM +
                         URLEncoder.encode(Jobj.toString(), "utf-8"));
-                // msg is set before any parsing, so onPostExecute sees "success" even if a later
-                // getString throws.
+                // msg is set before any parsing; the catch below clears it if a later getString
+                // throws.
                 msg = resObj.getString("response");
                 if (resObj.getString("response").equals("success")) {
                     System.out.println(" -----2222-----------resObj " + resObj.toString());
                     ativityPTMDataArray = resObj.getJSONArray("GroupDetails");
                     activityPTMArrayList = new ArrayList<PTMData>();
                     // Every element must carry all of these keys, or getString throws
-                    // JSONException. The rows added before the failure stay in
-                    // activityPTMArrayList, and because msg is already "success" those rows are
-                    // still shown.
+                    // JSONException, and the catch below clears msg, so no partial list is shown.
                     for (int k = 0; k < ativityPTMDataArray.length(); k++) {
                         JSONObject jsonobject = ativityPTMDataArray.getJSONObject(k);
                         ptmData = new PTMData();
@@ -319,6 +320,7 @@ public class PTMParentView extends AppCompatActivity {
                 }
 
             }  catch (JSONException e) {
+                msg = null;
                 e.printStackTrace();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -328,21 +330,24 @@ public class PTMParentView extends AppCompatActivity {
         @Override
         protected void onPostExecute(ArrayList<PTMData> ptmData) {
             try{
-                // The dialog is cancelled before msg is read. If the request threw before msg was
-                // set, the dialog still closes, and the NullPointerException is swallowed by the
-                // empty catch.
+                // The dialog is cancelled before msg is read. If the request or parsing threw,
+                // msg is null and the no-data layout is shown.
                 progressDialog.cancel();
-                if (msg.equals("success"))
+                if ("success".equals(msg))
                 {
                     linear_PTMView.setVisibility(View.VISIBLE);
                     // A "success" response with an empty GroupDetails array shows an empty list,
                     // not the no-data layout.
                     listview_ptm.setAdapter(new OfferAdapter(PTMParentView.this,activityPTMArrayList));
                 }
-                else if (msg.equals("Valid"))
+                else if (msg == null || msg.equals("Valid"))
                 {
                     linear_PTMView.setVisibility(View.GONE);
                     linear_noDataFound.setVisibility(View.VISIBLE);
+                }
+                else if (messageresponse != null)
+                {
+                    Toast.makeText(PTMParentView.this, messageresponse, Toast.LENGTH_LONG).show();
                 }
             }catch (Exception e)
             {
