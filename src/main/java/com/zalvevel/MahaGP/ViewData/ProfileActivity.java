@@ -336,18 +336,24 @@ public class ProfileActivity extends Activity {
             try {
                 progressDialog.cancel();
 
-                // This branches on the Response field, not on the list passed in. userData holds
+                // This branches on the Response field and on the list passed in. userData holds
                 // the object built on the last loop pass, so when the array has several entries,
                 // the last one is shown.
-                if (Response.equals("success")) {
+                if ("success".equals(Response) && userDataArrayList != null && !userDataArrayList.isEmpty()) {
 
                     txt_profilename.setText(userData.getStudname());
                     txt_programnm.setText(userData.getPrognm() + " ("+userData.getEdtimenm()+")");
                     txt_sem.setText(userData.getEdpatternnm());
 
-                    Picasso.with(ProfileActivity.this).load(userData.getImgpath()).into(iv_profilepic);
-                    Picasso.with(ProfileActivity.this).load(userData.getMotheterPhoto()).into(iv_mprofilepic);
-                    Picasso.with(ProfileActivity.this).load(userData.getFatherphoto()).into(iv_fprofilepic);
+                    if (!userData.getImgpath().equals("")) {
+                        Picasso.with(ProfileActivity.this).load(userData.getImgpath()).into(iv_profilepic);
+                    }
+                    if (!userData.getMotheterPhoto().equals("")) {
+                        Picasso.with(ProfileActivity.this).load(userData.getMotheterPhoto()).into(iv_mprofilepic);
+                    }
+                    if (!userData.getFatherphoto().equals("")) {
+                        Picasso.with(ProfileActivity.this).load(userData.getFatherphoto()).into(iv_fprofilepic);
+                    }
                     roll = userData.getEnrollno();
                     if (roll.equals("")) {
                         txt_roll.setText("-");
@@ -380,19 +386,19 @@ public class ProfileActivity extends Activity {
                     }
 
                     dob = userData.getDOB();
-                    if (dob.equals(null)) {
+                    if (dob == null || dob.equals("") || dob.equals("null")) {
                         txt_dob.setText("-");
                     } else {
                         txt_dob.setText(dob);
                     }
                     age = userData.getAge();
-                    if (age.equals(null)) {
+                    if (age == null || age.equals("") || age.equals("null")) {
                         txt_age.setText("-");
                     } else {
                         txt_age.setText(age);
                     }
                     sos = userData.getContactnoSOS();
-                    if (sos.equals(null)) {
+                    if (sos == null || sos.equals("") || sos.equals("null")) {
                         txt_sos.setText("-");
                     } else {
                         txt_sos.setText(sos);
