@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -66,6 +68,14 @@ public class RejectedPTMFragment extends Fragment {
         new getRejectedPTM().execute();
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
     /**
      * Fetches and parses the list off the main thread. onPreExecute and onPostExecute touch views,
      * so they run on the main thread.
@@ -101,9 +111,8 @@ public class RejectedPTMFragment extends Fragment {
                 // The JSON body travels in the URL. It is UTF-8 URL-encoded and appended to the
                 // endpoint string, so {"CNTR":"5"} becomes %7B%22CNTR%22%3A%225%22%7D.
                 resObj = RestJsonClient.connect(URL_rejectedPTM + URLEncoder.encode(jObject.toString(), "utf-8"));
-                // msg is set before the rows are parsed. A JSONException inside the loop still
-                // leaves msg as "success", and onPostExecute then shows the rows added up to that
-                // point.
+                // msg is set before the rows are parsed. A JSONException inside the loop clears
+                // it in the catch below, so onPostExecute shows no partial list.
                 msg = resObj.getString("response");
                 if (resObj.getString("response").equals("success")) {
                     System.out.println(" -----2222-----------resObj " + resObj.toString());
@@ -142,8 +151,8 @@ public class RejectedPTMFragment extends Fragment {
                             activityPTMArrayList.add(ptmData);
                         }
                     }
-                    // This list is empty when no row has status "R". The list is then shown with
-                    // no items and the no-data message stays hidden.
+                    // This list is empty when no row has status "R". onPostExecute then shows the
+                    // no-data message instead of the list.
                     return activityPTMArrayList;
                 } else {
                     if (resObj.getString("response").equals("Valid")) {
@@ -155,6 +164,7 @@ public class RejectedPTMFragment extends Fragment {
                     }
                 }
             } catch (JSONException e) {
+                msg = null;
                 e.printStackTrace();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -169,15 +179,18 @@ public class RejectedPTMFragment extends Fragment {
                 // The dialog is closed first so it goes away on every outcome, even if a later
                 // step throws.
                 progressDialog.cancel();
-                if (msg.equals("success")) {
+                if ("success".equals(msg) && activityPTMArrayList != null && !activityPTMArrayList.isEmpty()) {
                     linear_rejectedPTM.setVisibility(View.VISIBLE);
                     ll_noDataMsg.setVisibility(View.INVISIBLE);
                     // The adapter reads the field list, not the check argument. The two are the
                     // same object only on the success path.
                     rejected_PTM_listview.setAdapter(new OfferAdapter(getActivity(), activityPTMArrayList));
-                } else if (msg.equals("Valid")) {
+                } else {
                     linear_rejectedPTM.setVisibility(View.GONE);
                     ll_noDataMsg.setVisibility(View.VISIBLE);
+                    if ("failure".equals(msg) || "Connectionfailed".equals(msg)) {
+                        Toast.makeText(getActivity(), messageresponse, Toast.LENGTH_LONG).show();
+                    }
                 }
             } catch (Exception lStrException) {
 
@@ -250,7 +263,9 @@ public class RejectedPTMFragment extends Fragment {
 
             // Picasso loads the photo from this path in the background and sets it on the row's
             // image when ready.
-            Picasso.with(getActivity()).load(m_parts.get(position).getProfile()).into(holder.img_studProfile);
+            if (!TextUtils.isEmpty(m_parts.get(position).getProfile())) {
+                Picasso.with(getActivity()).load(m_parts.get(position).getProfile()).into(holder.img_studProfile);
+            }
 
             holder.txt_name.setText(m_parts.get(position).getStudName());
             // Class and division are joined with a dash, e.g. "5" and "A" give "5 - A".
