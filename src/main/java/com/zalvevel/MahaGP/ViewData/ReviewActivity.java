@@ -383,6 +383,11 @@ public class ReviewActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(ReviewActivity.this).unregisterReceiver(onComplete);
+        try {
+            unregisterReceiver(onComplete);
+        } catch (IllegalArgumentException e) {
+            // Not registered when no row was drawn.
+        }
     }
 
     /**
@@ -393,6 +398,19 @@ public class ReviewActivity extends Activity {
     BroadcastReceiver onComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
+            long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            DownloadManager dm = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+            Cursor c = dm.query(new DownloadManager.Query().setFilterById(id));
+            boolean done = c != null && c.moveToFirst()
+                    && c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+            if (c != null) {
+                c.close();
+            }
+            if (!done) {
+                progressDialog.dismiss();
+                Toast.makeText(ReviewActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(ReviewActivity.this, "File Downloaded", Toast.LENGTH_SHORT).show();
             progressDialog.dismiss();
             showFile(holder_main);
@@ -413,7 +431,7 @@ public class ReviewActivity extends Activity {
         // Copies through the FileProvider URI into getFilesDir()/XYZ School/<display name>. The
         // viewer is then given that internal copy, not the file in Downloads.
         File finalVideoFile = copyFileToInternalStorage(u,"XYZ School");
-        Uri uri = Uri.fromFile(finalVideoFile);
+        Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", finalVideoFile);
         try{
             Intent i = new Intent();
             i.setAction(Intent.ACTION_VIEW);
@@ -421,7 +439,7 @@ public class ReviewActivity extends Activity {
             // intent without data or type.
             if (path.endsWith(".pdf")) {
                 // From Android N on, a content URI from the FileProvider is passed with read and
-                // write grants. Older versions get a plain file URI.
+                // write grants. Older versions get the same content URI with a read grant.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     i.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", finalVideoFile), "application/pdf");
                     i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |                Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -458,9 +476,9 @@ public class ReviewActivity extends Activity {
                     i.setDataAndType(uri, "application/vnd.ms-powerpoint");
                 }
             }
-            // setFlags above replaces every earlier flag, so NEW_TASK is added here with addFlags
-            // to keep the URI grants set in the branch.
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // setFlags above replaces every earlier flag, so NEW_TASK and the read grant are added
+            // here with addFlags to keep the URI grants set in the branch.
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(i);
         }catch (ActivityNotFoundException exception){
             Toast.makeText(getApplicationContext(),"No activity found to open this attachment.",Toast.LENGTH_LONG).show();
@@ -485,6 +503,7 @@ public class ReviewActivity extends Activity {
             returnCursor.moveToFirst();
             String name = (returnCursor.getString(nameIndex));
             String size = (Long.toString(returnCursor.getLong(sizeIndex)));
+            returnCursor.close();
 
             File output;
             // An empty newDirName writes straight into getFilesDir(). mkdir creates only one
@@ -733,8 +752,12 @@ public class ReviewActivity extends Activity {
                     tv_lowCount.setText(String.valueOf(low_count));
                     lv_review.setAdapter(new OfferAdapter(ReviewActivity.this, reviewDataArrayList));
                 }
+                else {
+                    Toast.makeText(ReviewActivity.this, messageresponse, Toast.LENGTH_SHORT).show();
+                }
 
             } catch (Exception e) {
+                Toast.makeText(ReviewActivity.this, "Unable to load reviews.", Toast.LENGTH_SHORT).show();
             }
             super.onPostExecute(list);
         }
