@@ -344,13 +344,16 @@ public class SelectBatchActivity extends Activity {
         weblink = Constants.loadPrefs(SelectBatchActivity.this, "weblink");
 
         // setOnClickListener keeps only the last listener set, so these three handlers replace the
-        // ones attached earlier in onCreate and are the ones in effect. These two open fblink and
-        // weblink without checking for an empty string.
+        // ones attached earlier in onCreate and are the ones in effect. These two ignore an empty
+        // fblink or weblink.
         iv_fb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fblink));
-                startActivity(intent);
+                if(!fblink.equals(""))
+                {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fblink));
+                    startActivity(intent);
+                }
             }
         });
 
@@ -358,8 +361,11 @@ public class SelectBatchActivity extends Activity {
         iv_weblink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(weblink));
-                startActivity(intent);
+                if(!weblink.equals(""))
+                {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(weblink));
+                    startActivity(intent);
+                }
             }
         });
 
@@ -520,10 +526,12 @@ public class SelectBatchActivity extends Activity {
                 // success and failure.
                 progressDialog.cancel();
                 // The adapter is set only when classDataArray was parsed. The list returned by
-                // doInBackground is not consulted. Any exception here is swallowed, so a failed
-                // load leaves the list empty with the dialog closed.
+                // doInBackground is not consulted. Any exception here is swallowed. A failed load
+                // leaves the list empty with the dialog closed and shows a message.
                 if (classDataArray != null) {
                     listView.setAdapter(new OfferAdapter(SelectBatchActivity.this, allocatedClassDataArrayList));
+                } else {
+                    Toast.makeText(SelectBatchActivity.this, messageresponse != null ? messageresponse : "Unable to load batches", Toast.LENGTH_LONG).show();
                 }
             }catch (Exception e)
             {
@@ -631,6 +639,8 @@ public class SelectBatchActivity extends Activity {
             progressDialog.cancel();
             if (classDataArray != null) {
                 listView.setAdapter(new OfferAdapter(SelectBatchActivity.this, allocatedClassDataArrayList));
+            } else {
+                Toast.makeText(SelectBatchActivity.this, messageresponse != null ? messageresponse : "Unable to load batches", Toast.LENGTH_LONG).show();
             }
             }catch (Exception e)
             {
@@ -787,10 +797,10 @@ public class SelectBatchActivity extends Activity {
             try {
                 progressDialog.cancel();
                 // CourseDataArray is assigned only when the date-wise request answers "success".
-                // In that case the existing attendance for today is opened. Any other outcome,
-                // including a parse exception, leaves it unset here and leads to
+                // If it holds rows, the existing attendance for today is opened. Any other outcome,
+                // including an empty array or a parse exception, leads to
                 // AddAttendanceActivity with empty start and end times.
-                if (CourseDataArray != null) {
+                if (CourseDataArray != null && CourseDataArray.length() > 0) {
                     // Both targets receive the same batch extras and attFlag "ra". The add screen
                     // additionally gets empty times and BFlag "Notuploaded".
                     Intent i = new Intent(SelectBatchActivity.this, GetDatewiseBatchwiseAttendanceActivity.class);
