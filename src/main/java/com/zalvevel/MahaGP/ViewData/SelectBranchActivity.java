@@ -172,8 +172,8 @@ public class SelectBranchActivity extends AppCompatActivity {
 
                 // The list is filled only on "success". Any other response leaves it empty and
                 // shows no message.
-                if (resObj.getString("response").equals("success")) {
-                    listView.setAdapter(new OfferAdapter(SelectBranchActivity.this, branchArrayList));
+                if (strings != null) {
+                    listView.setAdapter(new OfferAdapter(SelectBranchActivity.this, strings));
 
                 }
             } catch (Exception lStrException) {
