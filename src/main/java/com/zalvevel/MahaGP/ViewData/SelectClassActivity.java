@@ -188,17 +188,17 @@ public class SelectClassActivity extends Activity implements AdapterView.OnItemC
 
 				// Position 0 in each spinner is the "(See Below)" placeholder, so 0 means nothing
 				// has been chosen at that level. Only the first unmet level gets an error shown.
-				if (classList.getSelectedItemPosition() == 0) {
+				if (classList.getSelectedItemPosition() <= 0) {
 					errcls.setText("Please Select A Class");
 					errcls.setVisibility(View.VISIBLE);
 					errdiv.setVisibility(View.GONE);
 					errshift.setVisibility(View.GONE);
-				} else if (divisionList.getSelectedItemPosition() == 0) {
+				} else if (divisionList.getSelectedItemPosition() <= 0) {
 					errdiv.setText("Please Select A Division");
 					errdiv.setVisibility(View.VISIBLE);
 					errcls.setVisibility(View.GONE);
 					errshift.setVisibility(View.GONE);
-				} else if (shiftList.getSelectedItemPosition() == 0) {
+				} else if (shiftList.getSelectedItemPosition() <= 0) {
 					errshift.setText("Please Select A Batch");
 					errshift.setVisibility(View.VISIBLE);
 					errcls.setVisibility(View.GONE);
@@ -491,6 +491,7 @@ public class SelectClassActivity extends Activity implements AdapterView.OnItemC
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				msg = null;
 
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
