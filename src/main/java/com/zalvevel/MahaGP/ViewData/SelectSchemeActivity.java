@@ -172,6 +172,7 @@ public class SelectSchemeActivity extends Activity{
 		protected void onPreExecute() {
 			super.onPreExecute();
 
+			messageresponse = null;
 			// The dialog cannot be cancelled, so the screen stays blocked until onPostExecute
 			// closes it.
 			progressDialog = new ProgressDialog(SelectSchemeActivity.this);
@@ -266,10 +267,11 @@ public class SelectSchemeActivity extends Activity{
 		protected void onPostExecute(ArrayList<SchemesData> result ) {
 			try {
 
-				// Closing the dialog comes first, so it is closed before the msg check runs.
+				// Closing the dialog comes first, so it is closed before the result check runs.
 				progressDialog.cancel();
 
-				if (msg.equals("success")) {
+				if (result == null) {
+					Toast.makeText(SelectSchemeActivity.this, messageresponse != null ? messageresponse : "Unable to load programs", Toast.LENGTH_LONG).show();
 				}
 				progressDialog.dismiss();
 
@@ -376,12 +378,14 @@ public class SelectSchemeActivity extends Activity{
 
 				progressDialog.cancel();
 
-				if (msg.equals("success")) {
+				if (result != null) {
 
 					// The adapter is built from the field, not from result. On success both hold
 					// the same list.
 					list_scheme.setAdapter(new OfferAdapter(SelectSchemeActivity.this, schemesdataArrayList));
 
+				} else {
+					Toast.makeText(SelectSchemeActivity.this, messageresponse != null ? messageresponse : "Unable to load schemes", Toast.LENGTH_LONG).show();
 				}
 				progressDialog.dismiss();
 
@@ -415,7 +419,7 @@ public class SelectSchemeActivity extends Activity{
 			this.rootview = context.getLayoutInflater().inflate(
 					R.layout.layout_select_scheme, parent, false);
 
-			holder = new ViewHolder();
+			final ViewHolder holder = new ViewHolder();
 
 			holder.linear_program = (LinearLayout) rootview.findViewById(R.id.linear_program);
 			holder.linear_schemes = (LinearLayout) rootview.findViewById(R.id.lin_schemeitems);
@@ -437,30 +441,17 @@ public class SelectSchemeActivity extends Activity{
 
 					holder.linear_program.setVisibility(View.VISIBLE);
 
-					getProgram task = new getProgram();
+					getProgram task = new getProgram() {
+						@Override
+						protected void onPostExecute(ArrayList<SchemesData> result) {
+							super.onPostExecute(result);
+							// Bind the program list once the program request has finished
+							if (result != null) {
+								holder.list_program.setAdapter(new OfferAdapter1(SelectSchemeActivity.this, result));
+							}
+						}
+					};
 					task.execute();
-
-					try {
-
-						// Bind the program list shortly after the program request was started
-						Handler handler= new Handler();
-						handler.postDelayed(new Runnable() {
-
-							@Override
-							public void run() {
-
-									// Binds whatever programdataArrayList holds when this runs,
-									// 500 ms after the request started, rather than the list
-									// getProgram returns.
-									holder.list_program.setAdapter(new OfferAdapter1(SelectSchemeActivity.this,programdataArrayList));
-
-								}
-						}, 500);
-
-					}catch (Exception e){
-						e.printStackTrace();
-
-					}
 
 				}
 			});
