@@ -335,9 +335,9 @@ public class SelectSemestersActivity extends Activity {
 
             try {
                 progressDialog.cancel();
-                // msg alone decides which view is visible: "success" shows the list, and any other
-                // value shows txt_errormsg and removes the list from the layout.
-                if (msg.equals("success"))
+                // The result decides which view is visible: a returned list is shown, and a null
+                // result shows txt_errormsg and removes the list from the layout.
+                if (verifyData != null)
 
                 {
                     txt_errormsg.setVisibility(View.INVISIBLE);
@@ -345,6 +345,9 @@ public class SelectSemestersActivity extends Activity {
                     lV_sem.setAdapter(new OfferAdapter(SelectSemestersActivity.this, semesterDataArrayList));
 
                 } else {
+                    if (messageresponse != null) {
+                        txt_errormsg.setText(messageresponse);
+                    }
                     txt_errormsg.setVisibility(View.VISIBLE);
                     lV_sem.setVisibility(View.GONE);
                 }
