@@ -191,6 +191,7 @@ public class SelectionsummaryActivity extends Activity
 	 * 1-based.
 	 */
 	private void updateDisplay() {
+		String previousdate = updatedate;
 		if (flagds.equals("DP")) {
 			selecteddate = ((pYear) + (String.format("%02d", pMonth + 1))
 					+ (String.format("%02d", pDay)));
@@ -206,8 +207,8 @@ public class SelectionsummaryActivity extends Activity
 		}
 
 		{
-			// updatedate is assigned above, before this check. So it holds the new date even when
-			// the check rejects it as a future date and the shown text stays as it was.
+			// updatedate is assigned above, before this check, and is put back to its earlier value
+			// when the check rejects a future date. The shown text then stays as it was.
 			if ((Integer.parseInt(selecteddate) <= Integer
 					.parseInt(current_date))) {
 
@@ -225,6 +226,7 @@ public class SelectionsummaryActivity extends Activity
 				new GetSummarylist().execute();
 				alert("Summary");
 			} else {
+				updatedate = previousdate;
 				Error();
 			}
 		}
@@ -527,7 +529,7 @@ public class SelectionsummaryActivity extends Activity
 						clearsem();
 
 					} else {
-						RadioButton tv = (RadioButton) findViewById(checkedId);
+						RadioButton tv = (RadioButton) group.findViewById(checkedId);
 						// Program button ids are list indexes (see addRadiobtngroup1), so the id
 						// maps straight back to its entry in programsDataArrayList. Both
 						// programcode and programcd receive the program number here.
@@ -1329,6 +1331,7 @@ public class SelectionsummaryActivity extends Activity
 	 * toast.
 	 */
 	class GetCourseHead extends AsyncTask<String, Void, ArrayList<NoticeData>> {
+		String msg;
 
 		@Override
 		protected void onPreExecute() {
@@ -1352,8 +1355,7 @@ public class SelectionsummaryActivity extends Activity
 					// resources, so that string must end where the query value starts.
 					resObject = RestJsonClient.connect(URL_courseHead
 							+ URLEncoder.encode(jsonObj.toString(), "utf-8"));
-					// msg is a single field shared by every task in this activity, and each
-					// onPostExecute reads whichever value was written last.
+					// msg is this task's own field, so onPostExecute reads this reply's status.
 					msg = resObject.getString("response");
 					if ((resObject.getString("response")).equals("success")) {
 						System.out.println(" -----2222-----------resObject "
@@ -1533,6 +1535,9 @@ public class SelectionsummaryActivity extends Activity
 					clearsem();
 					if (summaryDataArrayList != null) {
 						summaryDataArrayList.clear();
+						if (lv_summarylist.getAdapter() != null) {
+							((BaseAdapter) lv_summarylist.getAdapter()).notifyDataSetChanged();
+						}
 					}
 
 					new GetSemesters().execute();
@@ -1550,6 +1555,7 @@ public class SelectionsummaryActivity extends Activity
 	 * Has no progress alert of its own, so nothing is dismissed when it finishes.
 	 */
 	class GetEducTime extends AsyncTask<String, Void, ArrayList<NoticeData>> {
+		String msg;
 
 		@Override
 		protected void onPreExecute() {
@@ -1908,6 +1914,7 @@ public class SelectionsummaryActivity extends Activity
 	 */
 	class GetSemesters extends
 	AsyncTask<String, Void, ArrayList<SemesterData>> {
+		String semStatus;
 
 		@Override
 		protected void onPreExecute() {
@@ -1947,6 +1954,7 @@ public class SelectionsummaryActivity extends Activity
 							+ URLEncoder.encode(jsonObj.toString(), "utf-8"));
 					System.out.println("Response resObj...." + resObj);
 					msg = resObj.getString("response");
+					semStatus = msg;
 
 					if ((resObj.getString("response")).equals("success")) {
 						System.out.println(" -----2222-----------resObj "
@@ -2000,7 +2008,7 @@ public class SelectionsummaryActivity extends Activity
 				// Dismisses the "Semester" alert. On failure, both the semester area and the
 				// summary area are hidden.
 				diag.dismiss();
-				if (msg.equals("success")) {
+				if ("success".equals(semStatus) && !semesterDataArrayList.isEmpty()) {
 
 					txt_semerrormsg.setVisibility(View.GONE);
 					LLsemester.setVisibility(View.VISIBLE);
@@ -2289,9 +2297,8 @@ public class SelectionsummaryActivity extends Activity
 
 				diag.dismiss();
 
-				// summaryDataArray is assigned only on success. When callers null it beforehand, a
-				// null here means this request returned no list.
-				if(summaryDataArray!=null)
+				// result is null unless this request succeeded and returned a list.
+				if(result!=null)
 				{
 					LLsummery.setVisibility(View.VISIBLE);
 					txt_summeryerrormsg.setVisibility(View.GONE);
@@ -2306,8 +2313,8 @@ public class SelectionsummaryActivity extends Activity
 				}
 
 				// This block runs after the one above and overrides its visibility: a "Valid"
-				// status hides the list, and every other status shows it.
-				if(msg.equals("Valid")){
+				// status or a missing result hides the list, and a returned list shows it.
+				if(msg.equals("Valid") || result==null){
 
 					if(selectedCoursesArray.size()>0)
 					{
@@ -2356,7 +2363,7 @@ public class SelectionsummaryActivity extends Activity
 		@Override
 		public boolean onFling(MotionEvent me1, MotionEvent me2,
 				float velocityX, float velocityY) {
-			if ((me1 == null) && (me2 == null))
+			if ((me1 == null) || (me2 == null))
 				return true;
 
 			try {
