@@ -175,6 +175,7 @@ public class Studentprofilesummary extends Activity {
             progressDialog.setMessage("Loading , please  wait...");
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
+            messageresponse = null;
             progressDialog.show();
             super.onPreExecute();
         }   @Override
@@ -202,7 +203,7 @@ public class Studentprofilesummary extends Activity {
                         summaryDataArray = resObj.getJSONArray("SummaryData");
                         // A fresh list is built on each success, so the adapter set afterwards
                         // replaces all earlier rows.
-                        summaryDataArrayList=new ArrayList<AttendanceSummaryData>();
+                        ArrayList<AttendanceSummaryData> rows = new ArrayList<AttendanceSummaryData>();
                         for (int i = 0; i < summaryDataArray.length(); i++) {
                             JSONObject ttobj = summaryDataArray.getJSONObject(i);
                             summaryData = new AttendanceSummaryData();
@@ -210,10 +211,10 @@ public class Studentprofilesummary extends Activity {
                             // the whole parse and the task returns null.
                             summaryData.setPresent(ttobj.getString("PRESENT"));
                             summaryData.setTotal(ttobj.getString("TOTAL"));
-                            summaryDataArrayList.add(summaryData);
+                            rows.add(summaryData);
 
                         }
-                        return summaryDataArrayList;
+                        return rows;
                     }
                     else if (resObj.getString("response").equals("Valid")) {
                         messageresponse = resObj.getString("message");
@@ -241,11 +242,12 @@ public class Studentprofilesummary extends Activity {
         protected void onPostExecute(ArrayList<AttendanceSummaryData> result) {
             try {
                 progressDialog.cancel();
-                // This tests the field, not result. After one successful load it stays non-null,
-                // so a later failed load rebinds the previous list.
-                if (summaryDataArray != null) {
-
+                // Only a successful load rebinds the list; otherwise any stored message is shown.
+                if (result != null) {
+                    summaryDataArrayList = result;
                     summaryList.setAdapter(new OfferAdapter(Studentprofilesummary.this, summaryDataArrayList));
+                } else if (messageresponse != null) {
+                    Toast.makeText(Studentprofilesummary.this, messageresponse, Toast.LENGTH_SHORT).show();
                 }
 
             }
