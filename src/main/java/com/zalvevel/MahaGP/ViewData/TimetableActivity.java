@@ -326,10 +326,11 @@ public class TimetableActivity extends Activity {
 
         @Override
         protected void onPostExecute(ArrayList<SchoolWeekdaysData> schoolWeekdaysData) {
+            ProgressDialog weekdayDialog = progressDialog;
             try {
                 // cancel() comes first so the dialog closes even when a later call throws. The
                 // empty catch below swallows everything, including a null msg.
-                progressDialog.cancel();
+                weekdayDialog.cancel();
 
                 if (msg.equals("success")) {
                     ll_ttheader.setVisibility(View.GONE);
@@ -348,14 +349,15 @@ public class TimetableActivity extends Activity {
                     ll_timetable.setVisibility(View.GONE);
 
                     // A "Valid" answer still requests the timetable after showing the message
-                    // layout.
+                    // layout. No weekday names came back, so no day flags are built.
+                    weekdays = new String[0];
                     new TimetableActivity.GetTimeTable().execute();
 
                 } else {
                     Toast.makeText(TimetableActivity.this, "Please Check Your Internet Connection.", Toast.LENGTH_SHORT).show();
                 }
 
-                progressDialog.dismiss();
+                weekdayDialog.dismiss();
             } catch (Exception e) {
 
             }
