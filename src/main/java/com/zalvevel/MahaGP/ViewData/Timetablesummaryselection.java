@@ -101,6 +101,7 @@ public class Timetablesummaryselection extends Activity {
 	ListPopupWindow courseHeadListWindow, eduTimeListWindow, courselistwindow;
 	ArrayList<NoticeData> CourseHeadArrayList, EducTimeArrayList;
 	protected GregorianCalendar gcal;
+	GestureDetector gestureDetector;
 	RadioGroup semester;
 	String updatedate, selecteddate, current_date;
 	
@@ -191,6 +192,7 @@ public class Timetablesummaryselection extends Activity {
 	 * after current_date.
 	 */
 	private void updateDisplay() {
+		String previousdate = updatedate;
 		if(flagds.equals("DP"))
 		{
 			// Picker fields hold a zero-based month, so one is added; 7 March 2024 arrives as
@@ -205,7 +207,8 @@ public class Timetablesummaryselection extends Activity {
 		}
 		// Both strings are yyyyMMdd, so comparing them as integers orders them by date; 20240307
 		// <= 20240308 passes, and a later day shows the future-date dialog with the shown text
-		// left as it was. updatedate is already overwritten above, even when the date is refused.
+		// left as it was. updatedate is overwritten above; it and the swipe fields are put back
+		// when the date is refused.
 		if(Integer.parseInt(selecteddate)<=Integer.parseInt(current_date))
 		{	
 			if(flagds.equals("DP"))
@@ -219,6 +222,10 @@ public class Timetablesummaryselection extends Activity {
 		}
 		else
 		{
+			updatedate = previousdate;
+			sYear = Integer.parseInt(previousdate.substring(0, 4));
+			sMonth = Integer.parseInt(previousdate.substring(4, 6));
+			sDay = Integer.parseInt(previousdate.substring(6, 8));
 			Error();
 		}
 	}
@@ -305,7 +312,7 @@ public class Timetablesummaryselection extends Activity {
 		header = Constants.loadPrefs(Timetablesummaryselection.this,
 				"headertext");
 		center = Constants.loadPrefs(Timetablesummaryselection.this, "centercd");
-		new GestureDetector(this, new SwipeGesture(this));
+		gestureDetector = new GestureDetector(this, new SwipeGesture(this));
 		gcal = new GregorianCalendar();
 
 		Picasso.with(Timetablesummaryselection.this).load(header_logo)
@@ -538,7 +545,7 @@ public class Timetablesummaryselection extends Activity {
 						clearsem();
 					} else {
 
-						RadioButton radioButton = (RadioButton) findViewById(checkedId);
+						RadioButton radioButton = (RadioButton) group.findViewById(checkedId);
 
 						programcode = radioButton.getText().toString();
 						// Program buttons use their list index as view id, so the id indexes
@@ -600,7 +607,7 @@ public class Timetablesummaryselection extends Activity {
 
 		// Builds one button per scheme and checks the first, which fires the scheme listener and
 		// starts the program load. Scheme numbers must parse as integers because they become view
-		// ids. An empty list makes rb[0] throw, and the caller's catch swallows it.
+		// ids. An empty list makes rb[0] throw, and the caller's catch shows the error text.
 		rb = new RadioButton[schemeDataArrayList.size()];
 
 		for (int i = 0; i < schemeDataArrayList.size(); i++) {
@@ -1086,6 +1093,7 @@ public class Timetablesummaryselection extends Activity {
 			break;
 		}//end switch
 		
+		flagds = "SW";
 		// swipedate is the dd-MM-yyyy text shown when updateDisplay takes the swipe branch.
 		swipedate = String.format("%02d", sDay)+"-"+String.format("%02d", sMonth)+"-"+sYear;     
 		updateDisplay();
@@ -1355,6 +1363,7 @@ public class Timetablesummaryselection extends Activity {
 				break;	
 			}//end switch 2nd
 		}//end else non leap
+		flagds = "SW";
 
 		swipedate = String.format("%02d", sDay)+"-"+String.format("%02d", sMonth)+"-"+sYear;     
 		updateDisplay();
@@ -1519,6 +1528,9 @@ public class Timetablesummaryselection extends Activity {
 				}
 
 			} catch (Exception e) {
+				e.printStackTrace();
+				mainLayout.setVisibility(View.GONE);
+				txt_errormsg.setVisibility(View.VISIBLE);
 			}
 
 			super.onPostExecute(result);
@@ -1531,6 +1543,7 @@ public class Timetablesummaryselection extends Activity {
 	class getProgrames extends
 			AsyncTask<String, Void, ArrayList<SchemesData>> {
 		String err;
+		String res = "";
 
 		@Override
 		protected void onPreExecute() {
@@ -1562,7 +1575,7 @@ public class Timetablesummaryselection extends Activity {
 				resObj = RestJsonClient.connect(URL_Programlist
 						+ URLEncoder.encode(jsonObj.toString(), "utf-8"));
 
-				msg = resObj.getString("response");
+				msg = res = resObj.getString("response");
 
 				if (resObj.getString("response").equals("success")) {
 
@@ -1633,7 +1646,7 @@ public class Timetablesummaryselection extends Activity {
 					sbView.setBackgroundColor(Color.parseColor("#FF0000"));
 					snackbar.show();
 				}
-				if (msg.equals("success")) {
+				if (res.equals("success")) {
 
 					mainLayout.setVisibility(View.VISIBLE);
 					txt_errormsg.setVisibility(View.GONE);
@@ -1662,6 +1675,7 @@ public class Timetablesummaryselection extends Activity {
 
 	// getting educational times from webservices
 	class GetEducTime extends AsyncTask<String, Void, ArrayList<NoticeData>> {
+		String res = "";
 
 		@Override
 		protected void onPreExecute() {
@@ -1692,7 +1706,7 @@ public class Timetablesummaryselection extends Activity {
 					resObject = RestJsonClient.connect(URL_EducTime
 							+ URLEncoder.encode(jsonObj.toString(), "utf-8"));
 
-					msg = resObject.getString("response");
+					msg = res = resObject.getString("response");
 
 					if (msg.equals("success")) {
 
@@ -1747,7 +1761,7 @@ public class Timetablesummaryselection extends Activity {
 
 		protected void onPostExecute(ArrayList<NoticeData> result) {
 			try {
-				if (msg.equals("success")) {
+				if (res.equals("success")) {
 
 					EduTimeAdapter ceta = new EduTimeAdapter(
 							Timetablesummaryselection.this, EducTimeArrayList,
@@ -1758,7 +1772,7 @@ public class Timetablesummaryselection extends Activity {
 
 					// "Valid" counts as an expected reply and shows no toast; every other
 					// non-success reply shows the connection toast.
-					if (!msg.equals("Valid")) {
+					if (!res.equals("Valid")) {
 
 						Toast.makeText(
 								Timetablesummaryselection.this,
@@ -1797,6 +1811,7 @@ public class Timetablesummaryselection extends Activity {
 	
 	// getting course heads from webservices
 		class GetCourseHead extends AsyncTask<String, Void, ArrayList<NoticeData>> {
+			String res = "";
 
 			@Override
 			protected void onPreExecute() {
@@ -1824,7 +1839,7 @@ public class Timetablesummaryselection extends Activity {
 								+ URLEncoder
 										.encode(jsonObj.toString(), "utf-8"));
 
-						msg = resObject.getString("response");
+						msg = res = resObject.getString("response");
 
 						if (msg.equals("success")) {
 
@@ -1883,14 +1898,14 @@ public class Timetablesummaryselection extends Activity {
 			protected void onPostExecute(ArrayList<NoticeData> result) {
 				try {
 
-					if (msg.equals("success")) {
+					if (res.equals("success")) {
 
 						CourseHeadAdapter ctha = new CourseHeadAdapter(Timetablesummaryselection.this, CourseHeadArrayList,
 								edit_courseHead);
 						courseHeadListWindow.setAdapter(ctha);
 					} else {
 
-						if (!msg.equals("Valid")) {
+						if (!res.equals("Valid")) {
 
 							Toast.makeText(
 									Timetablesummaryselection.this,
@@ -1914,6 +1929,7 @@ public class Timetablesummaryselection extends Activity {
 
 	class GetSemesters extends
 			AsyncTask<String, Void, ArrayList<SemesterData>> {
+		String res = "";
 
 		@Override
 		protected void onPreExecute() {
@@ -1955,7 +1971,7 @@ public class Timetablesummaryselection extends Activity {
 					System.out.println("Response jsonObj...." + URL_Semester	+ URLEncoder.encode(jsonObj.toString(), "utf-8"));
 					
 					System.out.println("Response resObj...." + resObj);
-					msg = resObj.getString("response");
+					msg = res = resObj.getString("response");
 
 					if (msg.equals("success")) {
 
@@ -2022,9 +2038,11 @@ public class Timetablesummaryselection extends Activity {
 
 				progressDialog.cancel();
 				
-				if (msg.equals("success")) {
+				if (res.equals("success")) {
 					LLsummery.setVisibility(View.VISIBLE);
 					txt_summeryerrormsg.setVisibility(View.GONE);
+					txt_semerrormsg.setVisibility(View.GONE);
+					LLsemester.setVisibility(View.VISIBLE);
 					// On success the semesters appear as a tappable list; tapping a row opens the
 					// next screen.
 					OfferAdapter adapter = new OfferAdapter(Timetablesummaryselection.this, semesterDataArrayList);
@@ -2089,6 +2107,8 @@ public class Timetablesummaryselection extends Activity {
 
 				resObj = RestJsonClient.connect(URL_LOGIN
 						+ URLEncoder.encode(jsonObj.toString(), "utf-8"));
+
+				msg = resObj.getString("response");
 
 				if (resObj.getString("response").equals("success")) {
 
@@ -2162,7 +2182,7 @@ public class Timetablesummaryselection extends Activity {
 				}
 				
 				// This check runs last and decides the final visibility.
-				if (msg.equals("Valid")) {
+				if (!msg.equals("success")) {
 					
 					LLsummery.setVisibility(View.GONE);
 					txt_summeryerrormsg.setVisibility(View.VISIBLE);
@@ -2547,7 +2567,7 @@ holder.txtclass.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public boolean onFling(MotionEvent e1, MotionEvent e2,
 					float velocityX, float velocityY) {
-				if ((e1 != null) || (e2 != null)) {
+				if ((e1 != null) && (e2 != null)) {
 					try {
 						final float xDistance = e2.getX() - e1.getX();
 						final float yDistance = e2.getY() - e1.getY();
@@ -2606,6 +2626,12 @@ holder.txtclass.setOnClickListener(new View.OnClickListener() {
 			alert.show();
 	}
 	
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		gestureDetector.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
+	}
+
 	/**
 	 * Clears the static selection lists so the next instance of this screen does not inherit these
 	 * entries.
