@@ -310,7 +310,7 @@ public class ViewAttendanceActivity extends Activity {
 		currentMonth.setText(DateFormat.format(dateTemplate, calendar.getTime()));
 		// This adapter still wraps the list from the last finished fetch. ViewAttendancedetails
 		// sets a new adapter when the month's records arrive.
-		adapter = new OfferAdapter(ViewAttendanceActivity.this, viewattendanceDataArrayList);
+		adapter = new OfferAdapter(ViewAttendanceActivity.this, viewattendanceDataArrayList != null ? viewattendanceDataArrayList : new ArrayList<ViewAttendanceData>());
 		adapter.notifyDataSetChanged();
 		calendarView.setAdapter(adapter);
 
@@ -522,6 +522,7 @@ public class ViewAttendanceActivity extends Activity {
 
 
 		date.setText(calendardate);
+		CoursesList.clear();
 		new GetSubjectWiseList().execute();
 		// if button is clicked, close the custom dialog
 		closeButton.setOnClickListener(new View.OnClickListener() {
@@ -1099,6 +1100,8 @@ public class ViewAttendanceActivity extends Activity {
 	 */
 	public class setAttendanceLog extends AsyncTask<Void, Void, JSONObject> {
 
+		final String courseCd = coursenames;
+
 		ProgressDialog progress = new ProgressDialog(ViewAttendanceActivity.this);
 
 		@Override
@@ -1114,8 +1117,8 @@ public class ViewAttendanceActivity extends Activity {
 				JSONObject obj = new JSONObject();
 				obj.put("REGISTRATIONNO", "" + regi_no);
 				obj.put("DATE", "" + singledate);
-				// coursenames is read when doInBackground runs, not when the task is created.
-				obj.put("COURSECD", coursenames);
+				// coursenames is read when the task is created, not when doInBackground runs.
+				obj.put("COURSECD", courseCd);
 
 				URL_AttendanceLog=getResources().getString(R.string.setAttendanceLog);
 				// The one-argument encode uses the platform default charset, UTF-8 on Android.
@@ -1343,11 +1346,11 @@ public class ViewAttendanceActivity extends Activity {
 			holder.simpleProgressBar.setProgress(percent);
 			holder.txt_courseName.setText(coursenamem);
 			holder.txt_progress.setText(m_part.get(position).getAvgAttendance()+"%");
-			// The row index is set in GetSubjectWiseAvgAttList. strip has nine colours, so valid
-			// positions are 0 to 8.
+			// The row index is set in GetSubjectWiseAvgAttList. strip has nine colours, so the
+			// index wraps around them.
 			Integer colorPos = Integer.parseInt(m_part.get(position).getAvgColor());
 			// Context.getColor(int) needs API 23, and setProgressTintList needs API 21.
-			holder.simpleProgressBar.setProgressTintList(ColorStateList.valueOf(getColor(strip[colorPos])));
+			holder.simpleProgressBar.setProgressTintList(ColorStateList.valueOf(getColor(strip[colorPos % strip.length])));
             return rootview;
         }
 
@@ -1441,7 +1444,7 @@ public class ViewAttendanceActivity extends Activity {
 			// Response comes from the first of the two requests above, not from msg. The
 			// percentage is read from viewattendanceData, which is the last row the second request
 			// parsed, so with several rows only the final one drives the ring.
-			if (Response.equals("success")) {
+			if ("success".equals(Response) && result != null && !result.isEmpty()) {
 				// keep only the integer part of the percentage
 				avgPercent = viewattendanceData.getAvgAttendance();
 				// This truncates rather than rounds: "87.6" becomes "87", and a value without a
