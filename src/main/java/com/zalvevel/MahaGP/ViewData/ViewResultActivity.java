@@ -152,10 +152,11 @@ public class ViewResultActivity extends Activity {
         }
         // Checking the first button fires the listener set in onCreate, which loads that exam's
         // results. With an empty EXAMTYPE list this index throws, and the catch in onPostExecute
-        // swallows it.
+        // shows the error message.
         rb[0].setChecked(true);
 
-        LLperiods.addView(periods);
+        if (periods.getParent() == null)
+            LLperiods.addView(periods);
     }
 
     /**
@@ -230,7 +231,7 @@ public class ViewResultActivity extends Activity {
                 // the empty catch.
                 progressDialog.cancel();
                 // msg stays null if the request fails before the response is read. The resulting
-                // NullPointerException is absorbed by the catch, leaving the screen unchanged.
+                // NullPointerException is caught, and the catch shows the error message.
                 if (msg.equals("success")) {
                     addRadiobtngroup();
                 } else {
@@ -240,6 +241,9 @@ public class ViewResultActivity extends Activity {
                 }
 
             } catch (Exception e) {
+                periodGroup.setVisibility(View.GONE);
+                attendanceBody.setVisibility(View.GONE);
+                errormsg.setVisibility(View.VISIBLE);
             }
             super.onPostExecute(data);
 
@@ -280,6 +284,7 @@ public class ViewResultActivity extends Activity {
                 getSharedPreferences(getPackageName(), MODE_PRIVATE);
                 try {
                     resObj = null;
+                    Response = null;
                     resObj = RestJsonClient.connect(URL_LOGIN + "" + URLEncoder.encode(String.valueOf(jsonParam), "utf-8"));
                     Response = resObj.getString("response");
                     if (resObj.getString("response").equals("success")) {
@@ -292,19 +297,27 @@ public class ViewResultActivity extends Activity {
                             resultData.setSubject(jsonObj.getString("SUBJECTNM"));
                             resultData.setObtainmarks(jsonObj.getString("EX_MARKS"));
                             resultData.setOutofmarks(jsonObj.getString("OUT_OF_MARKS"));
-                            // An empty mark is left out of the total and of j. Any other value
-                            // must parse as an integer.
+                            // An empty mark, or one that does not parse as an integer, is left
+                            // out of the total and of j.
                             if (!jsonObj.getString("EX_MARKS").equals("")) {
                                 String obtainedText = jsonObj.getString("EX_MARKS");
-                                obtaintotalmarks = obtaintotalmarks + (Integer.parseInt(obtainedText));
+                                try {
+                                    obtaintotalmarks = obtaintotalmarks + (Integer.parseInt(obtainedText));
 
-                                j = j + 1;
+                                    j = j + 1;
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                             }
                             // An empty maximum is left out of outoftotalmarks but still adds a
                             // row.
                             if (!jsonObj.getString("OUT_OF_MARKS").equals("")) {
                                 String maxText = jsonObj.getString("OUT_OF_MARKS");
-                                outoftotalmarks = outoftotalmarks + (Integer.parseInt(maxText));
+                                try {
+                                    outoftotalmarks = outoftotalmarks + (Integer.parseInt(maxText));
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                             }
 
                             resultDataArrayList.add(resultData);
@@ -353,6 +366,9 @@ public class ViewResultActivity extends Activity {
                         DecimalFormat decimalFormatter = new DecimalFormat("##.00");
                         String formatter = decimalFormatter.format(percentage);
                         percent.setText(formatter+"%");
+                    } else {
+                        txt_percent.setVisibility(View.GONE);
+                        percent.setVisibility(View.GONE);
                     }
 
                        // This runs after the adapter is set, because the height is measured from
@@ -367,10 +383,20 @@ public class ViewResultActivity extends Activity {
 
 
             } catch (Exception e) {
+                periodGroup.setVisibility(View.GONE);
+                attendanceBody.setVisibility(View.GONE);
+                errormsg.setVisibility(View.VISIBLE);
             }
             super.onPostExecute(date);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+        super.onDestroy();
     }
 
     /*** Adapter for the listview**/
@@ -425,7 +451,7 @@ public class ViewResultActivity extends Activity {
 
         // Rows are measured at the list's current width, with unlimited height so each reports its
         // natural height.
-        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        int desiredWidth = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.EXACTLY);
         int totalHeight = 0;
         View view = null;
         for (int i = 0; i < adapter.getCount(); i++) {
