@@ -243,6 +243,7 @@ public class ViewStudentprofile extends Activity {
             progressDialog.setMessage("Loading , please  wait...");
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
+            progressDialog.show();
             super.onPreExecute();
 
         }
@@ -340,6 +341,7 @@ public class ViewStudentprofile extends Activity {
         @Override
         protected void onPostExecute(final ArrayList<AttendanceData> result) {
             try {
+                progressDialog.dismiss();
 
                 // The branch follows msg rather than result. On success the field is the same list
                 // that doInBackground returned.
@@ -356,12 +358,12 @@ public class ViewStudentprofile extends Activity {
                         gridView.setAdapter(new OfferAdapterStudentReview(ViewStudentprofile.this, attendanceDataArrayList));
                     }
                 }else {
-                    // On any non-success, the response view replaces the grid. Its text is not
-                    // changed here.
+                    // On any non-success, the response view replaces the grid and shows the
+                    // server message.
+                    txtres.setText(messageresponse);
                     txtres.setVisibility(View.VISIBLE);
                     gridView.setVisibility(View.GONE);
                 }
-                progressDialog.dismiss();
 
             } catch (Exception e) {
             }
@@ -385,6 +387,7 @@ public class ViewStudentprofile extends Activity {
             progressDialog.setMessage("Loading , please  wait...");
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
+            progressDialog.show();
             super.onPreExecute();
 
         }
@@ -461,6 +464,7 @@ public class ViewStudentprofile extends Activity {
         @Override
         protected void onPostExecute(final ArrayList<AttendanceData> result) {
             try {
+                progressDialog.dismiss();
 
                 // A null list tells the review adapter to hide every count panel. Without this
                 // reset, a failed refresh would still show counts left over from an earlier
@@ -469,11 +473,9 @@ public class ViewStudentprofile extends Activity {
                  studentReviewArrayList = null;
                 }
 
-                // the student list is loaded after the review counts
+                // the student list is loaded after the review counts; execute() runs the new
+                // task's onPreExecute at once, so this task's dialog is closed above.
                 new GetAttendancedetails().execute();
-                // execute() has already run the new task's onPreExecute on this thread, so
-                // progressDialog here refers to the dialog that task just created.
-                progressDialog.dismiss();
 
 
             } catch (Exception e) {
