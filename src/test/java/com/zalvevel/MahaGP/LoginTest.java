@@ -140,6 +140,10 @@ public class LoginTest extends AppTestCase {
         assertEquals("Invalid User", ShadowToast.getTextOfLatestToast());
 
         Forgotpassword forgot = forgot(login, "gpp.student2");
+        type(forgot, R.id.id_mobileno, "98000O1002"); // a letter O typed for a zero
+        type(forgot, R.id.id_emailid, "diya.1002@students.example.org");
+        tap(forgot, R.id.id_genrateotp);
+        assertEquals("Not a valid Mobile No.", ShadowToast.getTextOfLatestToast());
         type(forgot, R.id.id_mobileno, "9800001002");
         type(forgot, R.id.id_emailid, "diya@students.example.org");
         tap(forgot, R.id.id_genrateotp);

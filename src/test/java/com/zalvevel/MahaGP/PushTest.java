@@ -87,4 +87,18 @@ public class PushTest extends AppTestCase {
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainDashboardActivity.class.getName(), opens.getComponent().getClassName());
     }
+
+    @Test
+    public void aDataMessageWithACommaInAnotherValueStillRaisesItsNotification() {
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("college@fcm.googleapis.com")
+                .addData("data", "{\"title\":\"Holiday\",\"message\":\"College closed on 26-01-2027\",\"image\":\"\"}")
+                .addData("module", "Notice, Holiday")
+                .build());
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        assertEquals("Holiday", shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentTitle().toString());
+    }
 }
