@@ -16,16 +16,19 @@ import android.widget.TextView;
 import com.zalvevel.MahaGP.AddData.AddAttendanceActivity;
 import com.zalvevel.MahaGP.AddData.AddExamResult;
 import com.zalvevel.MahaGP.Connection.Constants;
+import com.zalvevel.MahaGP.Connection.RestJsonClient;
 import com.zalvevel.MahaGP.Dashboard.MainDashboardActivity;
 import com.zalvevel.MahaGP.ViewData.ExamFragment;
 import com.zalvevel.MahaGP.ViewData.LogActivity;
 import com.zalvevel.MahaGP.ViewData.TimetableOneActivity;
 import com.zalvevel.MahaGP.ViewData.ViewResultActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,6 +87,23 @@ public class ExamResultTest extends AppTestCase {
     }
 
     @Test
+    public void clearingAStoredMarkDoesNotEraseIt() {
+        AddExamResult results = hodOpensResults(0);
+        android.widget.GridView students = results.findViewById(R.id.stud_list);
+        EditText mark = row(students, 0).findViewById(R.id.edit_marks);
+        assertEquals("16", mark.getText().toString());
+        mark.setText("");
+        mark.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Please enter Marks", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        results.findViewById(R.id.btn_submit).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        settle();
+        assertEquals("16", ((EditText) row(students, 0).findViewById(R.id.edit_marks)).getText().toString());
+    }
+
+    @Test
     public void resultLogListsWhoSawTheResults() {
         AddExamResult results = hodOpensResults(0);
         results.findViewById(R.id.viewLog).performClick();
@@ -109,6 +129,20 @@ public class ExamResultTest extends AppTestCase {
         settle();
         assertEquals(View.VISIBLE, result.findViewById(R.id.noDataMsg1).getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.attendanceBody).getVisibility());
+    }
+
+    @Test
+    public void aDecimalMarkIsShownWithTheOtherResults() throws Exception {
+        // a half mark, as the result upload may store it
+        RestJsonClient.connect(RuntimeEnvironment.getApplication().getString(R.string.setExamResult) + URLEncoder.encode(new JSONObject()
+                .put("ADC", "C").put("EXAMCD", "101").put("EXAMTYPECD", "1").put("SCHEREVNO", "2022").put("PROGCD", "CO")
+                .put("PATTERNNO", "3").put("CNTR", "GPP").put("MARKS", "1001,16.5").put("OPER", "F101").toString(), "utf-8"));
+        MainDashboardActivity dashboard = login("gpp.student", "Student@26");
+        dashboard.findViewById(R.id.iv_nine).performClick();
+        settle();
+        ViewResultActivity result = next(dashboard, ViewResultActivity.class);
+        assertEquals(java.util.Arrays.asList("16.5", "15"),
+                column((ListView) result.findViewById(R.id.list_result), R.id.id_obtainmarks));
     }
 
     @Test

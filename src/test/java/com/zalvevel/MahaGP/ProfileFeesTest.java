@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.zalvevel.MahaGP.Connection.RestJsonClient;
 import com.zalvevel.MahaGP.Dashboard.MainDashboardActivity;
 import com.zalvevel.MahaGP.ViewData.ConatctUsActivity;
 import com.zalvevel.MahaGP.ViewData.FeesLinkActivity;
@@ -19,8 +20,10 @@ import com.zalvevel.MahaGP.ViewData.ProfileActivity;
 import com.zalvevel.MahaGP.ViewData.SelectBatchActivity;
 import com.zalvevel.MahaGP.ViewData.ViewStudentprofile;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +55,20 @@ public class ProfileFeesTest extends AppTestCase {
         ProfileActivity profile = next(students, ProfileActivity.class);
         List<String> texts = texts(profile);
         assertTrue(texts.toString(), texts.containsAll(List.of("Student Info", "Diya Patil", "GPP26002", "Female")));
+    }
+
+    @Test
+    public void aCandidateWithoutParentPhotosHasTheWholeProfileShown() throws Exception {
+        MainDashboardActivity dashboard = login("gpp.faculty", "Faculty@26");
+        // A candidate registered at the centre, without photos of the parents.
+        RestJsonClient.connect(dashboard.getString(R.string.setCandidate_API) + URLEncoder.encode(new JSONObject().put("FlagADC", "A")
+                .put("REGISTRATIONNO", "1023").put("ENROLLNO", "GPP26005").put("LOGINID", "C1023").put("STUDNAME", "Tara Jadhav")
+                .put("GENDER", "F").put("FATHERNAME", "Mohan Jadhav").put("CNTR", "GPP").put("OPER", "A101").toString(), "utf-8"));
+        // Student Info opens a student's profile with the registration number.
+        ProfileActivity profile = launch(ProfileActivity.class,
+                new Intent(dashboard, ProfileActivity.class).putExtra("regi", "1023"));
+        List<String> texts = texts(profile);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Tara Jadhav", "GPP26005", "Mohan Jadhav", "Female")));
     }
 
     @Test
