@@ -129,6 +129,10 @@ public class LeaveTest extends AppTestCase {
         add.findViewById(R.id.id_btnsub).performClick();
         settle();
         assertEquals("Please Select proper Time\n", text(add, R.id.txt_error));
+        ((TextView) add.findViewById(R.id.id_todate)).setText("29-12-2026");
+        add.findViewById(R.id.id_btnsub).performClick();
+        settle();
+        ok("Leave Uploaded");
     }
 
     /** A hostel resident's Hostel tile, then the dialog's leave item. */
