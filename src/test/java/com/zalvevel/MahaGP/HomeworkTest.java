@@ -106,9 +106,12 @@ public class HomeworkTest extends HomeworkTestCase {
 
     @Test
     public void facultyChangesAndDeletesHomework() {
-        HomeWorkTimeLineActivity timeline = facultyTimeline(login("gpp.faculty", "Faculty@26"), "16", true);
+        // opened on the 15th and swiped on to the 16th: the entry is changed on the day shown
+        HomeWorkTimeLineActivity timeline = facultyTimeline(login("gpp.faculty", "Faculty@26"), "15", true);
+        swipe(timeline.findViewById(R.id.homeworklist), true);
         assertTrue(texts(timeline).contains("Linked lists"));
         AddHomeworkActivity edit = openRow(timeline);
+        assertEquals("16-12-2026", text(edit.getWindow().getDecorView(), R.id.txt_date));
         assertEquals("21-12-2026", text(edit.getWindow().getDecorView(), R.id.edit_submissiondate));
         type(edit, R.id.edit_title, "Doubly linked lists");
         edit.findViewById(R.id.btn_save).performClick();

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -248,6 +249,7 @@ public class TimetableTest extends AppTestCase {
         PlannerActivity planner = next(dashboard, PlannerActivity.class);
         page(planner, MonthlyPlannerFragment.class).findViewById(R.id.btn_addMonthlyP).performClick();
         AddMonthlyPlannerActivity add = next(planner, AddMonthlyPlannerActivity.class);
+        type(add, R.id.edit_monthlyDT, "17/12/2026"); // not dd-MM-yyyy: no date
         add.findViewById(R.id.btn_uploadMonthly).performClick();
         assertEquals("Please Write a Title.\nPlease write a Description.\nPlease select Date.\n",
                 ((TextView) add.findViewById(R.id.txt_error)).getText().toString());
@@ -295,6 +297,7 @@ public class TimetableTest extends AppTestCase {
         AddActivityPlannerActivity add = next(planner, AddActivityPlannerActivity.class);
         type(add, R.id.edit_title, "Blood donation camp");
         type(add, R.id.edit_activityDT, today());
+        add.findViewById(R.id.switch1).performClick();
         add.findViewById(R.id.btn_uploadActivity).performClick();
         saved("Activity Planner Uploaded");
         add.onBackPressed();
@@ -307,6 +310,16 @@ public class TimetableTest extends AppTestCase {
         AddActivityPlannerActivity edit = next(planner, AddActivityPlannerActivity.class);
         assertEquals("Blood donation camp", ((TextView) edit.findViewById(R.id.edit_title)).getText().toString());
         assertEquals("Update", ((Button) edit.findViewById(R.id.btn_uploadActivity)).getText().toString());
+        // saved without touching the switch, the entry stays all-day
+        edit.findViewById(R.id.btn_uploadActivity).performClick();
+        saved("Activity Planner Uploaded");
+        planner = next(edit, PlannerActivity.class);
+        entries = page(planner, ActivityPlannerFragment.class).findViewById(R.id.list_activityPlanner);
+        at = column(entries, R.id.txt_activityName).indexOf("Blood donation camp");
+        row(entries, at).findViewById(R.id.txt_activityName).performClick();
+        edit = next(planner, AddActivityPlannerActivity.class);
+        assertTrue(((Switch) edit.findViewById(R.id.switch1)).isChecked());
+        edit.findViewById(R.id.switch1).performClick();
         type(edit, R.id.edit_activityFmTime, "9:00 AM");
         type(edit, R.id.edit_activityToTime, "1:00 PM");
         edit.findViewById(R.id.btn_uploadActivity).performClick();
