@@ -27,7 +27,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class ElearningTest extends HomeworkTestCase {
 
@@ -49,6 +58,10 @@ public class ElearningTest extends HomeworkTestCase {
         row(timeline, 0).findViewById(R.id.iv_viewlog_youtube).performClick();
         Elearninglog log = next(timeline, Elearninglog.class);
         assertEquals(Arrays.asList("Aarav Sharma"), names(log));
+        // marking attendance from the next log sends that lecture's viewers alone
+        row(timeline, 1).findViewById(R.id.iv_viewlog_stream).performClick();
+        next(timeline, Elearninglog.class);
+        assertEquals(Arrays.asList("1004", "1002"), Elearninglog.ReginoArray);
     }
 
     @Test
@@ -90,6 +103,7 @@ public class ElearningTest extends HomeworkTestCase {
         Elearninglog nobody = next(timeline, Elearninglog.class);
         assertTrue(texts(nobody).contains("No one has viewed it yet"));
         AddElearningLinks edit = longPress(timeline, 0);
+        offline(() -> edit.findViewById(R.id.btn_delete).performClick());
         type(edit, R.id.edit_title, "Binary search trees");
         edit.findViewById(R.id.btn_save).performClick();
         settle();
@@ -165,6 +179,27 @@ public class ElearningTest extends HomeworkTestCase {
         cell(calendar, day).findViewById(R.id.date).performClick();
         settle();
         return next(calendar, ElearningTimelineActivity.class);
+    }
+
+    /** Takes the step while the server can't be reached: every request goes to a closed port. */
+    private void offline(Runnable step) {
+        ProxySelector network = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            step.run();
+            settle();
+        } finally {
+            ProxySelector.setDefault(network);
+        }
     }
 
     private static View row(ElearningTimelineActivity timeline, int row) {
