@@ -87,6 +87,8 @@ public class NoticeEventTest extends AppTestCase {
         Intent viewer = shadowOf(notices).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("application/pdf", viewer.getType());
+        Intent earlier = shadowOf(notices).getNextStartedActivity();
+        assertFalse("the viewer is opened once", earlier != null && Intent.ACTION_VIEW.equals(earlier.getAction()));
     }
 
     @Test
@@ -117,6 +119,16 @@ public class NoticeEventTest extends AppTestCase {
         programmes.findViewById(R.id.btn_apply).performClick();
         filter = next(programmes, NoticeFilterActivity.class);
         assertEquals("Diploma in Computer Engineering", ((TextView) filter.findViewById(R.id.edit_selectPrograms)).getText().toString());
+        // Back leaves only an unchanged pick: not with the programme unticked, again once it is ticked
+        filter.findViewById(R.id.edit_selectPrograms).performClick();
+        programmes = next(filter, NoticeFilterSelection.class);
+        row(programmes, R.id.list_select, "Diploma in Computer Engineering").findViewById(R.id.chk_select).performClick();
+        programmes.findViewById(R.id.txt_back).performClick();
+        assertEquals("You made changes", ShadowToast.getTextOfLatestToast());
+        assertFalse(opened(programmes, NoticeFilterActivity.class));
+        row(programmes, R.id.list_select, "Diploma in Computer Engineering").findViewById(R.id.chk_select).performClick();
+        programmes.findViewById(R.id.txt_back).performClick();
+        filter = next(programmes, NoticeFilterActivity.class);
         tick(filter, R.id.grid_gender, "Male", R.id.chk_gender); // girls only
         filter.findViewById(R.id.id_applyFilterBtn).performClick();
         form = next(filter, AddNoticeActivity.class);
@@ -154,6 +166,12 @@ public class NoticeEventTest extends AppTestCase {
         settle();
         AddNoticeActivity form = next(notices, AddNoticeActivity.class);
         assertEquals("10-12-2026", ((TextView) form.findViewById(R.id.edit_fromdate)).getText().toString());
+        // one tap takes the notice's staff group off its audience
+        form.findViewById(R.id.btn_audience).performClick();
+        NoticeFilterActivity filter = next(form, NoticeFilterActivity.class);
+        tick(filter, R.id.grid_group, "All Staff", R.id.txt_Name);
+        filter.findViewById(R.id.id_applyFilterBtn).performClick();
+        form = next(filter, AddNoticeActivity.class);
         type(form, R.id.edit_caption, "Winter examination timetable (revised)");
         form.findViewById(R.id.btn_save).performClick();
         settle();
@@ -161,6 +179,7 @@ public class NoticeEventTest extends AppTestCase {
         List<String> rows = rows(next(form, NoticeActivity.class), R.id.noticelist);
         assertTrue(rows.contains("Winter examination timetable (revised)"));
         assertFalse(rows.contains("Winter examination timetable"));
+        assertFalse(rows(notices("gpp.coord", "Coord@26", R.id.iv_one), R.id.noticelist).contains("Winter examination timetable (revised)"));
     }
 
     @Test
