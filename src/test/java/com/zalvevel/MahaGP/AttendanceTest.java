@@ -12,6 +12,8 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 import com.zalvevel.MahaGP.AddData.AddAttendanceActivity;
 import com.zalvevel.MahaGP.AddData.AddHostelAttendance;
 import com.zalvevel.MahaGP.Dashboard.MainDashboardActivity;
+import com.zalvevel.MahaGP.Model.AttendanceData;
 import com.zalvevel.MahaGP.Model.ViewAttendanceData;
 import com.zalvevel.MahaGP.ViewData.AttendaceSummarySelectionActivity;
 import com.zalvevel.MahaGP.ViewData.AttendanceSelection;
@@ -37,6 +40,7 @@ import com.zalvevel.MahaGP.ViewData.ViewStudentprofile;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -235,6 +239,65 @@ public class AttendanceTest extends AppTestCase {
     }
 
     @Test
+    public void facultyClearsADeclinedEarlyExitBeforeUploading() {
+        MainDashboardActivity dashboard = login("gpp.faculty", "Faculty@26");
+        dashboard.findViewById(R.id.iv_four).performClick();
+        settle();
+        AddAttendanceActivity add = next(tapRow(next(dashboard, SelectBatchActivity.class), R.id.batchlist, 0),
+                AddAttendanceActivity.class);
+        earlyExit(add, 0, "Doctor's appointment");
+        setTime(add, R.id.id_from, 10);
+        setTime(add, R.id.id_to, 11);
+        add.findViewById(R.id.id_attenduploadbtn).performClick();
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        // a second long press takes the early exit back before the upload
+        earlyExit(add, 0, null);
+        add.findViewById(R.id.id_attenduploadbtn).performClick();
+        ok();
+        assertEquals("Attendance Uploaded", message());
+        ok();
+        GridView roster = add.findViewById(R.id.gridView1);
+        assertEquals("P", ((AttendanceData) roster.getAdapter().getItem(0)).getAttendance());
+    }
+
+    @Test
+    public void rectorTurnsAnEarlyExitIntoAnAbsence() {
+        MainDashboardActivity dashboard = login("gpp.rector", "Rector@26");
+        dashboard.findViewById(R.id.iv_one).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.linear_hostelatten).performClick();
+        settle();
+        AddHostelAttendance hostel = next(dashboard, AddHostelAttendance.class);
+        photo(hostel, 0).performClick();
+        earlyExit(hostel, 0, "Fever");
+        // an early exit counts as present
+        assertEquals("0", text(hostel, R.id.absent_count));
+        earlyExit(hostel, 1, "Went home");
+        photo(hostel, 0).performClick();
+        assertEquals("1", text(hostel, R.id.absent_count));
+        hostel.findViewById(R.id.id_attenduploadbtn).performClick();
+        settle();
+        ok();
+        ok();
+        assertEquals(List.of("1", "1"), List.of(text(hostel, R.id.present_count), text(hostel, R.id.absent_count)));
+    }
+
+    @Test
+    public void hostelCalendarOpenedOfflineChangesMonthOnline() {
+        MainDashboardActivity dashboard = login("gpp.student2", "Student@26");
+        ShadowConnectivityManager network = Shadows.shadowOf(dashboard.getSystemService(ConnectivityManager.class));
+        NetworkInfo online = dashboard.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        dashboard.findViewById(R.id.iv_thirteen).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.linear_hostelatten).performClick();
+        HostelAttendanceCal calendar = next(dashboard, HostelAttendanceCal.class);
+        assertEquals("Not Connected to Internet!!", ShadowToast.getTextOfLatestToast());
+        network.setActiveNetworkInfo(online);
+        calendar.findViewById(R.id.prevMonth).performClick();
+        settle();
+        assertTrue(((GridView) calendar.findViewById(R.id.attendanceGridView)).getAdapter().getCount() >= 28);
+    }
+
+    @Test
     public void hodAllocatesACourseToFaculty() {
         MainDashboardActivity dashboard = login("gpp.hod", "Hod@2026");
         dashboard.findViewById(R.id.iv_six).performClick();
@@ -282,6 +345,20 @@ public class AttendanceTest extends AppTestCase {
     private static void tapPhoto(Activity screen, int position) {
         GridView grid = screen.findViewById(R.id.gridView1);
         grid.getAdapter().getView(position, null, grid).findViewById(R.id.stud1).performClick();
+    }
+
+    /** The photo of a roster row as laid out on screen. */
+    private static View photo(Activity screen, int position) {
+        return ((GridView) screen.findViewById(R.id.gridView1)).getChildAt(position).findViewById(R.id.stud1);
+    }
+
+    /** Long-presses a row's photo; a reason marks an early exit, none clears one. */
+    private void earlyExit(Activity screen, int position, String reason) {
+        photo(screen, position).performLongClick();
+        if (reason != null) {
+            ((TextView) dialog().findViewById(R.id.editTextDialogUserInput)).setText(reason);
+            ok();
+        }
     }
 
     private static void setTime(Activity screen, int field, int hour) {
