@@ -1,6 +1,7 @@
 package com.zalvevel.MahaGP;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 
 import com.zalvevel.MahaGP.AddData.AddAttendanceActivity;
 import com.zalvevel.MahaGP.AddData.AddHostelAttendance;
+import com.zalvevel.MahaGP.Connection.Constants;
 import com.zalvevel.MahaGP.Dashboard.MainDashboardActivity;
 import com.zalvevel.MahaGP.Model.AttendanceData;
 import com.zalvevel.MahaGP.Model.ViewAttendanceData;
@@ -332,6 +334,95 @@ public class AttendanceTest extends AppTestCase {
         assertEquals(List.of("Data Structures Using C", "4", "Digital Techniques", "4"), rows(courses));
         courses.getAdapter().getView(0, null, courses).findViewById(R.id.txtsub).performClick();
         assertTrue(texts(next(selection, ViewStudentprofile.class)).contains("2022-CO-DSU"));
+    }
+
+    @Test
+    public void hodsDaySummaryKeepsItsDayAfterARefusedDate() {
+        MainDashboardActivity dashboard = login("gpp.hod", "Hod@2026");
+        dashboard.findViewById(R.id.iv_four).performClick();
+        settle();
+        AttendaceSummarySelectionActivity summary = next(dashboard, AttendaceSummarySelectionActivity.class);
+        for (int[] day : new int[][]{{2026, 10, 16}, {2099, 0, 1}}) {
+            summary.findViewById(R.id.id_summarycal).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(day[0], day[1], day[2]);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+        }
+        assertEquals("Cannot select future date", message());
+        ok();
+        // the course head reloads the day shown, not the refused one
+        pick(summary, "courseHeadListWindow", R.id.id_DDCoursehead, 0);
+        assertEquals("16-11-2026", text(summary, R.id.id_summarydate));
+        assertFalse(texts(summary).contains("No attendance found for this date"));
+        assertEquals(List.of("Total", "7", "8", "-"), rows(summary, R.id.id_summaryList).subList(8, 12));
+    }
+
+    @Test
+    public void aStudentsLookAtADayIsLoggedForEachOfItsLectures() {
+        MainDashboardActivity dashboard = login("gpp.student", "Student@26");
+        dashboard.findViewById(R.id.iv_four).performClick();
+        settle();
+        ViewAttendanceActivity view = next(dashboard, ViewAttendanceActivity.class);
+        goToMonth(view, 2026, 11);
+        tapDay(view, "16-11-2026");
+        Constants.savePrefs(view, "isLogin", false);
+        dashboard = login("gpp.hod", "Hod@2026");
+        dashboard.findViewById(R.id.iv_four).performClick();
+        settle();
+        AttendaceSummarySelectionActivity summary = next(dashboard, AttendaceSummarySelectionActivity.class);
+        summary.findViewById(R.id.id_summarycal).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 10, 16);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        // both lectures of the day, not just the last, show the student (first row) as having seen it
+        for (int row = 0; row < 2; row++) {
+            AddAttendanceActivity add = next(tapRow(summary, R.id.id_summaryList, row), AddAttendanceActivity.class);
+            GridView roster = add.findViewById(R.id.gridView1);
+            assertEquals(View.VISIBLE, roster.getAdapter().getView(0, null, roster).findViewById(R.id.ic_seen).getVisibility());
+            add.onBackPressed();
+            summary = next(add, AttendaceSummarySelectionActivity.class);
+        }
+    }
+
+    @Test
+    public void hodsFacultyChoiceGoesWithTheProgramOrSchemeAndAnUncheckStays() {
+        MainDashboardActivity dashboard = login("gpp.hod", "Hod@2026");
+        dashboard.findViewById(R.id.iv_six).performClick();
+        AttendanceSelection allocation = next(dashboard, AttendanceSelection.class);
+        pick(allocation, "eduTimeListWindow", R.id.id_DDEdutime, 0);
+        ListView faculty = allocation.findViewById(R.id.id_facultylist);
+        for (int other : new int[]{R.id.radiogroup_pro, R.id.radiogroup}) {
+            pick(allocation, "courselistwindow", R.id.id_selectcourselist, 0);
+            ((CheckBox) faculty.getAdapter().getView(1, null, faculty).findViewById(R.id.checkbox)).setChecked(true);
+            // another program (ME) or scheme (2025): the checked faculty aren't allocated to it
+            ((ViewGroup) allocation.findViewById(other)).getChildAt(1).performClick();
+            settle();
+            allocation.findViewById(R.id.btn_submit).performClick();
+            settle();
+            assertEquals("Please select faculty", ShadowToast.getTextOfLatestToast());
+            assertFalse("allocated", dialog() instanceof AlertDialog);
+            ((ViewGroup) allocation.findViewById(other)).getChildAt(0).performClick();
+            settle();
+        }
+        // two faculty allocated; one of them unchecked, then its row drawn again, is taken off
+        pick(allocation, "courselistwindow", R.id.id_selectcourselist, 0);
+        for (int row = 1; row < 3; row++) {
+            ((CheckBox) faculty.getAdapter().getView(row, null, faculty).findViewById(R.id.checkbox)).setChecked(true);
+        }
+        allocation.findViewById(R.id.btn_submit).performClick();
+        settle();
+        ok();
+        rows(faculty); // the reloaded rows are drawn, the allocated two checked
+        ((CheckBox) faculty.getAdapter().getView(1, null, faculty).findViewById(R.id.checkbox)).setChecked(false);
+        faculty.getAdapter().getView(1, null, faculty);
+        allocation.findViewById(R.id.btn_submit).performClick();
+        settle();
+        ok();
+        assertEquals(List.of(false, true), List.of(
+                ((CheckBox) faculty.getAdapter().getView(1, null, faculty).findViewById(R.id.checkbox)).isChecked(),
+                ((CheckBox) faculty.getAdapter().getView(2, null, faculty).findViewById(R.id.checkbox)).isChecked()));
     }
 
     /** Clicks a list row as a tap would and returns its screen. */
