@@ -326,8 +326,8 @@ public class EventFilterActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Pack each static list back into its "~" string before it is sent. Only a
                 // non-empty list is packed, so deleteCharAt never runs on an empty buffer. With an
-                // empty list the field keeps whatever string it already held. Example: F, M builds
-                // "F~M~", trimmed to "F~M".
+                // empty list the field keeps its string, which unticking the last code already
+                // cleared. Example: F, M builds "F~M~", trimmed to "F~M".
                 if (!selectedGroupArray.isEmpty()) {
                     StringBuffer sbGroup = new StringBuffer();
                     for (int i = 0; i < selectedGroupArray.size(); i++) {
@@ -1448,15 +1448,21 @@ public class EventFilterActivity extends AppCompatActivity {
                         mEductTime[position] = false;
                         //---------- remove education time id --------------------//
                         selectedEductTimeArray.remove(m_parts.get(position).getEducTimeID());
+                        if (selectedEductTimeArray.isEmpty()) {
+                            val_eduTime = "";
+                        }
 
                     }
                 }
             });
             // Set after the listener is attached. A true flag therefore re-runs the add, which the
             // contains check makes a no-op.
+            if (selectedEductTimeArray.contains(m_parts.get(position).getEducTimeID())) {
+                mEductTime[position] = true;
+            }
             holder.txt_educTime.setChecked(mEductTime[position]);
-            // The highlight comes from the selection list, not the flag array. Codes restored from
-            // the extras show as selected even while their flag is still false.
+            // The highlight comes from the selection list. Codes restored from the extras were
+            // flagged above, so they are checked as well as highlighted.
             for (int i = 0; i < selectedEductTimeArray.size(); i++) {
                 if (selectedEductTimeArray.get(i).equals(m_parts.get(position).getEducTimeID())) {
                     holder.txt_educTime.setTextColor(getResources().getColor(R.color.white));
@@ -1540,14 +1546,11 @@ public class EventFilterActivity extends AppCompatActivity {
                 progressDialog.cancel();
                 if (msg.equals("success")) {
                     grid_educPattern.setAdapter(new EducPatternAdapter(EventFilterActivity.this, EducPatternArrayList));
-                    // The next list loads only on success. A failure or a "Valid" reply here ends
-                    // the chain, so education time and gender never load.
-                    new GetEducTime().execute();
                 } else if (msg.equals("Valid")) {
                 } else {
                     Toast.makeText(EventFilterActivity.this, "Please Check Your Internet Connection.", Toast.LENGTH_SHORT).show();
                 }
-                progressDialog.dismiss();
+                new GetEducTime().execute();
             } catch (Exception e) {
 
             }
@@ -1597,12 +1600,18 @@ public class EventFilterActivity extends AppCompatActivity {
                         mEductPattern[position] = false;
                         //---------- remove education pattern id --------------------//
                         selectedEductPatternArray.remove(m_parts.get(position).getEducPatternID());
+                        if (selectedEductPatternArray.isEmpty()) {
+                            val_educPattern = "";
+                        }
 
                     }
                 }
             });
             // Set after the listener is attached, so a true flag re-runs the guarded add as a
             // no-op.
+            if (selectedEductPatternArray.contains(m_parts.get(position).getEducPatternID())) {
+                mEductPattern[position] = true;
+            }
             holder.txt_educPattern.setChecked(mEductPattern[position]);
             for (int i = 0; i < selectedEductPatternArray.size(); i++) {
                 if (selectedEductPatternArray.get(i).equals(m_parts.get(position).getEducPatternID())) {
@@ -1689,14 +1698,11 @@ public class EventFilterActivity extends AppCompatActivity {
                 progressDialog.cancel();
                 if (msg.equals("success")) {
                     grid_courseHead.setAdapter(new CourseHeadAdapter(EventFilterActivity.this, CourseHeadArrayList));
-                    // The next list loads only on success. Otherwise education pattern, education
-                    // time and gender never load.
-                    new GetEducPattern().execute();
                 } else if (msg.equals("Valid")) {
                 } else {
                     Toast.makeText(EventFilterActivity.this, "Please Check Your Internet Connection.", Toast.LENGTH_SHORT).show();
                 }
-                progressDialog.dismiss();
+                new GetEducPattern().execute();
             } catch (Exception e) {
 
             }
@@ -1746,12 +1752,18 @@ public class EventFilterActivity extends AppCompatActivity {
                         mCourseHead[position] = false;
                         //---------- remove course head id --------------------//
                         selectedCourseHeadArray.remove(m_parts.get(position).getCourseHeadID());
+                        if (selectedCourseHeadArray.isEmpty()) {
+                            val_courseH = "";
+                        }
 
                     }
                 }
             });
             // Set after the listener is attached, so a true flag re-runs the guarded add as a
             // no-op.
+            if (selectedCourseHeadArray.contains(m_parts.get(position).getCourseHeadID())) {
+                mCourseHead[position] = true;
+            }
             holder.txt_courseHead.setChecked(mCourseHead[position]);
             for (int i = 0; i < selectedCourseHeadArray.size(); i++) {
                 if (selectedCourseHeadArray.get(i).equals(m_parts.get(position).getCourseHeadID())) {
@@ -1846,13 +1858,13 @@ public class EventFilterActivity extends AppCompatActivity {
                 progressDialog.cancel();
                 if (msg.equals("success")) {
                     grid_scheme.setAdapter(new SchemeAdapter(EventFilterActivity.this, selectSchemeArrayList));
-                    // The chain goes on to course head only on success. Otherwise it ends here
-                    // with no message.
-                    new GetCourseHead().execute();
+                } else if (!msg.equals("Valid")) {
+                    Toast.makeText(EventFilterActivity.this, "Please Check Your Internet Connection.", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
 
             }
+            new GetCourseHead().execute();
             super.onPostExecute(success);
         }
     }
@@ -1900,12 +1912,18 @@ public class EventFilterActivity extends AppCompatActivity {
                         mSchemeDiv[position] = false;
                         //---------- remove scheme id --------------------//
                         selectedSchemeArray.remove(m_parts.get(position).getSchemeNo());
+                        if (selectedSchemeArray.isEmpty()) {
+                            val_scheme = "";
+                        }
 
                     }
                 }
             });
             // Set after the listener is attached, so a true flag re-runs the guarded add as a
             // no-op.
+            if (selectedSchemeArray.contains(m_parts.get(position).getSchemeNo())) {
+                mSchemeDiv[position] = true;
+            }
             holder.txt_scheme.setChecked(mSchemeDiv[position]);
             for (int i = 0; i < selectedSchemeArray.size(); i++) {
                 if (selectedSchemeArray.get(i).equals(m_parts.get(position).getSchemeNo())) {
@@ -1998,7 +2016,6 @@ public class EventFilterActivity extends AppCompatActivity {
                 // The scheme list is requested whatever the group outcome, so one failed group
                 // fetch does not stop the rest of the chain.
                 new GetSchemeList().execute();
-                progressDialog.dismiss();
             } catch (Exception e) {
 
             }
@@ -2051,12 +2068,18 @@ public class EventFilterActivity extends AppCompatActivity {
                         mGroupList[position] = false;
                         //---------- remove group id --------------------//
                         selectedGroupArray.remove(m_parts.get(position).getGroupCD());
+                        if (selectedGroupArray.isEmpty()) {
+                            val_group = "";
+                        }
 
                     }
                 }
             });
             // Set after the listener is attached, so a true flag re-runs the guarded add as a
             // no-op.
+            if (selectedGroupArray.contains(m_parts.get(position).getGroupCD())) {
+                mGroupList[position] = true;
+            }
             holder.txt_group.setChecked(mGroupList[position]);
             for (int i = 0; i < selectedGroupArray.size(); i++) {
                 if (selectedGroupArray.get(i).equals(m_parts.get(position).getGroupCD())) {
