@@ -84,6 +84,14 @@ public class RejectedLeaveFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Fetches leave requests for the stored login and centre and keeps only the rejected ones. It
      * fills leaverequestDataArrayList, Response and messageresponse on the fragment, which
@@ -181,7 +189,7 @@ public class RejectedLeaveFragment extends Fragment {
                 // The outcome is decided by the Response field, not by the result argument.
                 // Success with no rejected items shows the no-data panel, and so does any other
                 // response.
-                if (RejectedLeaveFragment.this.Response.equals("success")) {
+                if ("success".equals(RejectedLeaveFragment.this.Response)) {
                     if (RejectedLeaveFragment.this.leaverequestDataArrayList.size() != 0) {
                         RejectedLeaveFragment.this.linear_ptm.setVisibility(View.VISIBLE);
                         RejectedLeaveFragment.this.ll_noDataMsg.setVisibility(View.GONE);
@@ -278,7 +286,7 @@ public class RejectedLeaveFragment extends Fragment {
                 e.printStackTrace();
             }
             dateFormat = new SimpleDateFormat("MMM dd, yyyy");
-            String appliedOn = dateFormat.format(date1);
+            String appliedOn = date1 != null ? dateFormat.format(date1) : dateText;
             holder.txt_name.setVisibility(View.VISIBLE);
             holder.txt_studinfo.setVisibility(View.VISIBLE);
             holder.txt_appdate.setText("Applied on:" + appliedOn);
@@ -310,7 +318,7 @@ public class RejectedLeaveFragment extends Fragment {
                         }
 
                         SimpleDateFormat format = new SimpleDateFormat("MMM dd, yyyy");
-                        dateText = format.format(date);
+                        dateText = date != null ? format.format(date) : dateText;
                         holder.txt_approvalstatus.setText("Rejected on: " + dateText);
                     }
                 } else {
