@@ -21,6 +21,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -315,6 +316,7 @@ public class ActivityPlannerFragment extends Fragment {
 
                 URL_activityPlanner = getResources().getString(R.string.getActivityPlanner);
                 resObj = null;
+                messageresponse = null;
                 // The request JSON is URL-encoded and appended to the endpoint string from
                 // resources.
                 resObj = RestJsonClient.connect(URL_activityPlanner+URLEncoder.encode(obj.toString(),"utf-8"));
@@ -361,6 +363,7 @@ public class ActivityPlannerFragment extends Fragment {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                msg = "failure";
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -376,8 +379,8 @@ public class ActivityPlannerFragment extends Fragment {
 
                 progressDialog.cancel();
 
-                // Only "success" and "Valid" change the screen. "failure" and "Connectionfailed"
-                // leave the previous list showing after the dialog closes.
+                // "Valid" shows the no-data message; any other response hides the earlier
+                // month's list, shows the no-data message and the server message if any.
                 if (msg.equals("success")) {
                     ll_activityPlanner.setVisibility(View.VISIBLE);
                     ll_noDataMsg.setVisibility(View.INVISIBLE);
@@ -389,6 +392,12 @@ public class ActivityPlannerFragment extends Fragment {
                     ll_activityPlanner.setVisibility(View.GONE);
                     ll_noDataMsg.setVisibility(View.VISIBLE);
                     relative_bg.setBackgroundColor(getResources().getColor(R.color.white));
+                } else {
+                    ll_activityPlanner.setVisibility(View.GONE);
+                    ll_noDataMsg.setVisibility(View.VISIBLE);
+                    if (messageresponse != null) {
+                        Toast.makeText(getLifecycleActivity(), messageresponse, Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             } catch (Exception e) {
