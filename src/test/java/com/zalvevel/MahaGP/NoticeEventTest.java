@@ -315,6 +315,12 @@ public class NoticeEventTest extends AppTestCase {
         settle();
         AddEventActivity form = next(events, AddEventActivity.class);
         assertEquals("10-12-2026", ((TextView) form.findViewById(R.id.edit_fromdate)).getText().toString());
+        // one tap takes the event's staff group off its audience
+        form.findViewById(R.id.btn_audience).performClick();
+        EventFilterActivity filter = next(form, EventFilterActivity.class);
+        tick(filter, R.id.grid_group, "All Staff", R.id.txt_Name);
+        filter.findViewById(R.id.id_applyFilterBtn).performClick();
+        form = next(filter, AddEventActivity.class);
         type(form, R.id.edit_venue, "Indoor Stadium");
         form.findViewById(R.id.btn_save).performClick();
         settle();
@@ -322,6 +328,7 @@ public class NoticeEventTest extends AppTestCase {
         List<String> rows = rows(next(form, EventActivity.class), R.id.event_listView);
         assertTrue(rows.contains("Indoor Stadium"));
         assertFalse(rows.contains("College Ground"));
+        assertFalse(rows(events("gpp.faculty", "Faculty@26", R.id.iv_tweleve), R.id.event_listView).contains("Annual Sports Day"));
     }
 
     @Test
