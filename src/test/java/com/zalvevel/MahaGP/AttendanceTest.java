@@ -183,13 +183,19 @@ public class AttendanceTest extends AppTestCase {
         assertEquals("1", text(add, R.id.absent_count));
     }
 
-    @Test
-    public void rectorMarksHostelAttendance() {
+    /** The rector's hostel-attendance screen, opened from the dashboard's attendance dialog. */
+    private AddHostelAttendance rectorOpensHostelAttendance() {
         MainDashboardActivity dashboard = login("gpp.rector", "Rector@26");
         dashboard.findViewById(R.id.iv_one).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.linear_hostelatten).performClick();
         settle();
         AddHostelAttendance hostel = next(dashboard, AddHostelAttendance.class);
+        return hostel;
+    }
+
+    @Test
+    public void rectorMarksHostelAttendance() {
+        AddHostelAttendance hostel = rectorOpensHostelAttendance();
         assertEquals("2", text(hostel, R.id.total_count));
         // a passed day, picked from the calendar icon
         hostel.findViewById(R.id.id_calender).performClick();
@@ -264,11 +270,7 @@ public class AttendanceTest extends AppTestCase {
 
     @Test
     public void rectorTurnsAnEarlyExitIntoAnAbsence() {
-        MainDashboardActivity dashboard = login("gpp.rector", "Rector@26");
-        dashboard.findViewById(R.id.iv_one).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.linear_hostelatten).performClick();
-        settle();
-        AddHostelAttendance hostel = next(dashboard, AddHostelAttendance.class);
+        AddHostelAttendance hostel = rectorOpensHostelAttendance();
         photo(hostel, 0).performClick();
         earlyExit(hostel, 0, "Fever");
         // an early exit counts as present
