@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -57,7 +58,7 @@ public class WeeklyFragment extends Fragment {
     JSONArray schoolWeekdaydataArray, timetabledataArray;
     SchoolWeekdaysData schoolWeekdaysData;
     TimetableData timetableData;
-    String[] weekdays;
+    String[] weekdays = new String[0];
     String Examsessionname;
     /**
      * This is the pixel height for rows whose period name is "0".
@@ -229,7 +230,7 @@ public class WeeklyFragment extends Fragment {
 
                 // This reads the msg field written in doInBackground, not the result argument;
                 // result is null for any non-success response.
-                if (msg.equals("success")) {
+                if ("success".equals(msg)) {
                     ll_ttheader.setVisibility(View.GONE);
                     ll_msg.setVisibility(View.GONE);
                     ll_timetable.setVisibility(View.VISIBLE);
@@ -250,7 +251,7 @@ public class WeeklyFragment extends Fragment {
                         snackbar.show();
                     }
 
-                } else if (msg.equals("Valid")) {
+                } else if ("Valid".equals(msg)) {
                     ll_ttheader.setVisibility(View.GONE);
                     ll_msg.setVisibility(View.VISIBLE);
                     ll_timetable.setVisibility(View.GONE);
@@ -355,6 +356,7 @@ public class WeeklyFragment extends Fragment {
                 getLifecycleActivity().getSharedPreferences(getLifecycleActivity().getPackageName(), Context.MODE_PRIVATE);
                 try {
                     resObj = null;
+                    msg = null;
                     resObj = RestJsonClient.connect(URL_TIMETABLE + URLEncoder.encode(jsonObj.toString(), "utf-8"));
 
                     System.out.println("Response jsonObj...." + URL_TIMETABLE + URLEncoder.encode(jsonObj.toString(), "utf-8"));
@@ -412,7 +414,7 @@ public class WeeklyFragment extends Fragment {
                             // period, a row that starts from "N,N," ends as "N,N,N,Y,N" once the
                             // trailing comma is dropped.
                             for (int nn = 0; nn < weekdays.length; nn++) {
-                                if (wday.equals(weekdays[nn])) {
+                                if (wday.equals(weekdays[nn]) && daytime != null) {
                                     String time = c.getString("TIME");
                                     // TIME must be "start-end" with no spaces around the dash,
                                     // e.g. "10:00 AM-11:00 AM". Each half is then split on its
@@ -422,12 +424,12 @@ public class WeeklyFragment extends Fragment {
                                     endtime = time1[1];
                                     // This is a 12-hour clock with an AM/PM marker, so every time
                                     // piece must look like "10:00 AM". The marker is matched in
-                                    // the device's default locale.
-                                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
+                                    // English.
+                                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.ENGLISH);
                                     Calendar now = Calendar.getInstance();
                                     // All three times are pinned to today's date, so the
                                     // comparison below works on time of day only.
-                                    String date2 = new SimpleDateFormat("dd-MM-yyyy").format(now.getTime());
+                                    String date2 = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(now.getTime());
                                     String[] daytime1 = daytime.split(" ");
                                     String day1 = daytime1[0];
                                     String day2 = daytime1[1];
@@ -506,14 +508,14 @@ public class WeeklyFragment extends Fragment {
                 // and the exception is swallowed below.
                 progressDialog.cancel();
 
-                if (msg.equals("success")) {
+                if ("success".equals(msg)) {
                     // The column header row is shown only once period rows exist.
                     ll_ttheader.setVisibility(View.VISIBLE);
                     ll_msg.setVisibility(View.GONE);
                     ll_timetable.setVisibility(View.VISIBLE);
                     listview.setAdapter(new TimetableViewAdapter(getLifecycleActivity(), timetableDataArrayList));
 
-                } else if (msg.equals("Valid")) {
+                } else if ("Valid".equals(msg)) {
                     ll_ttheader.setVisibility(View.GONE);
                     ll_msg.setVisibility(View.VISIBLE);
                     ll_timetable.setVisibility(View.GONE);
