@@ -39,6 +39,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -329,10 +330,10 @@ public class TimetableActivity extends Activity {
             ProgressDialog weekdayDialog = progressDialog;
             try {
                 // cancel() comes first so the dialog closes even when a later call throws. The
-                // empty catch below swallows everything, including a null msg.
+                // empty catch below swallows everything.
                 weekdayDialog.cancel();
 
-                if (msg.equals("success")) {
+                if ("success".equals(msg)) {
                     ll_ttheader.setVisibility(View.GONE);
                     ll_msg.setVisibility(View.GONE);
                     ll_timetable.setVisibility(View.VISIBLE);
@@ -343,7 +344,7 @@ public class TimetableActivity extends Activity {
 
                     new TimetableActivity.GetTimeTable().execute();
 
-                }else if (msg.equals("Valid")) {
+                }else if ("Valid".equals(msg)) {
                     ll_ttheader.setVisibility(View.GONE);
                     ll_msg.setVisibility(View.VISIBLE);
                     ll_timetable.setVisibility(View.GONE);
@@ -409,6 +410,7 @@ public class TimetableActivity extends Activity {
 
                 try {
                     resObj =null;
+                    msg = null;
                     resObj = RestJsonClient.connect(URL_TIMETABLE + URLEncoder.encode(jsonObj.toString(), "utf-8"));
                     System.out.println("Response jsonObj...."+URL_TIMETABLE + URLEncoder.encode(jsonObj.toString(), "utf-8"));
                     System.out.println("Response resObj...."+resObj);
@@ -461,7 +463,7 @@ public class TimetableActivity extends Activity {
                             // 2 + weekdays.length flags. Example: weekdays {"Mon","Tue","Wed"},
                             // TIME1 "Tue,10:15 AM" and TIME "10:00 AM-11:00 AM" give "N,N,N,Y,N".
                             for (int j = 0; j < weekdays.length; j++) {
-                                if (wday.equals(weekdays[j])) {
+                                if (wday.equals(weekdays[j]) && daytime != null) {
                                     // TIME must look like "<h:mm> <AM|PM>-<h:mm> <AM|PM>".
                                     // Splitting on "-" and then on a space separates the clock
                                     // part from the AM/PM marker.
@@ -469,8 +471,8 @@ public class TimetableActivity extends Activity {
                                     starttime = rangeiteam[0];
                                     endtime = rangeiteam[1];
 
-                                    @SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
-                                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+                                    @SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.ENGLISH);
+                                    SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
                                     Calendar cal = Calendar.getInstance();
                                     String todaydate = sdf.format(cal.getTime());
 
@@ -481,8 +483,8 @@ public class TimetableActivity extends Activity {
                                     // strings match "dd-MM-yyyy hh:mm:ss aa". For example, "10:15
                                     // AM" becomes today's date followed by "10:15:00 AM". All
                                     // three carry the same date, so only the time of day is
-                                    // compared. aa is parsed in the default locale, so the markers
-                                    // must match that locale's AM/PM text.
+                                    // compared. aa is parsed in English, whatever the device's
+                                    // language.
                                     daytime = todaydate + " " + time + ":00 " + ampm;
 
                                     String demo2[] = starttime.split(" ");
@@ -558,7 +560,7 @@ public class TimetableActivity extends Activity {
                 // empty catch.
                 progressDialog.cancel();
 
-                if (msg.equals("success")) {
+                if ("success".equals(msg)) {
                     ll_ttheader.setVisibility(View.VISIBLE);
                     ll_msg.setVisibility(View.GONE);
                     ll_timetable.setVisibility(View.VISIBLE);
@@ -567,7 +569,7 @@ public class TimetableActivity extends Activity {
                     // to that same list.
                     listview.setAdapter(new TimetableViewAdapter(TimetableActivity.this, TimetableActivity.this.timetableDataArrayList));
 
-                }else if (msg.equals("Valid")) {
+                }else if ("Valid".equals(msg)) {
                     ll_ttheader.setVisibility(View.GONE);
                     ll_msg.setVisibility(View.VISIBLE);
                     ll_timetable.setVisibility(View.GONE);
