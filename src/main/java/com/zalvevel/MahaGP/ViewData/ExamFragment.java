@@ -74,6 +74,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -2167,7 +2168,7 @@ public  class ExamFragment extends Fragment {
                     // This one pattern has to parse both Examtime (exam date plus SessionStart)
                     // and SERVER_DT, for example "dd-MM-yyyy 09:30:00 AM". hh is the 12-hour
                     // field, so the AM/PM marker decides the hour.
-                    SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
+                    SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.ENGLISH);
                     String formattedDate = format.format(new Date());
 
                     Date date1 = null;
@@ -2205,7 +2206,7 @@ public  class ExamFragment extends Fragment {
 
                     } else
                         {
-                        SimpleDateFormat format2 = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
+                        SimpleDateFormat format2 = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.ENGLISH);
                         String formattedDate2 = format2.format(new Date());
                         Date date3 = null;
                         Date serverTime2 = null;
