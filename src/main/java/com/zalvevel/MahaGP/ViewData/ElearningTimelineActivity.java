@@ -66,6 +66,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -339,7 +340,7 @@ public class ElearningTimelineActivity extends Activity {
                     // The server sends 12-hour times with an AM/PM marker. The text is converted
                     // to 24-hour "dd-MM-yyyy HH:mm:ss" so it can be read back with the same
                     // pattern as the current time below.
-                    DateFormat srcDf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
+                    DateFormat srcDf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.ENGLISH);
                     String formatted = null;
                     DateFormat destDf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                     try {
@@ -1550,7 +1551,7 @@ public class ElearningTimelineActivity extends Activity {
                     elearningcd=p.getSRNO();
                     Coursecd=p.getCOURSECD();
                     String sdatetostart = p.getHOMEWORKDTDMY() + " " + p.getToTime();
-                    DateFormat srcDf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
+                    DateFormat srcDf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.ENGLISH);
                     String formatted = null;
                     DateFormat destDf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
                     try {
@@ -1605,7 +1606,7 @@ public class ElearningTimelineActivity extends Activity {
                         // The start used for the countdown is EFFECTDTFRM + SessionStart, read
                         // with the same 12-hour pattern as SERVER_DT.
                         fromDate=m_parts.get(position).getFromDate()+" "+m_parts.get(position).getSession_start();
-                        dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
+                        dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.ENGLISH);
                         Date server = new Date();
                         Date from = new Date();
                         try {
@@ -1618,7 +1619,7 @@ public class ElearningTimelineActivity extends Activity {
                                 viewHolder.hwTitle.setEnabled(false);
                                 viewHolder.hwTitle.setTextColor(getResources().getColor(R.color.gray));
                                 viewHolder.homework_icon.setBackgroundResource(R.drawable.onlinegray);
-                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
+                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.ENGLISH);
                                 try {
                                     Date date6 = simpleDateFormat.parse(serverDate);
                                     Date date7 = simpleDateFormat.parse(fromDate);
@@ -1679,7 +1680,7 @@ public class ElearningTimelineActivity extends Activity {
                                                 viewHolder.hwTitle.setEnabled(true);
                                                 viewHolder.hwTitle.setTextColor(getResources().getColor(R.color.lightblue));
                                                 viewHolder.homework_icon.setBackgroundResource(R.drawable.online3);
-                                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
+                                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.ENGLISH);
                                                 try {
                                                     Date date6 = simpleDateFormat.parse(rowServerDate);
                                                     Date date7 = simpleDateFormat.parse(rowEndKey);
@@ -1755,7 +1756,7 @@ public class ElearningTimelineActivity extends Activity {
                                         viewHolder.hwTitle.setEnabled(true);
                                         viewHolder.hwTitle.setTextColor(getResources().getColor(R.color.lightblue));
                                         viewHolder.homework_icon.setBackgroundResource(R.drawable.online3);
-                                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
+                                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.ENGLISH);
                                         try {
                                             Date date6 = simpleDateFormat.parse(serverDate);
                                             Date date7 = simpleDateFormat.parse(lValue);
