@@ -24,6 +24,7 @@ import com.zalvevel.MahaGP.ViewData.SelectBatchActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,6 +117,12 @@ public class ElearningTest extends HomeworkTestCase {
         timeline = next(confirm(delete, "E-Learning Deleted"), ElearningTimelineActivity.class);
         assertTrue(texts(timeline).contains("Inheritance\n11:00 AM-12:00 PM"));
         assertFalse(texts(timeline).contains("Binary search trees"));
+    }
+
+    @Test
+    @Config(qualifiers = "+ta") // a phone in Tamil: the server still sends English AM/PM times
+    public void facultyOpensALectureToChangeOnAPhoneInAnotherLanguage() {
+        longPress(timeline(login("gpp.faculty", "Faculty@26"), "16", true), 0);
     }
 
     @Test

@@ -36,6 +36,7 @@ import com.zalvevel.MahaGP.ViewData.WeeklyFragment;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -111,6 +112,26 @@ public class TimetableTest extends AppTestCase {
         assertTrue(marked(first.findViewById(CELLS[today])));
         View second = periods.getAdapter().getView(1, null, periods);
         assertTrue(!marked(second.findViewById(CELLS[today])));
+    }
+
+    @Test
+    @Config(qualifiers = "ta") // a phone in Tamil: the server still sends English AM/PM times
+    public void theRunningPeriodIsMarkedOnAPhoneInAnotherLanguage() {
+        int today = halfPastTenOnAWeekday();
+        MainDashboardActivity dashboard = login("gpp.student", "Student@26");
+        dashboard.findViewById(R.id.iv_six).performClick();
+        settle();
+        ListView periods = page(next(dashboard, TimetableOneActivity.class), WeeklyFragment.class).findViewById(R.id.lecturelist);
+        assertTrue(marked(row(periods, 0).findViewById(CELLS[today])));
+    }
+
+    @Test
+    public void aCentreWithoutWeekdaysStillShowsItsPeriods() {
+        MainDashboardActivity dashboard = login("mmst.student", "Student@26");
+        dashboard.findViewById(R.id.iv_six).performClick();
+        settle();
+        ListView periods = page(next(dashboard, TimetableOneActivity.class), WeeklyFragment.class).findViewById(R.id.lecturelist);
+        assertEquals(2, periods.getAdapter().getCount());
     }
 
     /** A row view of a list, built by its adapter. */
