@@ -301,12 +301,18 @@ public class AttendanceTest extends AppTestCase {
         assertTrue(((GridView) calendar.findViewById(R.id.attendanceGridView)).getAdapter().getCount() >= 28);
     }
 
-    @Test
-    public void hodAllocatesACourseToFaculty() {
+    /** The HOD's course allocation from the dashboard tile, with the first education time picked. */
+    private AttendanceSelection hodOpensCourseAllocation() {
         MainDashboardActivity dashboard = login("gpp.hod", "Hod@2026");
         dashboard.findViewById(R.id.iv_six).performClick();
         AttendanceSelection allocation = next(dashboard, AttendanceSelection.class);
         pick(allocation, "eduTimeListWindow", R.id.id_DDEdutime, 0);
+        return allocation;
+    }
+
+    @Test
+    public void hodAllocatesACourseToFaculty() {
+        AttendanceSelection allocation = hodOpensCourseAllocation();
         pick(allocation, "courselistwindow", R.id.id_selectcourselist, 0);
         allocation.findViewById(R.id.btn_submit).performClick();
         assertEquals("Please select faculty", ShadowToast.getTextOfLatestToast());
@@ -390,10 +396,7 @@ public class AttendanceTest extends AppTestCase {
 
     @Test
     public void hodsFacultyChoiceGoesWithTheProgramOrSchemeAndAnUncheckStays() {
-        MainDashboardActivity dashboard = login("gpp.hod", "Hod@2026");
-        dashboard.findViewById(R.id.iv_six).performClick();
-        AttendanceSelection allocation = next(dashboard, AttendanceSelection.class);
-        pick(allocation, "eduTimeListWindow", R.id.id_DDEdutime, 0);
+        AttendanceSelection allocation = hodOpensCourseAllocation();
         ListView faculty = allocation.findViewById(R.id.id_facultylist);
         for (int other : new int[]{R.id.radiogroup_pro, R.id.radiogroup}) {
             pick(allocation, "courselistwindow", R.id.id_selectcourselist, 0);

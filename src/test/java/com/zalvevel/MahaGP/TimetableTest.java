@@ -97,13 +97,18 @@ public class TimetableTest extends AppTestCase {
                 == ContextCompat.getColor(cell.getContext(), R.color.current_period);
     }
 
+    /** A candidate's timetable, from the dashboard's Timetable tile. */
+    private TimetableOneActivity candidatesTimetable(String user) {
+        MainDashboardActivity dashboard = login(user, "Student@26");
+        dashboard.findViewById(R.id.iv_six).performClick();
+        settle();
+        return next(dashboard, TimetableOneActivity.class);
+    }
+
     @Test
     public void candidateSeesTheWeekWithTheRunningPeriodMarked() {
         int today = halfPastTenOnAWeekday();
-        MainDashboardActivity dashboard = login("gpp.student", "Student@26");
-        dashboard.findViewById(R.id.iv_six).performClick();
-        settle();
-        TimetableOneActivity timetable = next(dashboard, TimetableOneActivity.class);
+        TimetableOneActivity timetable = candidatesTimetable("gpp.student");
         ListView periods = page(timetable, WeeklyFragment.class).findViewById(R.id.lecturelist);
         assertEquals(5, periods.getAdapter().getCount());
         View first = periods.getAdapter().getView(0, null, periods);
@@ -118,19 +123,13 @@ public class TimetableTest extends AppTestCase {
     @Config(qualifiers = "ta") // a phone in Tamil: the server still sends English AM/PM times
     public void theRunningPeriodIsMarkedOnAPhoneInAnotherLanguage() {
         int today = halfPastTenOnAWeekday();
-        MainDashboardActivity dashboard = login("gpp.student", "Student@26");
-        dashboard.findViewById(R.id.iv_six).performClick();
-        settle();
-        ListView periods = page(next(dashboard, TimetableOneActivity.class), WeeklyFragment.class).findViewById(R.id.lecturelist);
+        ListView periods = page(candidatesTimetable("gpp.student"), WeeklyFragment.class).findViewById(R.id.lecturelist);
         assertTrue(marked(row(periods, 0).findViewById(CELLS[today])));
     }
 
     @Test
     public void aCentreWithoutWeekdaysStillShowsItsPeriods() {
-        MainDashboardActivity dashboard = login("mmst.student", "Student@26");
-        dashboard.findViewById(R.id.iv_six).performClick();
-        settle();
-        ListView periods = page(next(dashboard, TimetableOneActivity.class), WeeklyFragment.class).findViewById(R.id.lecturelist);
+        ListView periods = page(candidatesTimetable("mmst.student"), WeeklyFragment.class).findViewById(R.id.lecturelist);
         assertEquals(2, periods.getAdapter().getCount());
     }
 
@@ -186,10 +185,7 @@ public class TimetableTest extends AppTestCase {
 
     @Test
     public void examTimetableShowsEachExamTypeOnItsTab() {
-        MainDashboardActivity dashboard = login("gpp.student", "Student@26");
-        dashboard.findViewById(R.id.iv_six).performClick();
-        settle();
-        TimetableOneActivity timetable = next(dashboard, TimetableOneActivity.class);
+        TimetableOneActivity timetable = candidatesTimetable("gpp.student");
         View exams = page(timetable, ExamFragment.class);
         RadioGroup tabs = exams.findViewById(R.id.radiogroup);
         assertEquals("UT-1", ((RadioButton) tabs.getChildAt(0)).getText().toString());
