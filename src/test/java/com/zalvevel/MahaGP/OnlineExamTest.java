@@ -208,7 +208,7 @@ public class OnlineExamTest extends AppTestCase {
 
     @Test
     public void eventImageOpensFullScreenAndClosesOnATap() {
-        // EventActivity (the notices issue's) opens it with the event's attachment.
+        // EventActivity opens it with the event's attachment.
         ImageDialog image = launch(ImageDialog.class, new Intent(RuntimeEnvironment.getApplication(), ImageDialog.class)
                 .putExtra("ImagePath", "http://localhost:8093/images/event-annual-day.png"));
         image.findViewById(R.id.id_zoomimg).performClick();
