@@ -2182,8 +2182,8 @@ public class AddAttendanceActivity extends Activity {
                 postDataparams.put("ATTENDANCEDT", updatedate+"");
 
                 URL_Attendance = getResources().getString(R.string.getAttendancelist_API);
-                // Reads preferences in this package's own name, mode 0.
-                getSharedPreferences(getPackageName(), 0);
+                // Reads preferences in this package's own name, private mode.
+                getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
                     resObj = null;
                     String parameters = URLEncoder.encode(postDataparams.toString(), "utf-8");
