@@ -834,7 +834,7 @@ public class AddAttendanceActivity extends Activity {
                     absentno = "";
                     aregi = "";
                     while (itr.hasNext()) {
-                        String element = (String) itr.next();
+                        String element = itr.next();
                         String elm20 = "20";
                         absentno = absentno + element + "," + elm20+"~";
                         // aregi is cleared before this loop, so each press of the button builds
@@ -845,7 +845,7 @@ public class AddAttendanceActivity extends Activity {
                     String eestr = "";
                     earlyexitno = "";
                     while (itee.hasNext()) {
-                        String ee = (String) itee.next();
+                        String ee = itee.next();
 
                         // An early-exit entry is added only if its text does not already occur
                         // anywhere in eestr, so a repeated entry is sent once.
@@ -926,7 +926,7 @@ public class AddAttendanceActivity extends Activity {
                         absentno = "";
                         aregi = "";
                         while (itr.hasNext()) {
-                            String element = (String) itr.next();
+                            String element = itr.next();
                             String elm20 = "20";
                             absentno = absentno + element + "," + elm20 + "~";
                             aregi = aregi + element + ",";
@@ -935,7 +935,7 @@ public class AddAttendanceActivity extends Activity {
                         String eestr = "";
                         earlyexitno = "";
                         while (itee.hasNext()) {
-                            String ee = (String) itee.next();
+                            String ee = itee.next();
                             // Unlike the Faculty branch, every early-exit entry is appended,
                             // repeats included.
                             eestr = eestr + ee + "~";

@@ -1493,11 +1493,11 @@ public class AddHostelAttendance extends AppCompatActivity {
                                         public void afterTextChanged(Editable s) {
                                             if (TextUtils.isEmpty(s)) {
                                                 // Disable ok button
-                                                ((AlertDialog) alertDialog).getButton(
+                                                alertDialog.getButton(
                                                         AlertDialog.BUTTON_POSITIVE).setEnabled(false);
                                             } else {
                                                 // Something into edit text. Enable the button.
-                                                ((AlertDialog) alertDialog).getButton(
+                                                alertDialog.getButton(
                                                         AlertDialog.BUTTON_POSITIVE).setEnabled(true);
                                             }
                                         }
@@ -1584,11 +1584,11 @@ public class AddHostelAttendance extends AppCompatActivity {
                                     public void afterTextChanged(Editable s) {
                                         if (TextUtils.isEmpty(s)) {
                                             // Disable ok button
-                                            ((AlertDialog) alertDialog).getButton(
+                                            alertDialog.getButton(
                                                     AlertDialog.BUTTON_POSITIVE).setEnabled(false);
                                         } else {
                                             // Something into edit text. Enable the button.
-                                            ((AlertDialog) alertDialog).getButton(
+                                            alertDialog.getButton(
                                                     AlertDialog.BUTTON_POSITIVE).setEnabled(true);
                                         }
                                     }
@@ -1901,11 +1901,11 @@ public class AddHostelAttendance extends AppCompatActivity {
                                     public void afterTextChanged(Editable s) {
                                         if (TextUtils.isEmpty(s)) {
                                             // Disable ok button
-                                            ((AlertDialog) alertDialog).getButton(
+                                            alertDialog.getButton(
                                                     AlertDialog.BUTTON_POSITIVE).setEnabled(false);
                                         } else {
                                             // Something into edit text. Enable the button.
-                                            ((AlertDialog) alertDialog).getButton(
+                                            alertDialog.getButton(
                                                     AlertDialog.BUTTON_POSITIVE).setEnabled(true);
                                         }
                                     }
@@ -1999,11 +1999,11 @@ public class AddHostelAttendance extends AppCompatActivity {
                                 public void afterTextChanged(Editable s) {
                                     if (TextUtils.isEmpty(s)) {
                                         // Disable ok button
-                                        ((AlertDialog) alertDialog).getButton(
+                                        alertDialog.getButton(
                                                 AlertDialog.BUTTON_POSITIVE).setEnabled(false);
                                     } else {
                                         // Something into edit text. Enable the button.
-                                        ((AlertDialog) alertDialog).getButton(
+                                        alertDialog.getButton(
                                                 AlertDialog.BUTTON_POSITIVE).setEnabled(true);
                                     }
                                 }
@@ -2256,11 +2256,11 @@ public class AddHostelAttendance extends AppCompatActivity {
                                     public void afterTextChanged(Editable s) {
                                         if (TextUtils.isEmpty(s)) {
                                             // Disable ok button
-                                            ((AlertDialog) alertDialog).getButton(
+                                            alertDialog.getButton(
                                                     AlertDialog.BUTTON_POSITIVE).setEnabled(false);
                                         } else {
                                             // Something into edit text. Enable the button.
-                                            ((AlertDialog) alertDialog).getButton(
+                                            alertDialog.getButton(
                                                     AlertDialog.BUTTON_POSITIVE).setEnabled(true);
                                         }
                                     }
@@ -2350,11 +2350,11 @@ public class AddHostelAttendance extends AppCompatActivity {
                                 public void afterTextChanged(Editable s) {
                                     if (TextUtils.isEmpty(s)) {
                                         // Disable ok button
-                                        ((AlertDialog) alertDialog).getButton(
+                                        alertDialog.getButton(
                                                 AlertDialog.BUTTON_POSITIVE).setEnabled(false);
                                     } else {
                                         // Something into edit text. Enable the button.
-                                        ((AlertDialog) alertDialog).getButton(
+                                        alertDialog.getButton(
                                                 AlertDialog.BUTTON_POSITIVE).setEnabled(true);
                                     }
                                 }
