@@ -1388,11 +1388,11 @@ public class AddAttendanceActivity extends Activity {
 
                 // The request parameters are one JSON object, URL-encoded as UTF-8 and appended to
                 // the endpoint, so the URL string must end where the parameter value is expected.
-                JSONObject parmzz = new JSONObject();
-                parmzz.put("EXAMEDT", updatedate + "");
-                parmzz.put("ORDERBY", OrderBy + "");
-                parmzz.put("ATTENDANCECD", atdcode + "");
-                parmzz.put("GENDER", gender + "");
+                JSONObject requestJson = new JSONObject();
+                requestJson.put("EXAMEDT", updatedate + "");
+                requestJson.put("ORDERBY", OrderBy + "");
+                requestJson.put("ATTENDANCECD", atdcode + "");
+                requestJson.put("GENDER", gender + "");
 
 
                 URL_Attendance = getResources().getString(R.string.getExamAttendancelist_API);
@@ -1403,7 +1403,7 @@ public class AddAttendanceActivity extends Activity {
 
                 // Cleared first so that a failed connect leaves no earlier response behind in
                 // resObj.
-                resObj = RestJsonClient.connect(URL_Attendance + URLEncoder.encode(parmzz.toString(), "utf-8"));
+                resObj = RestJsonClient.connect(URL_Attendance + URLEncoder.encode(requestJson.toString(), "utf-8"));
 
                 // msg keeps the raw response so onPostExecute can branch on it after this
                 // background method returns.
@@ -1611,9 +1611,9 @@ public class AddAttendanceActivity extends Activity {
 				requestJson.put("PATTERNNO", "" + Patterno);
 				requestJson.put("COURSECD", "" + CourseCode);
 				URL_notification = getResources().getString(R.string.setAlertselect_API);
-				String URL_GetPasswordRecovery1 = URLEncoder.encode(requestJson
+				String parameters = URLEncoder.encode(requestJson
 						.toString());
-				url = URL_notification + URL_GetPasswordRecovery1;
+				url = URL_notification + parameters;
 				response = RestJsonClient.connect(url);
 				Response = response.getString("response");
 			} catch (Exception e) {
@@ -1754,9 +1754,9 @@ public class AddAttendanceActivity extends Activity {
 						R.string.Notification_Attendance_API);
 				// The one-argument encode uses the platform default charset, while GetHoliday
 				// encodes explicitly as UTF-8.
-				String URL_GetPasswordRecovery1 = URLEncoder
+				String parameters = URLEncoder
 						.encode(requestJson.toString());
-				url = URL_notice + URL_GetPasswordRecovery1;
+				url = URL_notice + parameters;
 				response = RestJsonClient.connect(url);
 				Response = response.getString("response");
 			} catch (Exception e) {
@@ -1867,9 +1867,9 @@ public class AddAttendanceActivity extends Activity {
 
 				URL_attendance = getResources().getString(
 						R.string.setExamAttendance_API);
-				String URL_GetPasswordRecovery1 = URLEncoder
+				String parameters = URLEncoder
 						.encode(requestJson.toString());
-				url = URL_attendance + URL_GetPasswordRecovery1;
+				url = URL_attendance + parameters;
 				response = RestJsonClient.connect(url);
 				Response = response.getString("response");
 			} catch (Exception e) {
@@ -1982,16 +1982,16 @@ public class AddAttendanceActivity extends Activity {
 					// preference, so only the last holiday's name and year survive. An empty array
 					// leaves holidayData as it was before.
 					for (int i = 0; i < holidayDataArray.length(); i++) {
-						JSONObject ccc = holidayDataArray.getJSONObject(i);
+						JSONObject holiday = holidayDataArray.getJSONObject(i);
 
 						holidayData = new HolidayData();
 
-						holidayData.setHolidaynm(ccc.getString("HOLIDAYNM"));
+						holidayData.setHolidaynm(holiday.getString("HOLIDAYNM"));
 
 						// for Saving Prefrense
 						Constants.savePrefs(AddAttendanceActivity.this,
 								"academicYearcd",
-								ccc.getString("ACADEMICYRCD"));
+								holiday.getString("ACADEMICYRCD"));
 
 					}
 
