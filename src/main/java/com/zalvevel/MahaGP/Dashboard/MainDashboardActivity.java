@@ -1952,13 +1952,13 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                 } else if (nav_id == R.id.nav7) {
                     badge_seven.setVisibility(View.INVISIBLE);
 
-                    Intent NOnlineExamScreen = new Intent(this, ELearningCalActivity.class);
-                    NOnlineExamScreen.putExtra("flag", "sb");
+                    Intent eLearningScreen = new Intent(this, ELearningCalActivity.class);
+                    eLearningScreen.putExtra("flag", "sb");
 
                     modulecode = "270";
                     new SetAlertDetailsDelete().execute();
                     regi_no = "0";
-                    startActivity(NOnlineExamScreen);
+                    startActivity(eLearningScreen);
                 }
             } else {
                 if (nav_id == R.id.nav1) {
@@ -2004,13 +2004,13 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                 } else if (nav_id == R.id.nav7) {
                     badge_seven.setVisibility(View.INVISIBLE);
 
-                    Intent NOnlineExamScreen = new Intent(this, ELearningCalActivity.class);
-                    NOnlineExamScreen.putExtra("flag", "sb");
+                    Intent eLearningScreen = new Intent(this, ELearningCalActivity.class);
+                    eLearningScreen.putExtra("flag", "sb");
 
                     modulecode = "270";
                     new SetAlertDetailsDelete().execute();
                     regi_no = "0";
-                    startActivity(NOnlineExamScreen);
+                    startActivity(eLearningScreen);
                 } else if (nav_id == R.id.nav10) {
 
                     Intent calendarintent = new Intent(this, HolidayActivity.class);
@@ -2444,8 +2444,8 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
             } else {
                 if (center.equals("MMST")) {
                     if (nav_id == R.id.nav1) {
-                        Intent calendarintent = new Intent(this, ProfileActivity.class);
-                        startActivity(calendarintent);
+                        Intent profileintent = new Intent(this, ProfileActivity.class);
+                        startActivity(profileintent);
 
                     } else if (nav_id == R.id.nav2) {
                         badge_two.setVisibility(View.INVISIBLE);
@@ -2483,18 +2483,18 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                     } else if (nav_id == R.id.nav7) {
 
                         badge_seven.setVisibility(View.INVISIBLE);
-                        Intent NOnlineExamScreen = new Intent(this, ELearningCalActivity.class);
+                        Intent eLearningScreen = new Intent(this, ELearningCalActivity.class);
 
-                        NOnlineExamScreen.putExtra("flag", "sb");
+                        eLearningScreen.putExtra("flag", "sb");
 
                         modulecode = "270";
                         new SetAlertDetailsDelete().execute();
-                        startActivity(NOnlineExamScreen);
+                        startActivity(eLearningScreen);
                     }
                 }else {
                     if (nav_id == R.id.nav1) {
-                        Intent calendarintent = new Intent(this, ProfileActivity.class);
-                        startActivity(calendarintent);
+                        Intent profileintent = new Intent(this, ProfileActivity.class);
+                        startActivity(profileintent);
 
                     } else if (nav_id == R.id.nav2) {
                         badge_two.setVisibility(View.INVISIBLE);
@@ -2530,20 +2530,20 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                     } else if (nav_id == R.id.nav7) {
 
                         badge_seven.setVisibility(View.INVISIBLE);
-                        Intent NOnlineExamScreen = new Intent(this, ELearningCalActivity.class);
+                        Intent eLearningScreen = new Intent(this, ELearningCalActivity.class);
 
-                        NOnlineExamScreen.putExtra("flag", "sb");
+                        eLearningScreen.putExtra("flag", "sb");
 
                         modulecode = "270";
                         new SetAlertDetailsDelete().execute();
-                        startActivity(NOnlineExamScreen);
+                        startActivity(eLearningScreen);
                     } else if (nav_id == R.id.nav8) {
                         badge_eight.setVisibility(View.INVISIBLE);
-                        Intent cntuss = new Intent(this, ReviewActivity.class);
+                        Intent reviewintent = new Intent(this, ReviewActivity.class);
                         modulecode = "230";
                         new SetAlertDetailsDelete().execute();
 
-                        startActivity(cntuss);
+                        startActivity(reviewintent);
                     } else if (nav_id == R.id.nav10) {
                         Intent n = new Intent(this, FeesLinkActivity.class);
                         modulecode = "200";
