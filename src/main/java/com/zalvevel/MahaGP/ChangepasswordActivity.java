@@ -427,8 +427,8 @@ public class ChangepasswordActivity extends Activity {
                 finalJsonobj.put("PasswordNew", "" + getnewpass);
                 finalJsonobj.put("Operator", "" + userid);
                 URL_changepass = getResources().getString(R.string.setChangepass_API);
-                String ID = finalJsonobj.toString();
-                String en = URLEncoder.encode(ID);
+                String json = finalJsonobj.toString();
+                String en = URLEncoder.encode(json);
                  url = URL_changepass + en;
 
                 response = RestJsonClient.connect(url);
