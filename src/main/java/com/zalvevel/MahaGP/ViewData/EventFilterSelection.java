@@ -644,7 +644,7 @@ public class EventFilterSelection extends AppCompatActivity {
 
                 URL_Depart = getResources().getString(R.string.getDepartmentList);
 
-                getSharedPreferences(getPackageName(), 0);
+                getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
                 try {
                     resObject = null;
@@ -851,7 +851,7 @@ public class EventFilterSelection extends AppCompatActivity {
 
                 URL_Cast = getResources().getString(R.string.getCastList);
 
-                getSharedPreferences(getPackageName(), 0);
+                getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
                 try {
                     resObject = null;
@@ -1042,7 +1042,7 @@ public class EventFilterSelection extends AppCompatActivity {
 
                 URL_Program = getResources().getString(R.string.getAllProgramList);
 
-                getSharedPreferences(getPackageName(), 0);
+                getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
                 try {
                     resObject = null;
@@ -1232,7 +1232,7 @@ public class EventFilterSelection extends AppCompatActivity {
                 // below.
                 URL_Program = getResources().getString(R.string.getAllSemesterList);
 
-                getSharedPreferences(getPackageName(), 0);
+                getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
                 try {
                     resObject = null;
@@ -1423,7 +1423,7 @@ public class EventFilterSelection extends AppCompatActivity {
 
                 URL_Course = getResources().getString(R.string.getCourse);
 
-                getSharedPreferences(getPackageName(), 0);
+                getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
                 try {
                     resObject = null;

@@ -377,7 +377,7 @@ public class NoticeActivity extends Activity {
                 json.put("Filter", "" + filter);
 
                 URL_LOGIN = getResources().getString(R.string.getNoticelist_API);
-                SharedPreferences sp = getSharedPreferences(getPackageName(), 0);
+                SharedPreferences sp = getSharedPreferences(getPackageName(), MODE_PRIVATE);
                 try {
 
                     resObj = null;
@@ -518,7 +518,7 @@ public class NoticeActivity extends Activity {
 
                 URL_LOGIN = getResources().getString(R.string.getNoticelistFilter_API);
 
-                SharedPreferences sp = getSharedPreferences(getPackageName(), 0);
+                SharedPreferences sp = getSharedPreferences(getPackageName(), MODE_PRIVATE);
                 try {
                     resObj = null;
                     resObj = RestJsonClient.connect(

@@ -1400,7 +1400,7 @@ public class NoticeFilterActivity extends AppCompatActivity {
                 jsonObject.put("STAFFGRPCDFM", "0");
                 jsonObject.put("STAFFGRPCDTO", "9999");
                 URL_GroupList = getResources().getString(R.string.getGroupList);
-                getSharedPreferences(getPackageName(), 0);
+                getSharedPreferences(getPackageName(), MODE_PRIVATE);
                 resObject = null;
 
                 try {
@@ -1537,7 +1537,7 @@ public class NoticeFilterActivity extends AppCompatActivity {
                 jsonObject.put("CNTR", "" + centercd);
 
                 URL_DivList = getResources().getString(R.string.getSchemes);
-                getSharedPreferences(getPackageName(), 0);
+                getSharedPreferences(getPackageName(), MODE_PRIVATE);
                 resObject = null;
 
                 try {
@@ -1744,7 +1744,7 @@ public class NoticeFilterActivity extends AppCompatActivity {
                 jsonObject.put("Course10CdTo", "ZZZZ");
 
                 URL_courseHead = getResources().getString(R.string.getCourseHead);
-                getSharedPreferences(getPackageName(), 0);
+                getSharedPreferences(getPackageName(), MODE_PRIVATE);
                 resObject = null;
 
                 try {
@@ -2025,7 +2025,7 @@ public class NoticeFilterActivity extends AppCompatActivity {
                 jsonObject.put("EdunPatternCdTO", "ZZZZ");
 
                 URL_EducPattern = getResources().getString(R.string.getEducPattern);
-                getSharedPreferences(getPackageName(), 0);
+                getSharedPreferences(getPackageName(), MODE_PRIVATE);
                 resObject = null;
 
                 try {
@@ -2222,7 +2222,7 @@ public class NoticeFilterActivity extends AppCompatActivity {
                 jsonObject.put("EDTIMECDTO", "ZZZZ");
 
                 URL_EducTime = getResources().getString(R.string.getEducTime);
-                getSharedPreferences(getPackageName(), 0);
+                getSharedPreferences(getPackageName(), MODE_PRIVATE);
                 resObject = null;
 
                 try {
@@ -2453,7 +2453,7 @@ public class NoticeFilterActivity extends AppCompatActivity {
                 jsonObject.put("GenderCdTo", "Z");
 
                 URL_Gender = getResources().getString(R.string.getGender);
-                getSharedPreferences(getPackageName(), 0);
+                getSharedPreferences(getPackageName(), MODE_PRIVATE);
                 resObjGender = null;
 
                 try {

@@ -760,7 +760,7 @@ public class NoticeFilterSelection extends AppCompatActivity {
 
                 URL_Depart = getResources().getString(R.string.getDepartmentList);
 
-                getSharedPreferences(getPackageName(),0);
+                getSharedPreferences(getPackageName(),MODE_PRIVATE);
                 try {
                     resObject = null;
                     resObject = RestJsonClient.connect(URL_Depart + URLEncoder.encode(jsonObject.toString(),"utf-8"));
@@ -914,7 +914,7 @@ public class NoticeFilterSelection extends AppCompatActivity {
 
                 URL_Cast = getResources().getString(R.string.getCastList);
 
-                getSharedPreferences(getPackageName(),0);
+                getSharedPreferences(getPackageName(),MODE_PRIVATE);
                 try {
                     resObject = null;
                     resObject = RestJsonClient.connect(URL_Cast + URLEncoder.encode(jsonObject.toString(),"utf-8"));
@@ -1060,7 +1060,7 @@ public class NoticeFilterSelection extends AppCompatActivity {
 
                 URL_Program = getResources().getString(R.string.getAllProgramList);
 
-                getSharedPreferences(getPackageName(),0);
+                getSharedPreferences(getPackageName(),MODE_PRIVATE);
                 try {
                     resObject = null;
                     resObject = RestJsonClient.connect(URL_Program + URLEncoder.encode(jsonObject.toString(),"utf-8"));
@@ -1208,7 +1208,7 @@ public class NoticeFilterSelection extends AppCompatActivity {
                 // uses.
                 URL_Program = getResources().getString(R.string.getAllSemesterList);
 
-                getSharedPreferences(getPackageName(),0);
+                getSharedPreferences(getPackageName(),MODE_PRIVATE);
                 try {
                     resObject = null;
                     resObject = RestJsonClient.connect(URL_Program + URLEncoder.encode(jsonObject.toString(),"utf-8"));
@@ -1352,7 +1352,7 @@ public class NoticeFilterSelection extends AppCompatActivity {
 
                 URL_Course = getResources().getString(R.string.getCourse);
 
-                getSharedPreferences(getPackageName(),0);
+                getSharedPreferences(getPackageName(),MODE_PRIVATE);
                 try {
                     resObject = null;
                     resObject = RestJsonClient.connect(URL_Course + URLEncoder.encode(jsonObject.toString(),"utf-8"));
