@@ -1603,7 +1603,7 @@ public class NoticeFilterActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<NoticeData> GroupArrayList) {
+        protected void onPostExecute(ArrayList<NoticeData> schemeArrayList) {
 
             try {
 
@@ -1626,7 +1626,7 @@ public class NoticeFilterActivity extends AppCompatActivity {
             // CAll asyntask to get data
             new GetCourseHead().execute();
 
-            super.onPostExecute(GroupArrayList);
+            super.onPostExecute(schemeArrayList);
         }
 
     }
@@ -1811,7 +1811,7 @@ public class NoticeFilterActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<NoticeData> GroupArrayList) {
+        protected void onPostExecute(ArrayList<NoticeData> courseHeadArrayList) {
 
             try {
 
@@ -1839,7 +1839,7 @@ public class NoticeFilterActivity extends AppCompatActivity {
 
             }
 
-            super.onPostExecute(GroupArrayList);
+            super.onPostExecute(courseHeadArrayList);
         }
 
     }
@@ -2093,7 +2093,7 @@ public class NoticeFilterActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<NoticeData> GroupArrayList) {
+        protected void onPostExecute(ArrayList<NoticeData> educPatternArrayList) {
 
             try {
 
@@ -2117,7 +2117,7 @@ public class NoticeFilterActivity extends AppCompatActivity {
 
             }
 
-            super.onPostExecute(GroupArrayList);
+            super.onPostExecute(educPatternArrayList);
         }
 
     }
@@ -2291,7 +2291,7 @@ public class NoticeFilterActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<NoticeData> GroupArrayList) {
+        protected void onPostExecute(ArrayList<NoticeData> educTimeArrayList) {
 
             try {
 
@@ -2315,7 +2315,7 @@ public class NoticeFilterActivity extends AppCompatActivity {
 
             }
 
-            super.onPostExecute(GroupArrayList);
+            super.onPostExecute(educTimeArrayList);
         }
 
     }
@@ -2544,7 +2544,7 @@ public class NoticeFilterActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<NoticeData> GroupArrayList) {
+        protected void onPostExecute(ArrayList<NoticeData> genderArrayList) {
 
             try {
 
@@ -2564,7 +2564,7 @@ public class NoticeFilterActivity extends AppCompatActivity {
 
             }
 
-            super.onPostExecute(GroupArrayList);
+            super.onPostExecute(genderArrayList);
         }
 
     }
