@@ -956,7 +956,7 @@ public class NoticeFilterSelection extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<NoticeData> departArrayList) {
+        protected void onPostExecute(ArrayList<NoticeData> castArrayList) {
             try {
                 progressDialog.cancel();
                 if (msg.equals("success")) {
@@ -969,7 +969,7 @@ public class NoticeFilterSelection extends AppCompatActivity {
 
             } catch (Exception e) {
             }
-            super.onPostExecute(departArrayList);
+            super.onPostExecute(castArrayList);
         }
     }
 
@@ -1102,7 +1102,7 @@ public class NoticeFilterSelection extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<NoticeData> departArrayList) {
+        protected void onPostExecute(ArrayList<NoticeData> programArrayList) {
             try {
                 progressDialog.cancel();
                 if (msg.equals("success")) {
@@ -1115,7 +1115,7 @@ public class NoticeFilterSelection extends AppCompatActivity {
 
             } catch (Exception e) {
             }
-            super.onPostExecute(departArrayList);
+            super.onPostExecute(programArrayList);
         }
     }
 
@@ -1250,7 +1250,7 @@ public class NoticeFilterSelection extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<NoticeData> departArrayList) {
+        protected void onPostExecute(ArrayList<NoticeData> semesterArrayList) {
             try {
                 progressDialog.cancel();
                 if (msg.equals("success")) {
@@ -1263,7 +1263,7 @@ public class NoticeFilterSelection extends AppCompatActivity {
 
             } catch (Exception e) {
             }
-            super.onPostExecute(departArrayList);
+            super.onPostExecute(semesterArrayList);
         }
     }
 
@@ -1394,7 +1394,7 @@ public class NoticeFilterSelection extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<NoticeData> departArrayList) {
+        protected void onPostExecute(ArrayList<NoticeData> courseArrayList) {
             try {
                 progressDialog.cancel();
                 if (msg.equals("success")) {
@@ -1407,7 +1407,7 @@ public class NoticeFilterSelection extends AppCompatActivity {
 
             } catch (Exception e) {
             }
-            super.onPostExecute(departArrayList);
+            super.onPostExecute(courseArrayList);
         }
     }
 
