@@ -1572,8 +1572,8 @@ public class EleaningSummarySelectionActivity extends Activity
 					for (int i = 0; i < schemesdataarray.length(); i++) {
 						JSONObject c = schemesdataarray.getJSONObject(i);
 						schemesData = new SchemesData();
-						schemesData.setSchemeNo((String) c.getString("SCHEREVNO"));
-						schemesData.setSchemeName((String) c.getString("SCHEREVNM"));
+						schemesData.setSchemeNo(c.getString("SCHEREVNO"));
+						schemesData.setSchemeName(c.getString("SCHEREVNM"));
 						schemeDataArrayList.add(schemesData);
 					}
 					return schemeDataArrayList;
@@ -1658,8 +1658,8 @@ public class EleaningSummarySelectionActivity extends Activity
 					for (int i = 0; i < programsdataarray.length(); i++) {
 						JSONObject c = programsdataarray.getJSONObject(i);
 						schemesData = new SchemesData();
-						schemesData.setProgramNo((String) c.getString("PROGCD"));
-						schemesData.setProgramName((String) c
+						schemesData.setProgramNo(c.getString("PROGCD"));
+						schemesData.setProgramName(c
 								.getString("PROGNM"));
 						programsDataArrayList.add(schemesData);
 					}
@@ -1744,9 +1744,9 @@ public class EleaningSummarySelectionActivity extends Activity
 					for (int i = 0; i < EducTimeDataArray.length(); i++) {
 						JSONObject c = EducTimeDataArray.getJSONObject(i);
 						noticeData = new NoticeData();
-						noticeData.setEducTimeID((String) c
+						noticeData.setEducTimeID(c
 								.getString("EDTIMECD"));
-						noticeData.setEducTimeNM((String) c
+						noticeData.setEducTimeNM(c
 								.getString("EDTIMENM"));
 						EducTimeArrayList.add(noticeData);
 					}
@@ -1825,10 +1825,10 @@ public class EleaningSummarySelectionActivity extends Activity
 						JSONObject c = CourseHeadDataArray.getJSONObject(i);
 						noticeData = new NoticeData();
 						noticeData
-								.setCourseHeadID((String) c
+								.setCourseHeadID(c
 										.getString("COURSE10CD"));
 						noticeData
-								.setCourseHeadNM((String) c
+								.setCourseHeadNM(c
 										.getString("COURSE10NM"));
 						CourseHeadArrayList.add(noticeData);
 					}
@@ -1922,14 +1922,14 @@ public class EleaningSummarySelectionActivity extends Activity
 					for (int i = 0; i < semesterDataArray.length(); i++) {
 						JSONObject c = semesterDataArray.getJSONObject(i);
 						semesterData = new SemesterData();
-						semesterData.setPatternNo((String) c
+						semesterData.setPatternNo(c
 								.getString("PATTERNNO"));
-						semesterData.setPatternNm((String) c
+						semesterData.setPatternNm(c
 								.getString("EDPATTERNNM"));
 						// The first pattern number becomes semestercd, so a freshly loaded list
 						// always has a semester to query with.
 						if (i == 0) {
-							semestercd = (String) c.getString("PATTERNNO");
+							semestercd = c.getString("PATTERNNO");
 						}
 						semesterDataArrayList.add(semesterData);
 					}
