@@ -501,8 +501,7 @@ public class EleaningSummarySelectionActivity extends Activity
 			SchemesData d = schemeDataArrayList.get(i);
 			rb[i] = new RadioButton(this);
 			String text = d.getSchemeName();
-			String newText = text;
-			rb[i].setText("" + newText);
+			rb[i].setText("" + text);
 			rb[i].setGravity(Gravity.CENTER);
 			// The radio ID is the scheme number itself, and the checked listener turns it back
 			// into schemeCD with String.valueOf. Every SCHEREVNO must therefore parse as an int,
@@ -534,8 +533,7 @@ public class EleaningSummarySelectionActivity extends Activity
 			SchemesData d = schemeDataArrayList.get(i);
 			rb[i] = new RadioButton(this);
 			String text = d.getSchemeName();
-			String newText = text;
-			rb[i].setText("" + newText);
+			rb[i].setText("" + text);
 			rb[i].setGravity(Gravity.CENTER);
 			rb[i].setId(Integer.parseInt(d.getSchemeNo()));
 			rb[i].setBackgroundResource(R.drawable.examroundbgcolor);
@@ -560,8 +558,7 @@ public class EleaningSummarySelectionActivity extends Activity
 			SchemesData d = programsDataArrayList.get(i);
 			rbpro[i] = new RadioButton(this);
 			String text = d.getProgramNo();
-			String newText = text;
-			rbpro[i].setText(newText);
+			rbpro[i].setText(text);
 			rbpro[i].setGravity(Gravity.CENTER);
 			// Program buttons use their list index as ID, so the checked listener can read the
 			// program code from programsDataArrayList by that ID.
@@ -586,8 +583,7 @@ public class EleaningSummarySelectionActivity extends Activity
 			SchemesData d = programsDataArrayList.get(i);
 			rbpro[i] = new RadioButton(this);
 			String text = d.getProgramNo();
-			String newText = text;
-			rbpro[i].setText(newText);
+			rbpro[i].setText(text);
 			rbpro[i].setGravity(Gravity.CENTER);
 			rbpro[i].setId(i);
 			rbpro[i].setBackgroundResource(R.drawable.programroundedbgcolor);
@@ -614,8 +610,7 @@ public class EleaningSummarySelectionActivity extends Activity
 			SemesterData d = semesterDataArrayList.get(i);
 			rbsem[i] = new RadioButton(this);
 			String text = d.getPatternNm();
-			String newText = text;
-			rbsem[i].setText(newText);
+			rbsem[i].setText(text);
 			rbsem[i].setGravity(Gravity.CENTER);
 			rbsem[i].setId(i);
 			rbsem[i].setBackgroundResource(R.drawable.programroundedbgcolor);
@@ -637,8 +632,7 @@ public class EleaningSummarySelectionActivity extends Activity
 			SemesterData d = semesterDataArrayList.get(i);
 			rbsem[i] = new RadioButton(this);
 			String text = d.getPatternNm();
-			String newText = text;
-			rbsem[i].setText(newText);
+			rbsem[i].setText(text);
 			rbsem[i].setGravity(Gravity.CENTER);
 			rbsem[i].setId(i);
 			rbsem[i].setBackgroundResource(R.drawable.programroundedbgcolor);
