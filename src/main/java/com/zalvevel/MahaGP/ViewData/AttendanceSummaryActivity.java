@@ -395,7 +395,7 @@ public class AttendanceSummaryActivity extends Activity{
         viewswitcher.showNext();
 
         // a day outside the month's range falls through to the following months
-        if (gcal.isLeapYear((int) sYear))
+        if (gcal.isLeapYear(sYear))
         {
 
             switch (sMonth)
@@ -668,7 +668,7 @@ public class AttendanceSummaryActivity extends Activity{
         viewswitcher.showPrevious();
 
         // a day outside the month's range falls through to the following months
-        if (gcal.isLeapYear((int) sYear))
+        if (gcal.isLeapYear(sYear))
         {
 
             switch (sMonth)
