@@ -14,6 +14,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -803,8 +804,7 @@ public class HomeworksummarySelectionActivity extends Activity {
             rb[i] = new RadioButton(this);
             String key = schemesdata.getSchemeName();
             rb[i].setText("" + key);
-            // 17 is Gravity.CENTER.
-            rb[i].setGravity(17);
+            rb[i].setGravity(Gravity.CENTER);
             rb[i].setId(Integer.parseInt(schemesdata.getSchemeNo()));
             rb[i].setBackgroundResource(R.drawable.examroundbgcolor);
             rb[i].setTextColor(getResources().getColor(R.color.gray));
@@ -837,7 +837,7 @@ public class HomeworksummarySelectionActivity extends Activity {
             rb[i] = new RadioButton(this);
             String key = schemesdata.getSchemeName();
             rb[i].setText("" + key);
-            rb[i].setGravity(17);
+            rb[i].setGravity(Gravity.CENTER);
             rb[i].setId(Integer.parseInt(schemesdata.getSchemeNo()));
             rb[i].setBackgroundResource(R.drawable.examroundbgcolor);
             rb[i].setTextColor(getResources().getColor(R.color.gray));
@@ -872,7 +872,7 @@ public class HomeworksummarySelectionActivity extends Activity {
             rbpro[i] = new RadioButton(this);
             String keyy = programsdata.getProgramNo();
             rbpro[i].setText(keyy);
-            rbpro[i].setGravity(17);
+            rbpro[i].setGravity(Gravity.CENTER);
             rbpro[i].setId(i);
             rbpro[i].setBackgroundResource(R.drawable.programroundedbgcolor);
             rbpro[i].setTextColor(getResources().getColor(R.color.white));
@@ -905,7 +905,7 @@ public class HomeworksummarySelectionActivity extends Activity {
             rbpro[i] = new RadioButton(this);
             String keyy = programsdata.getProgramNo();
             rbpro[i].setText(keyy);
-            rbpro[i].setGravity(17);
+            rbpro[i].setGravity(Gravity.CENTER);
             rbpro[i].setId(i);
             rbpro[i].setBackgroundResource(R.drawable.programroundedbgcolor);
             rbpro[i].setTextColor(getResources().getColor(R.color.white));
@@ -940,7 +940,7 @@ public class HomeworksummarySelectionActivity extends Activity {
             rbsem[i] = new RadioButton(this);
             String key = semesterdata.getPatternNm();
             rbsem[i].setText(key);
-            rbsem[i].setGravity(17);
+            rbsem[i].setGravity(Gravity.CENTER);
             rbsem[i].setId(i);
             rbsem[i].setBackgroundResource(R.drawable.programroundedbgcolor);
             rbsem[i].setTextColor(getResources().getColor(R.color.white));
@@ -972,7 +972,7 @@ public class HomeworksummarySelectionActivity extends Activity {
             rbsem[i] = new RadioButton(this);
             String key = semesterdata.getPatternNm();
             rbsem[i].setText(key);
-            rbsem[i].setGravity(17);
+            rbsem[i].setGravity(Gravity.CENTER);
             rbsem[i].setId(i);
             rbsem[i].setBackgroundResource(R.drawable.programroundedbgcolor);
             rbsem[i].setTextColor(getResources().getColor(R.color.white));
