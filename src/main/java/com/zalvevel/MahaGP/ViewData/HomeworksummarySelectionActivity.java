@@ -1183,13 +1183,13 @@ public class HomeworksummarySelectionActivity extends Activity {
                 }
                 System.out.println("Response...." + messageresponse);
             }
-            catch (JSONException jsonObj)
+            catch (JSONException e)
             {
-                jsonObj.printStackTrace();
+                e.printStackTrace();
             }
-            catch (IOException jsonObj)
+            catch (IOException e)
             {
-                jsonObj.printStackTrace();
+                e.printStackTrace();
             }
             return null;
         }
@@ -1450,13 +1450,13 @@ public class HomeworksummarySelectionActivity extends Activity {
                 }
                 System.out.println("Response...." + messageresponse);
             }
-            catch (JSONException jsonObj)
+            catch (JSONException e)
             {
-                jsonObj.printStackTrace();
+                e.printStackTrace();
             }
-            catch (IOException jsonObj)
+            catch (IOException e)
             {
-                jsonObj.printStackTrace();
+                e.printStackTrace();
             }
             return null;
         }
@@ -1771,13 +1771,13 @@ public class HomeworksummarySelectionActivity extends Activity {
 
 
             }
-            catch (JSONException jsonObj)
+            catch (JSONException e)
             {
-                jsonObj.printStackTrace();
+                e.printStackTrace();
             }
-            catch (IOException jsonObj)
+            catch (IOException e)
             {
-                jsonObj.printStackTrace();
+                e.printStackTrace();
 
             }
             return null;
