@@ -508,8 +508,7 @@ public class HomeworksummarySelectionActivity extends Activity {
 
         public View getView(final int position, View convertView, ViewGroup parent)
         {
-            Activity activity = this.context;
-            LayoutInflater inflator = activity.getLayoutInflater();
+            LayoutInflater inflator = context.getLayoutInflater();
             // A new row is inflated on every call, and convertView is not reused.
             rootview = inflator.inflate(R.layout.activity_homeworksummarylist,
                     parent, false);
