@@ -365,18 +365,18 @@ public class SelectionsummaryActivity extends Activity
 			@Override
 			public void onClick(View v) {
 				if (!weblink.equals("")) {
-					Intent facebookIntent = new Intent(Intent.ACTION_VIEW,
+					Intent browserIntent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(weblink));
-					startActivity(facebookIntent);
+					startActivity(browserIntent);
 				}
 			}
 		});
 		pcclink.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent facebookIntent = new Intent(Intent.ACTION_VIEW,
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("http://www.company.example"));
-				startActivity(facebookIntent);
+				startActivity(browserIntent);
 			}
 		});
 
