@@ -2252,23 +2252,23 @@ public class SelectionsummaryActivity extends Activity
 					summaryDataArray = resObj.getJSONArray("BatchTimeData");
 					summaryDataArrayList = new ArrayList<>();
 					for (int i = 0; i < summaryDataArray.length(); i++) {
-						JSONObject object1 = summaryDataArray.getJSONObject(i);
+						JSONObject summaryObject = summaryDataArray.getJSONObject(i);
 						summaryData = new AttendanceSummaryData();
-						summaryData.setSubject(object1.getString("COURSENM"));
-						summaryData.setCoursecode(object1.getString("COURSECD"));
-						summaryData.setCourseSName(object1.getString("COURSESNM"));
-						summaryData.setTotal(object1.getString("TOTAL"));
-						summaryData.setPresent(object1.getString("PRESENT"));
-						summaryData.setStart_time(object1.getString("START_TIME"));
-						summaryData.setEnd_Time(object1.getString("END_TIME"));
+						summaryData.setSubject(summaryObject.getString("COURSENM"));
+						summaryData.setCoursecode(summaryObject.getString("COURSECD"));
+						summaryData.setCourseSName(summaryObject.getString("COURSESNM"));
+						summaryData.setTotal(summaryObject.getString("TOTAL"));
+						summaryData.setPresent(summaryObject.getString("PRESENT"));
+						summaryData.setStart_time(summaryObject.getString("START_TIME"));
+						summaryData.setEnd_Time(summaryObject.getString("END_TIME"));
 
 						// A row whose short course name already appeared is skipped, so only the
 						// first such row is kept. selectedCoursesArray is static and is emptied in
 						// onPostExecute, so this check only spans one response.
-						if(selectedCoursesArray.contains(object1.getString("COURSESNM"))){
+						if(selectedCoursesArray.contains(summaryObject.getString("COURSESNM"))){
 
 						}else{
-							selectedCoursesArray.add(object1.getString("COURSESNM"));
+							selectedCoursesArray.add(summaryObject.getString("COURSESNM"));
 							summaryDataArrayList.add(summaryData);
 						}
 					}
