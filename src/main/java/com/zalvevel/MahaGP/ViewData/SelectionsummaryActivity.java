@@ -611,7 +611,7 @@ public class SelectionsummaryActivity extends Activity
 	public void editRadiobtngroup() {
 		rb = new RadioButton[schemeDataArrayList.size()];
 
-		int s = 0;
+		int defaultchecked = 0;
 		for (int i = 0; i < schemeDataArrayList.size(); i++) {
 
 			SchemesData st = schemeDataArrayList.get(i);
@@ -630,11 +630,11 @@ public class SelectionsummaryActivity extends Activity
 			rb[i].setPadding(0, 0, 0, 0);
 			schemes.addView(rb[i]);
 			if (st.getSchemeNo().equals(schemeCD)) {
-				s = i;
+				defaultchecked = i;
 
 			}
 		}
-		rb[s].setChecked(true);
+		rb[defaultchecked].setChecked(true);
 		LLschemes.addView(schemes);
 
 	}
@@ -677,7 +677,7 @@ public class SelectionsummaryActivity extends Activity
 	public void editRadiobtngroup1() {
 		rbpro = new RadioButton[programsDataArrayList.size()];
 
-		int p = 0;
+		int defaultchecked = 0;
 		for (int i = 0; i < programsDataArrayList.size(); i++) {
 
 			SchemesData p1 = programsDataArrayList
@@ -698,11 +698,11 @@ public class SelectionsummaryActivity extends Activity
 			programs.addView(rbpro[i]);
 			if (p1.getProgramName().equals(programcode)) {
 
-				p = i;
+				defaultchecked = i;
 			}
 
 		}
-		rbpro[p].setChecked(true);
+		rbpro[defaultchecked].setChecked(true);
 		LLprograms.addView(programs);
 
 	}
@@ -743,7 +743,7 @@ public class SelectionsummaryActivity extends Activity
 	 */
 	public void editSemesterRadiobtngroup() {
 		rbsem = new RadioButton[semesterDataArrayList.size()];
-		int sz = 0;
+		int defaultchecked = 0;
 
 		for (int i = 0; i < semesterDataArrayList.size(); i++) {
 
@@ -764,11 +764,11 @@ public class SelectionsummaryActivity extends Activity
 			semester.addView(rbsem[i]);
 			if (sem.getPatternNm().equals(patternnm)) {
 
-				sz = i;
+				defaultchecked = i;
 			}
 
 		}
-		rbsem[sz].setChecked(true);
+		rbsem[defaultchecked].setChecked(true);
 		LLsemester.addView(semester);
 
 	}
