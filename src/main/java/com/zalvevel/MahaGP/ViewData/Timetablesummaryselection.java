@@ -2327,9 +2327,9 @@ holder.txtclass.setOnClickListener(new View.OnClickListener() {
 		private TextView mSelectedItems;
 
 		public EduTimeAdapter(Context context,
-				ArrayList<NoticeData> listsCountry, TextView mSelectedItems) {
+				ArrayList<NoticeData> objects, TextView mSelectedItems) {
 			this.context = context;
-			this.objects = listsCountry;
+			this.objects = objects;
 			this.mSelectedItems = mSelectedItems;
 		}
 
@@ -2402,9 +2402,9 @@ holder.txtclass.setOnClickListener(new View.OnClickListener() {
 		private TextView mSelectedItems;
 
 		public MyGroupAdapter(Context context,
-				ArrayList<SemesterData> listsCountry, TextView mSelectedItems) {
+				ArrayList<SemesterData> objects, TextView mSelectedItems) {
 			this.context = context;
-			this.objects = listsCountry;
+			this.objects = objects;
 			this.mSelectedItems = mSelectedItems;
 		}
 
@@ -2478,9 +2478,9 @@ holder.txtclass.setOnClickListener(new View.OnClickListener() {
 		private TextView mSelectedItems;
 
 		public CourseHeadAdapter(Context context,
-				ArrayList<NoticeData> listsCountry, TextView mSelectedItems) {
+				ArrayList<NoticeData> objects, TextView mSelectedItems) {
 			this.context = context;
-			this.objects = listsCountry;
+			this.objects = objects;
 			this.mSelectedItems = mSelectedItems;
 		}
 
