@@ -469,11 +469,11 @@ public class AttendaceSummarySelectionActivity extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The date is taken from the label text, so it is passed on in dd-MM-yyyy form.
                 viewdate = pDisplayDate.getText().toString();
-                final AttendanceSummaryData country = summaryDataArrayList.get(position);
+                final AttendanceSummaryData dataSummary = summaryDataArrayList.get(position);
                 // The appended "Total" row has no course code or times, so tapping it does
                 // nothing. Any other row opens AddAttendanceActivity with the current selection
                 // plus that row's course and times.
-                if(!country.getCourseName().equals("Total")) {
+                if(!dataSummary.getCourseName().equals("Total")) {
                     final Intent intent = new Intent(AttendaceSummarySelectionActivity.this, AddAttendanceActivity.class);
                     intent.putExtra("attendance", "ra");
                     intent.putExtra("Date",viewdate);
@@ -483,13 +483,13 @@ public class AttendaceSummarySelectionActivity extends Activity {
                     intent.putExtra("Programname", programcode);
                     intent.putExtra("Patternm", patternnm);
                     intent.putExtra("EduTime", batchtime);
-                    intent.putExtra("Coursecode", country.getCoursecode());
-                    intent.putExtra("Coursename", country.getCourseName());
-                    intent.putExtra("CourseSname", country.getCourseSName());
+                    intent.putExtra("Coursecode", dataSummary.getCoursecode());
+                    intent.putExtra("Coursename", dataSummary.getCourseName());
+                    intent.putExtra("CourseSname", dataSummary.getCourseSName());
                     intent.putExtra("Coursehead", courseHead);
                     intent.putExtra("Patternno", semestercd);
-                    intent.putExtra("Starttime", country.getStart_time());
-                    intent.putExtra("endtime", country.getEnd_Time());
+                    intent.putExtra("Starttime", dataSummary.getStart_time());
+                    intent.putExtra("endtime", dataSummary.getEnd_Time());
                     intent.putExtra("EduTimeNM", eduTimeNM);
                     intent.putExtra("CourseHeadNM", courseHeadNM);
                     startActivity(intent);
