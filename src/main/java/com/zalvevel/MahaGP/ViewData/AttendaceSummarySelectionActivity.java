@@ -612,7 +612,7 @@ public class AttendaceSummarySelectionActivity extends Activity {
             return null;
         }
         @Override
-        protected void onPostExecute(ArrayList<NoticeData> offerses) {
+        protected void onPostExecute(ArrayList<NoticeData> result) {
        try {
         // msg is this task's own status. "success" fills the popup, "Valid" stays silent, and any
         // other value shows the connection toast.
@@ -622,7 +622,7 @@ public class AttendaceSummarySelectionActivity extends Activity {
             Toast.makeText(AttendaceSummarySelectionActivity.this, "Please Check Your Internet Connection.", Toast.LENGTH_SHORT).show();
         }
        }catch (Exception e){}
-            super.onPostExecute(offerses);
+            super.onPostExecute(result);
        }}
     static final String EXTRA_EDTIMECDFM = "EDTIMECDFM";
     static final String EXTRA_EDTIMECDTO = "EDTIMECDTO";
@@ -685,7 +685,7 @@ public class AttendaceSummarySelectionActivity extends Activity {
             return null;
         }
         @Override
-        protected void onPostExecute(ArrayList<NoticeData> offerses) {
+        protected void onPostExecute(ArrayList<NoticeData> result) {
        try {
         if (msg.equals("success")) {
                     eduTimeListWindow.setAdapter(new EduTimeAdapter(AttendaceSummarySelectionActivity.this, EducTimeArrayList, edit_eduTime));
@@ -695,7 +695,7 @@ public class AttendaceSummarySelectionActivity extends Activity {
         // Course heads load only after education times have finished, whatever the result.
         new GetCourseHead().execute();
        }catch (Exception e){}
-            super.onPostExecute(offerses);
+            super.onPostExecute(result);
        }
     }
     /**
