@@ -566,7 +566,7 @@ public  class ExamFragment extends Fragment {
 
                 URL_LOGIN = getResources().getString(R.string.Validateuser_API);
 
-                final SharedPreferences preferences = getLifecycleActivity().getSharedPreferences(getLifecycleActivity().getPackageName(), 0);
+                final SharedPreferences preferences = getLifecycleActivity().getSharedPreferences(getLifecycleActivity().getPackageName(), Context.MODE_PRIVATE);
 
 
                 try {
@@ -1396,15 +1396,15 @@ public  class ExamFragment extends Fragment {
                     }
                 });
 
-                // The variable names do not match their contents: absent holds PRESENT_CNT and
-                // total holds ATTENDANCE_FLAG. With total 40 and PRESENT_CNT 35, the row shows 40
+                // present holds PRESENT_CNT (stored as AttAbsent) and total holds
+                // ATTENDANCE_FLAG. With total 40 and PRESENT_CNT 35, the row shows 40
                 // total, 35 present and 5 absent.
-                int absent = Integer.parseInt(m_parts.get(position).getAttAbsent());
+                int present = Integer.parseInt(m_parts.get(position).getAttAbsent());
                 int total = Integer.parseInt(m_parts.get(position).getAttTotal());
 
                 viewHolder.txt_total.setText(""+total);
-                viewHolder.txt_absent.setText(""+(total-absent));
-                viewHolder.txt_present.setText(""+absent);
+                viewHolder.txt_absent.setText(""+(total-present));
+                viewHolder.txt_present.setText(""+present);
 
 
                 // A total of 0 or less hides the counts, disables the result button and swaps in
@@ -1600,7 +1600,7 @@ public  class ExamFragment extends Fragment {
                 jsonObject.put("EXAMCD", ""+Examcd);
                 URL_MSG = getResources().getString(R.string.get_allwarning_msg);
 
-                final SharedPreferences preferences = getLifecycleActivity().getSharedPreferences(getLifecycleActivity().getPackageName(), 0);
+                final SharedPreferences preferences = getLifecycleActivity().getSharedPreferences(getLifecycleActivity().getPackageName(), Context.MODE_PRIVATE);
 
 
                 try {
@@ -1721,7 +1721,7 @@ public  class ExamFragment extends Fragment {
 
                 URL_LOGIN = getResources().getString(R.string.getVersioncode_API);
 
-                final SharedPreferences preferences = getLifecycleActivity().getSharedPreferences(getLifecycleActivity().getPackageName(), 0);
+                final SharedPreferences preferences = getLifecycleActivity().getSharedPreferences(getLifecycleActivity().getPackageName(), Context.MODE_PRIVATE);
 
 
                 try {
@@ -1863,7 +1863,7 @@ public  class ExamFragment extends Fragment {
                 jsonObject.put("REGISTRATIONNO", "" + regisNo);
                 URL_StudentExamchk = getResources().getString(R.string.getStudentExamCheck);
 
-                final SharedPreferences preferences = getLifecycleActivity().getSharedPreferences(getLifecycleActivity().getPackageName(), 0);
+                final SharedPreferences preferences = getLifecycleActivity().getSharedPreferences(getLifecycleActivity().getPackageName(), Context.MODE_PRIVATE);
 
                 try {
 
@@ -2083,7 +2083,7 @@ public  class ExamFragment extends Fragment {
 
                 URL_LOGIN = getResources().getString(R.string.getVersioncode_API);
 
-                final SharedPreferences preferences = getLifecycleActivity().getSharedPreferences(getLifecycleActivity().getPackageName(), 0);
+                final SharedPreferences preferences = getLifecycleActivity().getSharedPreferences(getLifecycleActivity().getPackageName(), Context.MODE_PRIVATE);
 
 
                 try {
@@ -2176,8 +2176,8 @@ public  class ExamFragment extends Fragment {
                     // If either string fails to parse, its Date stays null. The before() call
                     // below then throws into the outer catch, and the tap ends with no message.
                     try {
-                        date1 = (Date )format.parse(Examtime);
-                        date2 = (Date )format.parse(serverDateTime);
+                        date1 = format.parse(Examtime);
+                        date2 = format.parse(serverDateTime);
 
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -2211,8 +2211,8 @@ public  class ExamFragment extends Fragment {
                         Date date3 = null;
                         Date serverTime2 = null;
                         try {
-                            date3 = (Date )format2.parse(Examtotime);
-                            serverTime2 = (Date )format2.parse(serverDateTime);
+                            date3 = format2.parse(Examtotime);
+                            serverTime2 = format2.parse(serverDateTime);
 
                         } catch (ParseException e) {
                             e.printStackTrace();
