@@ -411,9 +411,7 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
      * may be missing or partial.
      */
     private File copyFileToInternalStorage(Uri uri, String newDirName) {
-        Uri returnUri = uri;
-
-        Cursor returnCursor = getApplicationContext().getContentResolver().query(returnUri, new String[]{
+        Cursor returnCursor = getApplicationContext().getContentResolver().query(uri, new String[]{
                 OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE
         }, null, null, null);
 
@@ -652,9 +650,9 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
 
                 double bitmapHeight = bitmap.getHeight();
                 // scale to a width of 512 keeping the aspect ratio
-                int newHeiht = Integer.valueOf((int) (bitmapHeight * (512 / (double) bitmap.getWidth())));
+                int newHeiht = (int) (bitmapHeight * (512 / (double) bitmap.getWidth()));
 
-                Bitmap rotatedBitmap = Bitmap.createScaledBitmap(bitmap, (int) 512, (int) newHeiht, true);
+                Bitmap rotatedBitmap = Bitmap.createScaledBitmap(bitmap, 512, newHeiht, true);
 
                 Bitmap origBitmap = rotatedBitmap;
 
@@ -848,7 +846,7 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         bar = (ProgressBar) dialog.findViewById(R.id.progressBar);
-        ImageView x = (ImageView) dialog.findViewById(R.id.id_close);
+        ImageView iv_close = (ImageView) dialog.findViewById(R.id.id_close);
 
         final Button btn_start = (Button) dialog.findViewById(R.id.btn_stopVerification);
 
