@@ -501,7 +501,7 @@ public class ElearningsummaryActivity extends Activity {
             ViewHolder viewholder = new ViewHolder();
 
             viewholder.txtcoursenm = (TextView)rootview.findViewById(R.id.txtcoursenm);
-            viewholder.txtpresent = (TextView)rootview.findViewById(R.id.txtStatus);
+            viewholder.txtstatus = (TextView)rootview.findViewById(R.id.txtStatus);
 
 
             // These activity fields are overwritten by each row drawn, so afterwards they hold the
@@ -512,9 +512,9 @@ public class ElearningsummaryActivity extends Activity {
             cousrsesnm = m_parts.get(position).getCourseSName();
             // Only the exact text "No" shows not_done; any other status shows done.
             if (status.equals("No")) {
-                viewholder.txtpresent.setBackgroundResource(R.drawable.not_done);
+                viewholder.txtstatus.setBackgroundResource(R.drawable.not_done);
             } else {
-                viewholder.txtpresent.setBackgroundResource(R.drawable.done);
+                viewholder.txtstatus.setBackgroundResource(R.drawable.done);
             }
 
 
@@ -550,7 +550,7 @@ public class ElearningsummaryActivity extends Activity {
         }
 
         class ViewHolder {
-            private TextView txttime, txtcoursenm,txtpresent,viewed;
+            private TextView txttime, txtcoursenm,txtstatus,viewed;
 
         }
 
