@@ -476,9 +476,9 @@ public class TimetableActivity extends Activity {
                                     Calendar cal = Calendar.getInstance();
                                     String todaydate = sdf.format(cal.getTime());
 
-                                    String demo[] = daytime.split(" ");
-                                    String time = demo[0];
-                                    String ampm = demo[1];
+                                    String daytimeParts[] = daytime.split(" ");
+                                    String time = daytimeParts[0];
+                                    String ampm = daytimeParts[1];
                                     // Today's date and ":00" seconds are added so all three
                                     // strings match "dd-MM-yyyy hh:mm:ss aa". For example, "10:15
                                     // AM" becomes today's date followed by "10:15:00 AM". All
@@ -487,14 +487,14 @@ public class TimetableActivity extends Activity {
                                     // language.
                                     daytime = todaydate + " " + time + ":00 " + ampm;
 
-                                    String demo2[] = starttime.split(" ");
-                                    String time2 = demo2[0];
-                                    String ampm2 = demo2[1];
+                                    String starttimeParts[] = starttime.split(" ");
+                                    String time2 = starttimeParts[0];
+                                    String ampm2 = starttimeParts[1];
                                     starttime = todaydate + " " + time2 + ":00 " + ampm2;
 
-                                    String demo3[] = endtime.split(" ");
-                                    String time3 = demo3[0];
-                                    String ampm3 = demo3[1];
+                                    String endtimeParts[] = endtime.split(" ");
+                                    String time3 = endtimeParts[0];
+                                    String ampm3 = endtimeParts[1];
                                     endtime = todaydate + " " + time3 + ":00 " + ampm3;
 
 
