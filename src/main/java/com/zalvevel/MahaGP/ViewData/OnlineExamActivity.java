@@ -1,7 +1,6 @@
 package com.zalvevel.MahaGP.ViewData;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -158,7 +157,7 @@ public class OnlineExamActivity extends AppCompatActivity {
         }
         // Header images are URLs saved in preferences. fit() waits until the ImageView is measured
         // and scales the image to it.
-        Picasso.with((Context) this).
+        Picasso.with(this).
                 load(headerlogo).
                 into(logo);
         Picasso.with(this).load(header).fit().into(headertxt);
