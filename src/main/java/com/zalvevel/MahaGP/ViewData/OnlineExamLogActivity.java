@@ -1,7 +1,6 @@
 package com.zalvevel.MahaGP.ViewData;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -83,8 +82,8 @@ public class OnlineExamLogActivity extends AppCompatActivity {
 
         // Header images are URLs from preferences. fit() scales the text image to the view once it
         // is measured.
-        Picasso.with((Context) OnlineExamLogActivity.this).load(headerlogo).into(iv_logo);
-        Picasso.with((Context) OnlineExamLogActivity.this).load(header).fit().into(iv_logotext);
+        Picasso.with(OnlineExamLogActivity.this).load(headerlogo).into(iv_logo);
+        Picasso.with(OnlineExamLogActivity.this).load(header).fit().into(iv_logotext);
 
         iv_fb.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -309,11 +308,11 @@ public class OnlineExamLogActivity extends AppCompatActivity {
 
             // split takes a regex, so the dot is escaped. Only the text before the first dot is
             // shown: "62.75" becomes "62", and a value without a dot is shown whole.
-            String[] status = m_parts.get(position).getPROCESS().split("\\.");
-            String stats = status[0];
+            String[] processParts = m_parts.get(position).getPROCESS().split("\\.");
+            String stats = processParts[0];
             viewHolder.PROCESS.setText(stats);
 
-            Picasso.with((Context) OnlineExamLogActivity.this).load(m_parts.get(position).getPHOTOPATH()).into(viewHolder.iv_photopath);
+            Picasso.with(OnlineExamLogActivity.this).load(m_parts.get(position).getPHOTOPATH()).into(viewHolder.iv_photopath);
             viewHolder.NAMEFULL.setText(m_parts.get(position).getNAMEFULL());
             // Date and time are joined by a dash, giving "Visited at: <REG_DT>-<REG_TM>".
             viewHolder.REG_DT.setText("Visited at: " + m_parts.get(position).getREG_DT() + "-" + m_parts.get(position).getREG_TM());
