@@ -421,8 +421,8 @@ public class Elearninglog extends AppCompatActivity {
                 URL_attendance = getResources().getString(R.string.getElearningMarkAttendance);
                 // The one-argument encode uses the platform default charset, unlike the explicit
                 // UTF-8 in getElearninglog.
-                String resp = URLEncoder.encode(jsonObj.toString());
-                url = URL_attendance + resp;
+                String request = URLEncoder.encode(jsonObj.toString());
+                url = URL_attendance + request;
                 response = RestJsonClient.connect(url);
                 Response = response.getString("response");
                 return response;
