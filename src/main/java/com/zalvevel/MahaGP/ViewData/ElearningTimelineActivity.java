@@ -1303,7 +1303,7 @@ public class ElearningTimelineActivity extends Activity {
                         viewHolder.hwTitle.setText(ttext + "\n");
                         final SpannableString time_ampm = new SpannableString(fulltime);
                         time_ampm.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.dark_g)), 0, time_ampm.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        final SpannableString passwordSpannable = new SpannableString(ttext + time_ampm);
+                        final SpannableString titleSpannable = new SpannableString(ttext + time_ampm);
                         viewHolder.hwTitle.append(time_ampm);
                         if (!m_parts.get(position).getYou_link().equals("")) {
                             String stitle=m_parts.get(position).getLEC_TITLE();
@@ -1382,7 +1382,7 @@ public class ElearningTimelineActivity extends Activity {
                         viewHolder.hwTitle.setText(ttext + "\n");
                         final SpannableString time_ampm = new SpannableString(fulltime);
                         time_ampm.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.dark_g)), 0, time_ampm.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        final SpannableString passwordSpannable = new SpannableString(ttext + time_ampm);
+                        final SpannableString titleSpannable = new SpannableString(ttext + time_ampm);
                         viewHolder.hwTitle.append(time_ampm);
                         if (!m_parts.get(position).getYou_link().equals("")) {
                             String stitle=m_parts.get(position).getLEC_TITLE();
@@ -1456,7 +1456,7 @@ public class ElearningTimelineActivity extends Activity {
                         viewHolder.hwTitle.setText(ttext+"\n");
                         final SpannableString time_ampm = new SpannableString(fulltime);
                         time_ampm.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.dark_g)), 0, time_ampm.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        final SpannableString passwordSpannable = new SpannableString(ttext+time_ampm);
+                        final SpannableString titleSpannable = new SpannableString(ttext+time_ampm);
                         viewHolder.hwTitle.append(time_ampm);
                         if (!m_parts.get(position).getYou_link().equals("")) {
                             String stitle=m_parts.get(position).getLEC_TITLE();
