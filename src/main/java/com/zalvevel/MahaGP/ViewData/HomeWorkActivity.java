@@ -555,8 +555,8 @@ public class HomeWorkActivity extends Activity {
             localViewHolder.myLL = ((LinearLayout) rootview.findViewById(R.id.datecell));
             localViewHolder.hwic = ((ImageView) rootview.findViewById(R.id.homewicon));
             localViewHolder.projic = ((ImageView) rootview.findViewById(R.id.projticon));
-            homeworkdate = ((HomeworkCalData) this.m_parts.get(position)).getCalendardate();
-            homeworkdatecpy = ((HomeworkCalData) this.m_parts.get(position)).getCalendardate();
+            homeworkdate = this.m_parts.get(position).getCalendardate();
+            homeworkdatecpy = this.m_parts.get(position).getCalendardate();
 
             try {
              // CALENDERDATE begins with a two-digit day. A leading zero is dropped for display, so
@@ -619,9 +619,9 @@ public class HomeWorkActivity extends Activity {
                 }
             });
 
-            holiday = ((HomeworkCalData) this.m_parts.get(position)).getHolidaysts();
-            hwtype = ((HomeworkCalData) this.m_parts.get(position)).getHomeworktype();
-            isEnable = ((HomeworkCalData) this.m_parts.get(position)).getIsenable();
+            holiday = this.m_parts.get(position).getHolidaysts();
+            hwtype = this.m_parts.get(position).getHomeworktype();
+            isEnable = this.m_parts.get(position).getIsenable();
             // Holiday dates get red day numbers and others get black. Apart from that, both
             // branches treat the icons and the today highlight the same way.
             if(holiday.equals("Y")) {

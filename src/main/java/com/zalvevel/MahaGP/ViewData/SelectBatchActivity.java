@@ -690,8 +690,8 @@ public class SelectBatchActivity extends Activity {
 
             // Both values are the strings written by the fetch tasks. They must parse as integers
             // in 0..4, or the lookups into strip and circle throw.
-            Integer strpik = (Integer) Integer.parseInt(m_parts.get(position).getBranchStrip());
-            Integer colok = (Integer) Integer.parseInt(m_parts.get(position).getBranchCircle());
+            int strpik = Integer.parseInt(m_parts.get(position).getBranchStrip());
+            int colok = Integer.parseInt(m_parts.get(position).getBranchCircle());
 
             holder.linearL.setBackgroundResource(strip[strpik]);
             holder.bgImage.setBackgroundResource(circle[colok]);

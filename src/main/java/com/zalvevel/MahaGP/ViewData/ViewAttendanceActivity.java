@@ -822,7 +822,7 @@ public class ViewAttendanceActivity extends Activity {
 					selectCourseDataArrayList = new ArrayList<>();
 					for (int i = 0; i < CourseDataArray.length(); i++) {
 						coursesData = new CoursesData();
-						JSONObject cObj = (JSONObject) CourseDataArray.getJSONObject(i);
+						JSONObject cObj = CourseDataArray.getJSONObject(i);
 						coursesData.setCoursecd(cObj.getString("COURSECD"));
 						coursesData.setCoursenm(cObj.getString("COURSENM"));
                         coursesData.setCoursesnm(cObj.getString("COURSESNM"));
@@ -1348,7 +1348,7 @@ public class ViewAttendanceActivity extends Activity {
 			holder.txt_progress.setText(m_part.get(position).getAvgAttendance()+"%");
 			// The row index is set in GetSubjectWiseAvgAttList. strip has nine colours, so the
 			// index wraps around them.
-			Integer colorPos = Integer.parseInt(m_part.get(position).getAvgColor());
+			int colorPos = Integer.parseInt(m_part.get(position).getAvgColor());
 			// Context.getColor(int) needs API 23, and setProgressTintList needs API 21.
 			holder.simpleProgressBar.setProgressTintList(ColorStateList.valueOf(getColor(strip[colorPos % strip.length])));
             return rootview;
