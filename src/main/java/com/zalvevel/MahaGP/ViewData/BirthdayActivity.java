@@ -919,7 +919,7 @@ public class BirthdayActivity extends Activity {
 				json.put("CNTR", ""+centercd);
 
 				URL_BIRTHDAY = getResources().getString(R.string.Getbirthdaylist_API);					
-				getSharedPreferences(getPackageName(), 0);
+				getSharedPreferences(getPackageName(), MODE_PRIVATE);
 				resObj = null;
 				// The JSON text is URL-encoded as UTF-8 and appended directly to the URL from the
 				// string resource. The resource value must therefore end where the parameter value
@@ -1036,7 +1036,7 @@ public class BirthdayActivity extends Activity {
 
 				URL_BIRTHDAY = getResources().getString(
 						R.string.Getmonthwisebirthdaylist_API);
-				getSharedPreferences(getPackageName(), 0);
+				getSharedPreferences(getPackageName(), MODE_PRIVATE);
 				resObj = null;
 				resObj = RestJsonClient.connect(URL_BIRTHDAY
 						+ URLEncoder.encode(json.toString(), "utf-8"));

@@ -251,7 +251,7 @@ public class GetDatewiseBatchwiseAttendanceActivity extends Activity {
 
                 URL_Datewisecourse = getResources().getString(R.string.getDateWisecourselist_API);
 
-                getSharedPreferences(getPackageName(), 0);
+                getSharedPreferences(getPackageName(), MODE_PRIVATE);
                 resObj = null;
                 // The JSON body is URL-encoded as UTF-8 and appended directly to the API string,
                 // so that string must end where the encoded payload belongs.

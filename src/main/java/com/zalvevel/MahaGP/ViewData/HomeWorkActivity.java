@@ -452,7 +452,7 @@ public class HomeWorkActivity extends Activity {
                 homeworkcaljsondata.put("EdPatternCd", "" + EdPatternCd);
                 homeworkcaljsondata.put("EdTimeCd", "" + EdTimeCd);
                 URL_HomeworkCal = getResources().getString(R.string.getHomeworkCalView_API);
-                getSharedPreferences(getPackageName(), 0);
+                getSharedPreferences(getPackageName(), MODE_PRIVATE);
                 resObj = null;
 
                 // The request JSON is URL-encoded as UTF-8 and appended directly to the endpoint

@@ -597,7 +597,7 @@ public class ViewAttendanceActivity extends Activity {
 				obj.put("PATTERNNO", "" + Patternno);
 				obj.put("COURSECD", "" + Coursecd);
 				URL_Attendance = getResources().getString(R.string.getAttendanceView_API);
-				getSharedPreferences(getPackageName(), 0);
+				getSharedPreferences(getPackageName(), MODE_PRIVATE);
 				resObj = null;
 				// The JSON body travels URL-encoded as a query string appended to the endpoint
 				// taken from resources.
@@ -694,7 +694,7 @@ public class ViewAttendanceActivity extends Activity {
 				obj.put("COURSECD", "" + Coursecd);
 
 				URL_SelectCourse = getResources().getString(R.string.getDatewisecourseattendance_API);
-				getSharedPreferences(getPackageName(), 0);
+				getSharedPreferences(getPackageName(), MODE_PRIVATE);
 				resObj = null;
 				resObj = RestJsonClient.connect(URL_SelectCourse + URLEncoder.encode(obj.toString(), "utf-8"));
 				msg = resObj.getString("response");
@@ -812,7 +812,7 @@ public class ViewAttendanceActivity extends Activity {
 				obj.put("EDTIMECD", "" + EdtimeCD);
 				obj.put("PATTERNNO", "" + Patternno);
 				URL_SelectCourse = getResources().getString(R.string.GetCourselist_API);
-				getSharedPreferences(getPackageName(), 0);
+				getSharedPreferences(getPackageName(), MODE_PRIVATE);
 				resObj = null;
 				resObj = RestJsonClient.connect(URL_SelectCourse + URLEncoder.encode(obj.toString(), "utf-8"));
 				msg = resObj.getString("response");
@@ -1016,7 +1016,7 @@ public class ViewAttendanceActivity extends Activity {
 				obj.put("CNTR",""+centercd);
 				obj.put("REGISTRATIONNO","" + regi_no);
 				URL_coursewiseAtte = getResources().getString(R.string.getstudentattendance);
-				getSharedPreferences(getPackageName(), 0);
+				getSharedPreferences(getPackageName(), MODE_PRIVATE);
 				try {
 					resObj = null;
 					resObj = RestJsonClient.connect(URL_coursewiseAtte + URLEncoder.encode(obj.toString(), "utf-8"));
@@ -1168,7 +1168,7 @@ public class ViewAttendanceActivity extends Activity {
 				obj.put("AcademicYearCode", "" + Acedemicyrcd);
 				obj.put("CNTR", "" + centercd);
 				URL_Holiday = getResources().getString(R.string.getHolidayDetails_API);
-				getSharedPreferences(getPackageName(), 0);
+				getSharedPreferences(getPackageName(), MODE_PRIVATE);
 				try {
 					resObj = null;
 					resObj = RestJsonClient.connect(URL_Holiday + URLEncoder.encode(obj.toString(), "utf-8"));
@@ -1260,7 +1260,7 @@ public class ViewAttendanceActivity extends Activity {
 				obj.put("AcadmicYearCd","" + Acedemicyrcd);
 				obj.put("REGISTRATIONNO","" + regi_no);
 				URL_coursewiseavgatt = getResources().getString(R.string.getcoursewiseavgatt);
-				getSharedPreferences(getPackageName(), 0);
+				getSharedPreferences(getPackageName(), MODE_PRIVATE);
 				try {
 					resObj = null;
 					resObj = RestJsonClient.connect(URL_coursewiseavgatt+URLEncoder.encode(obj.toString(), "utf-8"));
@@ -1397,7 +1397,7 @@ public class ViewAttendanceActivity extends Activity {
 				url = URL_avgattendace + urlparameters;
 				response = RestJsonClient.connect(url);
 				Response = response.getString("response");
-				getSharedPreferences(getPackageName(), 0);
+				getSharedPreferences(getPackageName(), MODE_PRIVATE);
 				try {
 					resObj = null;
 					// This sends the same endpoint and body again with explicit UTF-8. This reply
