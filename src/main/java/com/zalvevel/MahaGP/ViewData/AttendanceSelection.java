@@ -120,7 +120,7 @@ public class AttendanceSelection extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attendanceselection);
         // for  changing status bar color on versions >= LOLLIPOP.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(this.getResources().getColor(R.color.window));

@@ -1789,7 +1789,7 @@ public class HomeWorkTimeLineActivity extends Activity {
             objIntent.setAction(Intent.ACTION_VIEW);
             if (file_path.endsWith(".pdf")) {
                 //PDF file
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     objIntent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", newFile), "application/pdf");
                     objIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
@@ -1799,7 +1799,7 @@ public class HomeWorkTimeLineActivity extends Activity {
 
             } else if (file_path.endsWith(".png") || file_path.endsWith(".jpeg") || file_path.endsWith(".jpg")) {
                 //Images
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     objIntent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", newFile), "image/*");
                     objIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
@@ -1810,7 +1810,7 @@ public class HomeWorkTimeLineActivity extends Activity {
 
             } else if (file_path.endsWith(".doc") || file_path.endsWith(".docx")) {
                 //Word file
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     objIntent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", newFile), "application/msword");
                     objIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
@@ -1820,7 +1820,7 @@ public class HomeWorkTimeLineActivity extends Activity {
 
             } else if (file_path.endsWith(".xls") || file_path.endsWith(".xlsx")) {
                 //Excel file
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     objIntent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", newFile), "application/vnd.ms-excel");
                     objIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
@@ -1829,7 +1829,7 @@ public class HomeWorkTimeLineActivity extends Activity {
                 }
             } else if (file_path.endsWith(".ppt") || file_path.endsWith(".pptx")) {
                 //PowerPoint file
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     objIntent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", newFile), "application/vnd.ms-powerpoint");
                     objIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
