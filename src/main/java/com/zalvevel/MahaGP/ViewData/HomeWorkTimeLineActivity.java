@@ -566,28 +566,28 @@ public class HomeWorkTimeLineActivity extends Activity {
                     // JSONException and ends parsing at that row.
                     for (int i = 0; i < homeworkdataArray.length(); i++) {
 
-                        JSONObject objOfferData = homeworkdataArray.getJSONObject(i);
+                        JSONObject objHomeworkData = homeworkdataArray.getJSONObject(i);
 
                         homeworkData = new HomeworkData();
 
-                        homeworkData.setHomeworkdate(objOfferData.getString("HOMEWORKDT"));
-                        homeworkData.setSrno(objOfferData.getString("ROWNO"));
-                        homeworkData.setHomeworkdtdmy(objOfferData.getString("HOMEWORKDTDMY"));
+                        homeworkData.setHomeworkdate(objHomeworkData.getString("HOMEWORKDT"));
+                        homeworkData.setSrno(objHomeworkData.getString("ROWNO"));
+                        homeworkData.setHomeworkdtdmy(objHomeworkData.getString("HOMEWORKDTDMY"));
 
-                        homeworkData.setSubject(objOfferData.getString("SUB"));
-                        homeworkData.setTitle(objOfferData.getString("HOMEWORKSUB"));
-                        homeworkData.setHomework(objOfferData.getString("HOMEWORKDESCP"));
-                        homeworkData.setHomeworksub_date(objOfferData.getString("HOMEWORKSUBDT"));
-                        homeworkData.setHomework_code(objOfferData.getString("HOMEWORKCD"));
-                        homeworkData.setPeriodnm(objOfferData.getString("PERIODNM"));
-                        homeworkData.setHomeworktype(objOfferData.getString("HOMEWORKTYP"));
-                        homeworkData.setPeriodcd(objOfferData.getString("PERIODCD"));
+                        homeworkData.setSubject(objHomeworkData.getString("SUB"));
+                        homeworkData.setTitle(objHomeworkData.getString("HOMEWORKSUB"));
+                        homeworkData.setHomework(objHomeworkData.getString("HOMEWORKDESCP"));
+                        homeworkData.setHomeworksub_date(objHomeworkData.getString("HOMEWORKSUBDT"));
+                        homeworkData.setHomework_code(objHomeworkData.getString("HOMEWORKCD"));
+                        homeworkData.setPeriodnm(objHomeworkData.getString("PERIODNM"));
+                        homeworkData.setHomeworktype(objHomeworkData.getString("HOMEWORKTYP"));
+                        homeworkData.setPeriodcd(objHomeworkData.getString("PERIODCD"));
                         // The label is derived from the code, e.g. PERIODCD "3" gives "Period 3".
-                        homeworkData.setPeriodsnm("Period " + objOfferData.getString("PERIODCD"));
+                        homeworkData.setPeriodsnm("Period " + objHomeworkData.getString("PERIODCD"));
 
-                        homeworkData.setHomeworkattach(objOfferData.getString("ATCHMPATH"));
-                        homeworkData.setHomeworkattachfile(objOfferData.getString("ATCHMFILE"));
-                        homeworkData.setHomeworkattachfiletyp(objOfferData.getString("ATCHMFILETYP"));
+                        homeworkData.setHomeworkattach(objHomeworkData.getString("ATCHMPATH"));
+                        homeworkData.setHomeworkattachfile(objHomeworkData.getString("ATCHMFILE"));
+                        homeworkData.setHomeworkattachfiletyp(objHomeworkData.getString("ATCHMFILETYP"));
 
                         homeworkDataArrayList.add(homeworkData);
                     }
@@ -627,8 +627,8 @@ public class HomeWorkTimeLineActivity extends Activity {
                     // read throws and the exception is swallowed below.
                     progressDialog.cancel();
                     if (resObj.getString("response").equals("success")) {
-                        OfferAdapter justifyListAdapter = new OfferAdapter(HomeWorkTimeLineActivity.this, homeworkDataArrayList);
-                        listView.setAdapter(justifyListAdapter);
+                        OfferAdapter homeworkAdapter = new OfferAdapter(HomeWorkTimeLineActivity.this, homeworkDataArrayList);
+                        listView.setAdapter(homeworkAdapter);
                         if (role.equals("Candidate")) {
                             // Only candidates record a view log, and only after the list loaded
                             // successfully.
@@ -645,8 +645,8 @@ public class HomeWorkTimeLineActivity extends Activity {
                         homeworkData = new HomeworkData();
                         homeworkData.setPeriodcd("");
                         homeworkDataArrayList.add(homeworkData);
-                        OfferAdapter justifyListAdapter = new OfferAdapter(HomeWorkTimeLineActivity.this, homeworkDataArrayList);
-                        listView.setAdapter(justifyListAdapter);
+                        OfferAdapter homeworkAdapter = new OfferAdapter(HomeWorkTimeLineActivity.this, homeworkDataArrayList);
+                        listView.setAdapter(homeworkAdapter);
 
                     }
 
