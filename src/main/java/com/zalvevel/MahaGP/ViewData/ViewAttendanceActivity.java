@@ -642,7 +642,7 @@ public class ViewAttendanceActivity extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(final ArrayList<ViewAttendanceData> holidayDataArrayList) {
+		protected void onPostExecute(final ArrayList<ViewAttendanceData> result) {
 			try {
 
 				// The dialog is cancelled first so it closes even when a later line throws into
@@ -658,7 +658,7 @@ public class ViewAttendanceActivity extends Activity {
 				progressDialog.dismiss();
 			} catch (Exception e) {
 			}
-			super.onPostExecute(holidayDataArrayList);
+			super.onPostExecute(result);
 		}
 	}
 
