@@ -536,8 +536,8 @@ public class AttendanceSelection extends Activity {
             rbpro[j] = new RadioButton(this);
             // The button shows the program code from getProgramNo, not the name, and the listener
             // keeps that text as programcode.
-            String programname = schemesData.getProgramNo();
-            rbpro[j].setText(programname);
+            String programno = schemesData.getProgramNo();
+            rbpro[j].setText(programno);
             rbpro[j].setGravity(Gravity.CENTER);
             // Unlike schemes, the id here is the list index, and the listener finds the row with
             // programsDataArrayList.get(id). An id is only valid against the list this group was
@@ -654,8 +654,8 @@ public class AttendanceSelection extends Activity {
 
             SemesterData semesterData = semesterDataArrayList.get(i);
             rbsem[i] = new RadioButton(this);
-            String semestrecd = semesterData.getPatternNm();
-            rbsem[i].setText(semestrecd);
+            String semesternm = semesterData.getPatternNm();
+            rbsem[i].setText(semesternm);
             rbsem[i].setGravity(Gravity.CENTER);
             // Same index-as-id rule as programs; the semester listener reads
             // semesterDataArrayList.get(id).
@@ -1329,9 +1329,9 @@ public class AttendanceSelection extends Activity {
         private TextView mSelectedItems;
         ArrayList<NoticeData> objects;
 
-        public EduTimeAdapter(Context context, ArrayList<NoticeData> distnm, TextView mSelectedItems) {
+        public EduTimeAdapter(Context context, ArrayList<NoticeData> objects, TextView mSelectedItems) {
             this.context = context;
-            this.objects = distnm;
+            this.objects = objects;
             this.mSelectedItems = mSelectedItems;
         }
 
@@ -1383,9 +1383,9 @@ public class AttendanceSelection extends Activity {
         private TextView mSelectedItems;
         ArrayList<NoticeData> objects;
 
-        public CourseHeadAdapter(Context context, ArrayList<NoticeData> distnm, TextView mSelectedItems) {
+        public CourseHeadAdapter(Context context, ArrayList<NoticeData> objects, TextView mSelectedItems) {
             this.context = context;
-            this.objects = distnm;
+            this.objects = objects;
             this.mSelectedItems = mSelectedItems;
         }
 
