@@ -317,43 +317,43 @@ public class BirthdayActivity extends Activity {
 							// updatedate1 at its previous value.
 							SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
 							// get the current year
-							String curretdate = sdf.format(new Date());
+							String currentyear = sdf.format(new Date());
 							
 							if (monthName.equals("January")) {
-								updatedate1 = curretdate + "0101";
+								updatedate1 = currentyear + "0101";
 							}
 							if (monthName.equals("February")) {
-								updatedate1 = curretdate + "0201";
+								updatedate1 = currentyear + "0201";
 							}
 							if (monthName.equals("March")) {
-								updatedate1 = curretdate + "0301";
+								updatedate1 = currentyear + "0301";
 							}
 							if (monthName.equals("April")) {
-								updatedate1 = curretdate + "0401";
+								updatedate1 = currentyear + "0401";
 							}
 							if (monthName.equals("May")) {
-								updatedate1 = curretdate + "0501";
+								updatedate1 = currentyear + "0501";
 							}
 							if (monthName.equals("June")) {
-								updatedate1 = curretdate + "0601";
+								updatedate1 = currentyear + "0601";
 							}
 							if (monthName.equals("July")) {
-								updatedate1 = curretdate + "0701";
+								updatedate1 = currentyear + "0701";
 							}
 							if (monthName.equals("August")) {
-								updatedate1 = curretdate + "0801";
+								updatedate1 = currentyear + "0801";
 							}
 							if (monthName.equals("September")) {
-								updatedate1 = curretdate + "0901";
+								updatedate1 = currentyear + "0901";
 							}
 							if (monthName.equals("October")) {
-								updatedate1 = curretdate + "1001";
+								updatedate1 = currentyear + "1001";
 							}
 							if (monthName.equals("November")) {
-								updatedate1 = curretdate + "1101";
+								updatedate1 = currentyear + "1101";
 							}
 							if (monthName.equals("December")) {
-								updatedate1 = curretdate + "1201";
+								updatedate1 = currentyear + "1201";
 							}
 							
 							new GetBirthdayMonthlylist()
@@ -368,7 +368,7 @@ public class BirthdayActivity extends Activity {
 	}
 
 	// a day outside the month's range falls through to the following cases
-	protected final void onNextMonth() throws ParseException {
+	protected final void onNextDay() throws ParseException {
 		dateSwitcher.setInAnimation(this, R.anim.in_from_right);
 		dateSwitcher.setOutAnimation(this, R.anim.out_to_left);
 		dateSwitcher.showNext();
@@ -604,7 +604,7 @@ public class BirthdayActivity extends Activity {
 	}
 
 	// a day outside the month's range falls through to the following cases
-	protected final void onPreviousMonth() throws ParseException {
+	protected final void onPreviousDay() throws ParseException {
 		dateSwitcher.setInAnimation(this, R.anim.in_from_left);
 		dateSwitcher.setOutAnimation(this, R.anim.out_to_right);
 		dateSwitcher.showPrevious();
@@ -870,13 +870,13 @@ public class BirthdayActivity extends Activity {
 					// fling steps forward.
 					if (xDistance > 0) {
 						try {
-							onPreviousMonth();
+							onPreviousDay();
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
 					} else {
 						try {
-							onNextMonth();
+							onNextDay();
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
@@ -938,15 +938,15 @@ public class BirthdayActivity extends Activity {
 					// A missing key in any entry throws JSONException and ends the loop, and
 					// onPostExecute then shows an empty list.
 					for (int i = 0; i < BirthdayDataArray.length(); i++) {
-						JSONObject offerObj = BirthdayDataArray.getJSONObject(i);
+						JSONObject birthdayObj = BirthdayDataArray.getJSONObject(i);
 						birthdayData = new BirthdayData();
 
-						birthdayData.setBdayname(offerObj.getString("NAMEFULL"));
-						birthdayData.setBdaydate(offerObj.getString("BIRTHDATE"));
-						birthdayData.setAge(offerObj.getString("Age"));
-						birthdayData.setProgramnm(offerObj.getString("PROGNM"));						
-						birthdayData.setBdaystudimg(offerObj.getString("PHOTOPATH"));
-						birthdayData.setGender(offerObj.getString("GENDER"));
+						birthdayData.setBdayname(birthdayObj.getString("NAMEFULL"));
+						birthdayData.setBdaydate(birthdayObj.getString("BIRTHDATE"));
+						birthdayData.setAge(birthdayObj.getString("Age"));
+						birthdayData.setProgramnm(birthdayObj.getString("PROGNM"));						
+						birthdayData.setBdaystudimg(birthdayObj.getString("PHOTOPATH"));
+						birthdayData.setGender(birthdayObj.getString("GENDER"));
 
 						BirthdayDataArrayList.add(birthdayData);
 					}
@@ -1050,24 +1050,24 @@ public class BirthdayActivity extends Activity {
 					Monthwise_BirthdayDataArrayList = new ArrayList<BirthdayData>();
 
 					for (int i = 0; i < Moonthly_BirthdayDataArray.length(); i++) {
-						JSONObject offerObj = Moonthly_BirthdayDataArray
+						JSONObject birthdayObj = Moonthly_BirthdayDataArray
 								.getJSONObject(i);
 						birthdayData = new BirthdayData();
 
-						birthdayData.setBdayname(offerObj
+						birthdayData.setBdayname(birthdayObj
 								.getString("NAMEFULL"));
-						birthdayData.setBdaydate(offerObj
+						birthdayData.setBdaydate(birthdayObj
 								.getString("BIRTHDATE"));
-						birthdayData.setAge(offerObj.getString("Age"));
+						birthdayData.setAge(birthdayObj.getString("Age"));
 
-						birthdayData.setProgramnm(offerObj
+						birthdayData.setProgramnm(birthdayObj
 								.getString("PROGNM"));
-						birthdayData.setProgramsnm(offerObj
+						birthdayData.setProgramsnm(birthdayObj
 								.getString("PROGSNM"));
 
-						birthdayData.setBdaystudimg(offerObj
+						birthdayData.setBdaystudimg(birthdayObj
 								.getString("PHOTOPATH"));
-						birthdayData.setGender(offerObj.getString("GENDER"));
+						birthdayData.setGender(birthdayObj.getString("GENDER"));
 
 						Monthwise_BirthdayDataArrayList.add(birthdayData);
 					}
@@ -1152,10 +1152,10 @@ public class BirthdayActivity extends Activity {
 		private Activity context;
 		private View rootview;
 
-		public OfferAdapter(Activity context, ArrayList<BirthdayData> stores) {
-			super(context, R.layout.activity_birthdaylist, stores);
+		public OfferAdapter(Activity context, ArrayList<BirthdayData> birthdays) {
+			super(context, R.layout.activity_birthdaylist, birthdays);
 			this.context = context;
-			this.m_parts = stores;
+			this.m_parts = birthdays;
 		}
 
 		@Override
@@ -1238,17 +1238,17 @@ public class BirthdayActivity extends Activity {
 		private View rootview;
 
 		public BirthdayMonthlyAdapter(Activity context,
-				ArrayList<BirthdayData> stores) {
-			super(context, R.layout.activity_birthdaylist, stores);
+				ArrayList<BirthdayData> birthdays) {
+			super(context, R.layout.activity_birthdaylist, birthdays);
 			this.context = context;
-			this.m_parts = stores;
+			this.m_parts = birthdays;
 
 		}
 
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 
-			String currentdate = "";
+			String currentyear = "";
 			rootview = context.getLayoutInflater().inflate(
 					R.layout.activity_birthdaymonthlist, parent, false);
 			final ViewHolder viewholder = new ViewHolder();
@@ -1258,7 +1258,7 @@ public class BirthdayActivity extends Activity {
 
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
 
-			currentdate = sdf.format(new Date());
+			currentyear = sdf.format(new Date());
 			viewholder.txt_studName.setText(m_parts.get(position).getBdayname());
 			
 			try
@@ -1266,7 +1266,7 @@ public class BirthdayActivity extends Activity {
 				// "March" gives "Mar 01, 2024" in 2024. A monthName shorter than three characters
 				// throws, and the label is left as it was.
 				secondSubString = monthName.substring(0, 3);
-				bdate.setText(secondSubString +" "+ "01, "+currentdate);
+				bdate.setText(secondSubString +" "+ "01, "+currentyear);
 			}
 			catch(Exception e)
 			{
@@ -1276,7 +1276,7 @@ public class BirthdayActivity extends Activity {
 			if (!m_parts.get(position).getBdaydate().equals("")) {
 				// The server's date text is followed by the current year, not the year of birth.
 				// An empty date shows nothing.
-				viewholder.txt_bdaydate.setText (m_parts.get(position).getBdaydate() + " " + currentdate);
+				viewholder.txt_bdaydate.setText (m_parts.get(position).getBdaydate() + " " + currentyear);
 			} else {
 				viewholder.txt_bdaydate.setText("");
 			}
