@@ -131,11 +131,11 @@ public class HomeworkLogActivity extends AppCompatActivity {
         // month name, a two-digit day and a four-digit year. On a ParseException the date label
         // keeps its layout text.
         SimpleDateFormat input1 = new SimpleDateFormat("dd-MM-yyyy");
-        Date todaysdtDate1 = null;
+        Date homeworkDate = null;
         try {
-            todaysdtDate1 = input1.parse(date);
+            homeworkDate = input1.parse(date);
             SimpleDateFormat output = new SimpleDateFormat("MMM dd, yyyy");
-            txt_date.setText(output.format(todaysdtDate1));
+            txt_date.setText(output.format(homeworkDate));
 
         } catch (ParseException e) {
             e.printStackTrace();
