@@ -141,13 +141,13 @@ public class HolidayActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The position indexes the same list that was handed to OfferAdapter, so rows and
 				// data stay aligned. Rows with an empty description open no dialog.
-				HolidayData employeeData = holidayDataArrayList.get(position);
-				if(employeeData.getHolidaydesc().equals("")){
+				HolidayData holiday = holidayDataArrayList.get(position);
+				if(holiday.getHolidaydesc().equals("")){
 					// Do nothing
 				}else {
-					holiday_img =employeeData.getHolidayimg();
-					holiday_name =employeeData.getHolidaynm();
-					holiday_desc =employeeData.getHolidaydesc();
+					holiday_img =holiday.getHolidayimg();
+					holiday_name =holiday.getHolidaynm();
+					holiday_desc =holiday.getHolidaydesc();
 					showdialog(holiday_img,holiday_name,holiday_desc );
 				}
 			}
