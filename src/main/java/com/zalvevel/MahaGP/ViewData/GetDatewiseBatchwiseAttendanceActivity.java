@@ -127,21 +127,21 @@ public class GetDatewiseBatchwiseAttendanceActivity extends Activity {
             curr_date = curr.format(datenow.getTime());
         }
 
-        Bundle intent = getIntent().getExtras();
-        if (intent != null) {
-            Schemename = intent.getString("Schemename");
-            Schemecode = intent.getString("Schemecode");
-            Programcode = intent.getString("Programcode");
-            Programname = intent.getString("Programname");
-            Edutime = intent.getString("EduTime");
-            CourseCode = intent.getString("Coursecode");
-            Coursename = intent.getString("Coursename");
-            Courseshortname = intent.getString("CourseSname");
-            Coursehead = intent.getString("Coursehead");
-            Patterno = intent.getString("Patternno");
-            Pattername = intent.getString("Pattername");
-            attFlag = intent.getString("attFlag");
-            flag=intent.getString("flag");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            Schemename = extras.getString("Schemename");
+            Schemecode = extras.getString("Schemecode");
+            Programcode = extras.getString("Programcode");
+            Programname = extras.getString("Programname");
+            Edutime = extras.getString("EduTime");
+            CourseCode = extras.getString("Coursecode");
+            Coursename = extras.getString("Coursename");
+            Courseshortname = extras.getString("CourseSname");
+            Coursehead = extras.getString("Coursehead");
+            Patterno = extras.getString("Patternno");
+            Pattername = extras.getString("Pattername");
+            attFlag = extras.getString("attFlag");
+            flag=extras.getString("flag");
         }
         // With no connection the request is never sent. The screen then shows neither the list nor
         // the no-data view, and it does not forward.
