@@ -212,7 +212,7 @@ public class ExamResult extends AppCompatActivity {
         }
 
         @Override
-        protected ArrayList<ResultData> doInBackground(String... jsonArrays) {
+        protected ArrayList<ResultData> doInBackground(String... params) {
             JSONObject jsonObj = new JSONObject();
 
             try {
@@ -284,7 +284,7 @@ public class ExamResult extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<ResultData> promoData) {
+        protected void onPostExecute(ArrayList<ResultData> result) {
             try {
                 // Calling dismiss below after cancel does nothing more; it is there for the path
                 // where cancel already ran.
@@ -307,7 +307,7 @@ public class ExamResult extends AppCompatActivity {
             }catch (Exception e){
 
             }
-            super.onPostExecute(promoData);
+            super.onPostExecute(result);
         }
     }
     /**
@@ -323,8 +323,8 @@ public class ExamResult extends AppCompatActivity {
 
         list_warningMsg = (ListView)listDialog.findViewById(R.id.list_Msg);
         // Reads messageDataArrayList, which GetMessagelist fills before it calls this.
-        Offer_Msg offerPromoAdapter=new Offer_Msg(ExamResult.this,messageDataArrayList);
-        list_warningMsg.setAdapter(offerPromoAdapter);
+        Offer_Msg msgAdapter=new Offer_Msg(ExamResult.this,messageDataArrayList);
+        list_warningMsg.setAdapter(msgAdapter);
 
         btn_ok = (Button)listDialog.findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(new View.OnClickListener() {
@@ -349,7 +349,7 @@ public class ExamResult extends AppCompatActivity {
         }
 
         @Override
-        protected ArrayList<DriverMessagelistData> doInBackground(String... jsonArrays) {
+        protected ArrayList<DriverMessagelistData> doInBackground(String... params) {
             JSONObject jsonObj = new JSONObject();
 
             try {
@@ -405,7 +405,7 @@ public class ExamResult extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<DriverMessagelistData> integers) {
+        protected void onPostExecute(ArrayList<DriverMessagelistData> result) {
             try {
                 // Only "success" shows the dialog, even when the message list is empty. "Valid",
                 // "Connectionfailed" and exceptions all go straight to the dashboard.
@@ -424,7 +424,7 @@ public class ExamResult extends AppCompatActivity {
             }catch (Exception e){
 
             }
-            super.onPostExecute(integers);
+            super.onPostExecute(result);
         }
 
     }
