@@ -258,7 +258,7 @@ public class AddExamResult extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<ExamResultData> financialData) {
+        protected void onPostExecute(ArrayList<ExamResultData> result) {
             // Any other failure in here falls into the empty catch, and the grid keeps whatever
             // adapter it had.
             try {
@@ -272,7 +272,7 @@ public class AddExamResult extends AppCompatActivity {
                 }
             } catch (Exception e) {
             }
-            super.onPostExecute(financialData);
+            super.onPostExecute(result);
         }
     }
 
@@ -287,10 +287,10 @@ public class AddExamResult extends AppCompatActivity {
         ArrayList<ExamResultData> m_parts;
 
 
-        public OfferAdapter(Activity context, ArrayList<ExamResultData> daysList) {
-            super(context, R.layout.result_layout, daysList);
+        public OfferAdapter(Activity context, ArrayList<ExamResultData> objects) {
+            super(context, R.layout.result_layout, objects);
             this.context = context;
-            m_parts = daysList;
+            m_parts = objects;
         }
 
         public View getView(final int position, View convertView, ViewGroup parent) {
