@@ -325,8 +325,8 @@ public class SelectBatchActivity extends Activity {
                     Pattername = allocatedClassData.getEdpatternname();
                     Courseshortname = allocatedClassData.getCourseSname();
 
-                        GetDateWisecourselist getbatchlist = new GetDateWisecourselist();
-                        getbatchlist.execute();
+                        GetDateWisecourselist getcourselist = new GetDateWisecourselist();
+                        getcourselist.execute();
 
                 }
 
@@ -520,7 +520,7 @@ public class SelectBatchActivity extends Activity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<AllocatedClassData> aVoid) {
+        protected void onPostExecute(ArrayList<AllocatedClassData> result) {
             try {
                 // The dialog is cancelled before the result is checked, so it closes on both
                 // success and failure.
@@ -538,7 +538,7 @@ public class SelectBatchActivity extends Activity {
 
             }
 
-            super.onPostExecute(aVoid);
+            super.onPostExecute(result);
         }
     }
 
@@ -634,7 +634,7 @@ public class SelectBatchActivity extends Activity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<AllocatedClassData> aVoid) {
+        protected void onPostExecute(ArrayList<AllocatedClassData> result) {
             try{
             progressDialog.cancel();
             if (classDataArray != null) {
@@ -647,7 +647,7 @@ public class SelectBatchActivity extends Activity {
 
             }
 
-            super.onPostExecute(aVoid);
+            super.onPostExecute(result);
         }
     }
 
@@ -690,11 +690,11 @@ public class SelectBatchActivity extends Activity {
 
             // Both values are the strings written by the fetch tasks. They must parse as integers
             // in 0..4, or the lookups into strip and circle throw.
-            int strpik = Integer.parseInt(m_parts.get(position).getBranchStrip());
-            int colok = Integer.parseInt(m_parts.get(position).getBranchCircle());
+            int stripIndex = Integer.parseInt(m_parts.get(position).getBranchStrip());
+            int circleIndex = Integer.parseInt(m_parts.get(position).getBranchCircle());
 
-            holder.linearL.setBackgroundResource(strip[strpik]);
-            holder.bgImage.setBackgroundResource(circle[colok]);
+            holder.linearL.setBackgroundResource(strip[stripIndex]);
+            holder.bgImage.setBackgroundResource(circle[circleIndex]);
             Picasso.with(SelectBatchActivity.this).load(headerlogo).into(holder.imgBranch);
 
             // Timetable rows show scheme, programme and pattern number only. Other modes add the
@@ -793,7 +793,7 @@ public class SelectBatchActivity extends Activity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<CoursesData> aVoid) {
+        protected void onPostExecute(ArrayList<CoursesData> result) {
             try {
                 progressDialog.cancel();
                 // CourseDataArray is assigned only when the date-wise request answers "success".
@@ -840,7 +840,7 @@ public class SelectBatchActivity extends Activity {
             {
 
             }
-            super.onPostExecute(aVoid);
+            super.onPostExecute(result);
         }
     }
 
