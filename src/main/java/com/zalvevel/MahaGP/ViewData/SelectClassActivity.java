@@ -120,11 +120,11 @@ public class SelectClassActivity extends Activity implements AdapterView.OnItemC
 		// current_date is kept as yyyyMMdd so it can be compared numerically
 		try {
 			String[] result = date.split("-");
-			String temp = result[0];
+			String day = result[0];
 			String month = result[1];
 			// dd-MM-yyyy is reordered to yyyy + MM + dd, so larger numbers are later days. Eight
 			// digits always fit in an int.
-			current_date = result[2] + month + temp;
+			current_date = result[2] + month + day;
 		} catch (Exception e) {
 		}
 
@@ -249,9 +249,9 @@ public class SelectClassActivity extends Activity implements AdapterView.OnItemC
 
 		// selecteddate is kept as yyyyMMdd so it can be compared with current_date
 		String[] result = updatedate.split("-");
-		String temp = result[0];
+		String day = result[0];
 		String month = result[1];
-		selecteddate = result[2] + month + temp;
+		selecteddate = result[2] + month + day;
 
 		// The past and today branches set the same text. Only a date after today is refused, and a
 		// refused date leaves the field's previous text in place.
