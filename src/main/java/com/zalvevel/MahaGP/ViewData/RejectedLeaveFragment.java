@@ -3,6 +3,7 @@ package com.zalvevel.MahaGP.ViewData;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -110,7 +111,7 @@ public class RejectedLeaveFragment extends Fragment {
                 // than a JSON null.
                 requestObject.put("CNTR", "" + RejectedLeaveFragment.this.centercd);
                 RejectedLeaveFragment.this.URL_Leavedata = RejectedLeaveFragment.this.getResources().getString(R.string.getresonrequestdata);
-                RejectedLeaveFragment.this.getLifecycleActivity().getSharedPreferences(RejectedLeaveFragment.this.getLifecycleActivity().getPackageName(), 0);
+                RejectedLeaveFragment.this.getLifecycleActivity().getSharedPreferences(RejectedLeaveFragment.this.getLifecycleActivity().getPackageName(), Context.MODE_PRIVATE);
                 try {
                     RejectedLeaveFragment.this.resObj = null;
                     // The request JSON is URL-encoded and appended straight to the URL from the
@@ -161,8 +162,7 @@ public class RejectedLeaveFragment extends Fragment {
                     // "Valid" and "Connectionfailed" both keep the server message and return null.
                     // Any other response returns null without a message, and onPostExecute then
                     // shows the no-data panel.
-                    boolean bool = RejectedLeaveFragment.this.Response.equals("Valid");
-                    if (bool) {
+                    if (RejectedLeaveFragment.this.Response.equals("Valid")) {
                         RejectedLeaveFragment.this.messageresponse = RejectedLeaveFragment.this.resObj.getString("message");
                         return null;
                     }
@@ -275,7 +275,7 @@ public class RejectedLeaveFragment extends Fragment {
             holder.view1 = rootview.findViewById(R.id.view1);
             holder.btn_modify = ((Button) rootview.findViewById(R.id.btn_modify));
             holder.btn_cancel = ((Button) rootview.findViewById(R.id.btn_cancel));
-            String dateText = ((LeaveRequestData) m_parts.get(position)).getApplicationdate();
+            String dateText = m_parts.get(position).getApplicationdate();
             // Dates arrive as dd/MM/yyyy and are shown as MMM dd, yyyy. For example, 05/03/yyyy
             // becomes Mar 05, yyyy. The month name follows the device's default locale.
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
@@ -290,12 +290,12 @@ public class RejectedLeaveFragment extends Fragment {
             holder.txt_name.setVisibility(View.VISIBLE);
             holder.txt_studinfo.setVisibility(View.VISIBLE);
             holder.txt_appdate.setText("Applied on:" + appliedOn);
-            holder.txt_name.setText(((LeaveRequestData) m_parts.get(position)).getNamefull());
-            holder.txt_studinfo.setText(((LeaveRequestData) m_parts.get(position)).getEnrollmentno() + "- Sem " + ((LeaveRequestData) m_parts.get(position)).getPATTERNNO() + " - " + ((LeaveRequestData) m_parts.get(position)).getPROGCD());
-            holder.txt_leavereason.setText(((LeaveRequestData) m_parts.get(position)).getLeavereson());
-            holder.txt_date.setText(((LeaveRequestData) m_parts.get(position)).getLeavefromdate() + "\n  " + ((LeaveRequestData) m_parts.get(position)).getLeavefromtime());
-            holder.txt_time.setText(((LeaveRequestData) m_parts.get(position)).getLeavetodate() + "\n  " + ((LeaveRequestData) m_parts.get(position)).getLeavetotimee());
-            status = ((LeaveRequestData) m_parts.get(position)).getLeavestatus();
+            holder.txt_name.setText(m_parts.get(position).getNamefull());
+            holder.txt_studinfo.setText(m_parts.get(position).getEnrollmentno() + "- Sem " + m_parts.get(position).getPATTERNNO() + " - " + m_parts.get(position).getPROGCD());
+            holder.txt_leavereason.setText(m_parts.get(position).getLeavereson());
+            holder.txt_date.setText(m_parts.get(position).getLeavefromdate() + "\n  " + m_parts.get(position).getLeavefromtime());
+            holder.txt_time.setText(m_parts.get(position).getLeavetodate() + "\n  " + m_parts.get(position).getLeavetotimee());
+            status = m_parts.get(position).getLeavestatus();
             // The status codes map to N pending, R rejected, A accepted and C cancelled. Any other
             // code leaves the row with its layout defaults.
             if (!status.equals("N")) {
@@ -308,8 +308,8 @@ public class RejectedLeaveFragment extends Fragment {
                     holder.linear_button.setVisibility(View.GONE);
                     // An empty REJ_ACCE_DT skips the "Rejected on" text, and txt_approvalstatus
                     // keeps whatever the layout sets.
-                    if (!((LeaveRequestData) m_parts.get(position)).getREJ_ACCE_DT().equals("")) {
-                        dateText = ((LeaveRequestData) m_parts.get(position)).getREJ_ACCE_DT();
+                    if (!m_parts.get(position).getREJ_ACCE_DT().equals("")) {
+                        dateText = m_parts.get(position).getREJ_ACCE_DT();
                         dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                         try {
                             date = dateFormat.parse(dateText);
@@ -338,8 +338,8 @@ public class RejectedLeaveFragment extends Fragment {
                         holder.view1.setVisibility(View.VISIBLE);
                         holder.linear_approvalstatus.setVisibility(View.VISIBLE);
                         holder.linear_button.setVisibility(View.GONE);
-                        if (!((LeaveRequestData) m_parts.get(position)).getREJ_ACCE_DT().equals("")) {
-                            String acceptedDate = ((LeaveRequestData) m_parts.get(position)).getREJ_ACCE_DT();
+                        if (!m_parts.get(position).getREJ_ACCE_DT().equals("")) {
+                            String acceptedDate = m_parts.get(position).getREJ_ACCE_DT();
                             SimpleDateFormat acceptedFormat = new SimpleDateFormat("dd/MM/yyyy");
                             try {
                                 date = acceptedFormat.parse(acceptedDate);
