@@ -152,28 +152,28 @@ public class AcceptedPTMFragment extends Fragment {
                     for (int i = 0; i < ativityPTMDataArray.length(); i++) {
                         // getString throws if any key is missing, which stops parsing at that
                         // entry. The catch below then clears msg, so no partial list is shown.
-                        JSONObject status = ativityPTMDataArray.getJSONObject(i);
+                        JSONObject jsonObj = ativityPTMDataArray.getJSONObject(i);
                         ptmData = new PTMData();
 
-                        ptmData.setPtmcd(status.getString("APT_CD"));
-                        ptmData.setStudName(status.getString("NAMEFULL"));
-                        ptmData.setProfile(status.getString("STUD_PHOTOPATH"));
-                        ptmData.setClasscd(status.getString("CLASSCD"));
-                        ptmData.setDivisioncd(status.getString("DIVISIONCD"));
-                        ptmData.setShiftcd(status.getString("SHIFTCD"));
-                        ptmData.setClassnm(status.getString("CLASSSNM"));
-                        ptmData.setDivisionnm(status.getString("DIVISIONSNM"));
-                        ptmData.setShiftnm(status.getString("SHIFTSNM"));
-                        ptmData.setSubject(status.getString("APT_TITLE"));
-                        ptmData.setDescription(status.getString("APT_DESCP"));
-                        ptmData.setPtmdate(status.getString("APT_DT"));
-                        ptmData.setPtmftime(status.getString("APTFRMTM"));
-                        ptmData.setPtmttime(status.getString("APTTOTM"));
-                        ptmData.setAcceptedFlag(status.getString("APT_STATUS"));
-                        ptmData.setTeachFeedback(status.getString("TEACHER_FEEDBACK"));
+                        ptmData.setPtmcd(jsonObj.getString("APT_CD"));
+                        ptmData.setStudName(jsonObj.getString("NAMEFULL"));
+                        ptmData.setProfile(jsonObj.getString("STUD_PHOTOPATH"));
+                        ptmData.setClasscd(jsonObj.getString("CLASSCD"));
+                        ptmData.setDivisioncd(jsonObj.getString("DIVISIONCD"));
+                        ptmData.setShiftcd(jsonObj.getString("SHIFTCD"));
+                        ptmData.setClassnm(jsonObj.getString("CLASSSNM"));
+                        ptmData.setDivisionnm(jsonObj.getString("DIVISIONSNM"));
+                        ptmData.setShiftnm(jsonObj.getString("SHIFTSNM"));
+                        ptmData.setSubject(jsonObj.getString("APT_TITLE"));
+                        ptmData.setDescription(jsonObj.getString("APT_DESCP"));
+                        ptmData.setPtmdate(jsonObj.getString("APT_DT"));
+                        ptmData.setPtmftime(jsonObj.getString("APTFRMTM"));
+                        ptmData.setPtmttime(jsonObj.getString("APTTOTM"));
+                        ptmData.setAcceptedFlag(jsonObj.getString("APT_STATUS"));
+                        ptmData.setTeachFeedback(jsonObj.getString("TEACHER_FEEDBACK"));
 
                         // only accepted appointments are listed here
-                        if(status.getString("APT_STATUS").equals("A")) {
+                        if(jsonObj.getString("APT_STATUS").equals("A")) {
                             activityPTMArrayList.add(ptmData);
                         }
 
@@ -201,7 +201,7 @@ public class AcceptedPTMFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<PTMData> exns2) {
+        protected void onPostExecute(ArrayList<PTMData> result) {
 
             try {
 
@@ -216,7 +216,7 @@ public class AcceptedPTMFragment extends Fragment {
                     linear_ptm.setVisibility(View.VISIBLE);
                     ll_noDataMsg.setVisibility(View.INVISIBLE);
 
-                    // This binds the field list, which on success is the same object as exns2.
+                    // This binds the field list, which on success is the same object as result.
                     newPTmListView.setAdapter(new OfferAdapter(getLifecycleActivity(), activityPTMArrayList));
                     
                 } else {
@@ -228,7 +228,7 @@ public class AcceptedPTMFragment extends Fragment {
             } catch (Exception ex) {
             }
 
-            super.onPostExecute(exns2);
+            super.onPostExecute(result);
         }
 
     }
