@@ -211,7 +211,7 @@ public class AcceptedLeaveFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<LeaveRequestData> achivementDataArray) {
+        protected void onPostExecute(ArrayList<LeaveRequestData> result) {
             try {
                 // cancel() already dismisses the dialog, so the later dismiss() has nothing left
                 // to close.
@@ -241,7 +241,7 @@ public class AcceptedLeaveFragment extends Fragment {
             catch (Exception ex){
 
             }
-            super.onPostExecute(achivementDataArray);
+            super.onPostExecute(result);
         }
     }
 

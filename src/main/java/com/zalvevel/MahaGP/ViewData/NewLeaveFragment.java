@@ -242,7 +242,7 @@ public class NewLeaveFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<LeaveRequestData> aBoolean) {
+        protected void onPostExecute(ArrayList<LeaveRequestData> result) {
 
             // Any exception in this block is swallowed without a message.
             try {
@@ -281,7 +281,7 @@ public class NewLeaveFragment extends Fragment {
             }
 
 
-            super.onPostExecute(aBoolean);
+            super.onPostExecute(result);
         }
     }
 

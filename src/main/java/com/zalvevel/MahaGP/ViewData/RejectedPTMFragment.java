@@ -174,7 +174,7 @@ public class RejectedPTMFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<PTMData> check) {
+        protected void onPostExecute(ArrayList<PTMData> result) {
             try {
                 // The dialog is closed first so it goes away on every outcome, even if a later
                 // step throws.
@@ -182,7 +182,7 @@ public class RejectedPTMFragment extends Fragment {
                 if ("success".equals(msg) && activityPTMArrayList != null && !activityPTMArrayList.isEmpty()) {
                     linear_rejectedPTM.setVisibility(View.VISIBLE);
                     ll_noDataMsg.setVisibility(View.INVISIBLE);
-                    // The adapter reads the field list, not the check argument. The two are the
+                    // The adapter reads the field list, not the result argument. The two are the
                     // same object only on the success path.
                     rejected_PTM_listview.setAdapter(new OfferAdapter(getActivity(), activityPTMArrayList));
                 } else {
@@ -192,10 +192,10 @@ public class RejectedPTMFragment extends Fragment {
                         Toast.makeText(getActivity(), messageresponse, Toast.LENGTH_LONG).show();
                     }
                 }
-            } catch (Exception lStrException) {
+            } catch (Exception ex) {
 
             }
-            super.onPostExecute(check);
+            super.onPostExecute(result);
         }
     }
 
