@@ -430,8 +430,8 @@ public class ReviewActivity extends Activity {
         Uri u = FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", file);
         // Copies through the FileProvider URI into getFilesDir()/XYZ School/<display name>. The
         // viewer is then given that internal copy, not the file in Downloads.
-        File finalVideoFile = copyFileToInternalStorage(u,"XYZ School");
-        Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", finalVideoFile);
+        File finalFile = copyFileToInternalStorage(u,"XYZ School");
+        Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", finalFile);
         try{
             Intent i = new Intent();
             i.setAction(Intent.ACTION_VIEW);
@@ -441,14 +441,14 @@ public class ReviewActivity extends Activity {
                 // From Android N on, a content URI from the FileProvider is passed with read and
                 // write grants. Older versions get the same content URI with a read grant.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    i.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", finalVideoFile), "application/pdf");
+                    i.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", finalFile), "application/pdf");
                     i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |                Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 } else {
                     i.setDataAndType(uri, "application/pdf");
                 }
             } else if (path.endsWith(".png") || path.endsWith(".jpeg") || path.endsWith(".jpg")) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    i.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", finalVideoFile), "image/*");
+                    i.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", finalFile), "image/*");
                     i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |                Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 } else {
                     i.setDataAndType(uri, "image/*");
@@ -456,21 +456,21 @@ public class ReviewActivity extends Activity {
             } else if (path.endsWith(".doc") || path.endsWith(".docx")) {
                 // Word document
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    i.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", finalVideoFile), "application/msword");
+                    i.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", finalFile), "application/msword");
                     i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |  Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 } else {
                     i.setDataAndType(uri, "application/msword");
                 }
             } else if (path.endsWith(".xls") || path.endsWith(".xlsx")) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    i.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", finalVideoFile), "application/vnd.ms-excel");
+                    i.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", finalFile), "application/vnd.ms-excel");
                     i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |                Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 } else {
                     i.setDataAndType(uri, "application/vnd.ms-excel");
                 }
             } else if (path.endsWith(".ppt") || path.endsWith(".pptx")) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    i.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", finalVideoFile), "application/vnd.ms-powerpoint");
+                    i.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", finalFile), "application/vnd.ms-powerpoint");
                     i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |      Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 } else {
                     i.setDataAndType(uri, "application/vnd.ms-powerpoint");
@@ -806,14 +806,14 @@ public class ReviewActivity extends Activity {
             // date header is hidden when this row's review date equals the previous row's, so
             // same-day reviews need to come next to each other in the server order.
             if (positionList[position] > 0) {
-                String lacture = m_parts.get(position).getReviewdate().toString();
+                String currentReviewDate = m_parts.get(position).getReviewdate().toString();
                 // Dashes are removed and the rest is parsed as an int. The review date must hold
                 // only digits and dashes and fit in an int, or parseInt throws.
-                String reviewCurrent = lacture.replace("-", "");
+                String reviewCurrent = currentReviewDate.replace("-", "");
                 curr_date = Integer.parseInt(reviewCurrent);
 
-                String lacture1 = m_parts.get(position - 1).getReviewdate().toString();
-                String reviewPrev = lacture1.replace("-", "");
+                String prevReviewDate = m_parts.get(position - 1).getReviewdate().toString();
+                String reviewPrev = prevReviewDate.replace("-", "");
                 prev_date = Integer.parseInt(reviewPrev);
                 if (curr_date == prev_date) {
                     vh.LLReviewDate.setVisibility(View.GONE);
