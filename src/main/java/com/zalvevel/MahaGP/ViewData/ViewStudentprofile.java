@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class ViewStudentprofile extends Activity {
 
     ArrayList<AttendanceData> attendanceDataArrayList,studentReviewArrayList;
-    AttendanceData  attendanceData,b;
+    AttendanceData  attendanceData,studentReview;
     TextView  txtres,atdbatch,atdclass,classDetails;
     GridView gridView;
     ToggleButton tbutton;
@@ -665,12 +665,12 @@ public class ViewStudentprofile extends Activity {
                     // Linear scan for every row, so n students with m review entries cost n times
                     // m comparisons. When there is no match, the panel keeps its layout defaults.
                     for (int i = 0; i < studentReviewArrayList.size(); i++) {
-                        b = studentReviewArrayList.get(i);
-                        String registration =  b.getRegistrationno();
+                        studentReview = studentReviewArrayList.get(i);
+                        String registration =  studentReview.getRegistrationno();
                         if (m_parts.get(position).getRegistrationno().equals(registration)) {
-                            String countHigh = b.getCountHigh();
-                            String countMod = b.getCountMod();
-                            String countLow = b.getCountLow();
+                            String countHigh = studentReview.getCountHigh();
+                            String countMod = studentReview.getCountMod();
+                            String countLow = studentReview.getCountLow();
                             // The test is on text, so only the exact string "0" counts as zero.
                             // INVISIBLE keeps the panel's space, which keeps row heights equal.
                             // For example, H "0", M "2", L "0" shows 0, 2 and 0.
@@ -679,9 +679,9 @@ public class ViewStudentprofile extends Activity {
                                 holder.linear_severity.setVisibility(View.INVISIBLE);
 
                             } else{
-                                holder.txt_countHigh.setText(b.getCountHigh());
-                                holder.txt_countModerate.setText(b.getCountMod());
-                                holder.txt_countLow.setText(b.getCountLow());
+                                holder.txt_countHigh.setText(studentReview.getCountHigh());
+                                holder.txt_countModerate.setText(studentReview.getCountMod());
+                                holder.txt_countLow.setText(studentReview.getCountLow());
                             }
                         }
                     }
