@@ -318,7 +318,7 @@ public class AddPTMRequestActivity extends AppCompatActivity {
         final int[] tomin = {fminute};
         TimePickerDialog time = new TimePickerDialog(AddPTMRequestActivity.this, new TimePickerDialog.OnTimeSetListener() {
             @Override
-            public void onTimeSet(TimePicker view, int hour2,int hourOf) {
+            public void onTimeSet(TimePicker view, int hour2,int minute) {
 
                     // Converts 24-hour to 12-hour time: 0 becomes 12 AM, 12 stays 12 PM, and 13–23
                     // drop by 12 and become PM. For example, 14:05 shows as "2:05 PM".
@@ -334,14 +334,14 @@ public class AddPTMRequestActivity extends AppCompatActivity {
                         format = "AM";
                     }
                 fHour = hour2;
-                fMinute = hourOf;
+                fMinute = minute;
                 // Minutes 0–9 get a leading zero, so 7:00 shows "7:00", not "7:0".
-                if (hourOf < 10 && hourOf > 0) {
-                    input_ftime.setText(hour2 + ":0"+ hourOf + " " + format);
-                } else if (hourOf == 0) {
-                    input_ftime.setText(hour2 + ":0"+ hourOf + " " + format);
+                if (minute < 10 && minute > 0) {
+                    input_ftime.setText(hour2 + ":0"+ minute + " " + format);
+                } else if (minute == 0) {
+                    input_ftime.setText(hour2 + ":0"+ minute + " " + format);
                 } else {
-                    input_ftime.setText(hour2 + ":" + hourOf + " " + format);
+                    input_ftime.setText(hour2 + ":" + minute + " " + format);
                 }
             }
         }, hour[0], tomin[0], false);
@@ -361,7 +361,7 @@ public class AddPTMRequestActivity extends AppCompatActivity {
         final int[] tomin = {fminute};
         TimePickerDialog time = new TimePickerDialog(AddPTMRequestActivity.this, new TimePickerDialog.OnTimeSetListener() {
             @Override
-            public void onTimeSet(TimePicker view, int hour2,int hourOf) {
+            public void onTimeSet(TimePicker view, int hour2,int minute) {
 
 
                 if (hour2 == 0) {
@@ -376,13 +376,13 @@ public class AddPTMRequestActivity extends AppCompatActivity {
                     format = "AM";
                 }
                 fHour = hour2;
-                fMinute = hourOf;
-                if (hourOf < 10 && hourOf > 0) {
-                    input_ttime.setText(hour2 + ":0"+ hourOf + " " + format);
-                } else if (hourOf == 0) {
-                    input_ttime.setText(hour2 + ":0"+ hourOf + " " + format);
+                fMinute = minute;
+                if (minute < 10 && minute > 0) {
+                    input_ttime.setText(hour2 + ":0"+ minute + " " + format);
+                } else if (minute == 0) {
+                    input_ttime.setText(hour2 + ":0"+ minute + " " + format);
                 } else {
-                    input_ttime.setText(hour2 + ":" + hourOf + " " + format);
+                    input_ttime.setText(hour2 + ":" + minute + " " + format);
                 }
             }
         }, hour[0], tomin[0], false);
@@ -662,8 +662,8 @@ public class AddPTMRequestActivity extends AppCompatActivity {
                 URL_setPTM = getResources().getString(R.string.setPTM);
                 // This encoder overload uses the platform default charset, unlike the UTF-8 call
                 // in GetTeacherList.
-                String aa = URLEncoder.encode(request.toString());
-                url = URL_setPTM + aa;
+                String encoded = URLEncoder.encode(request.toString());
+                url = URL_setPTM + encoded;
 
                 response = RestJsonClient.connect(url);
 
