@@ -72,7 +72,7 @@ public class LeaveRequestActivity extends Activity {
 
         // setStatusBarColor exists only from API 21. The status bar colour shows only when the
         // window draws system bar backgrounds.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.window));
@@ -507,11 +507,11 @@ public class LeaveRequestActivity extends Activity {
                             }
                             try {
 
-                                String[] separated_toDate = fdate.split("/");
+                                String[] separated_fromDate = fdate.split("/");
 
-                                String DD1 = separated_toDate[0];
-                                String MM1 = separated_toDate[1];
-                                String YY1 = separated_toDate[2];
+                                String DD1 = separated_fromDate[0];
+                                String MM1 = separated_fromDate[1];
+                                String YY1 = separated_fromDate[2];
 
                                 fdate = "" + YY1 + "" + MM1 + "" + DD1;
 
