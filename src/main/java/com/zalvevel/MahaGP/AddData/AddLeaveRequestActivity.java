@@ -304,7 +304,7 @@ public class AddLeaveRequestActivity extends Activity {
         int hour = cal.get(Calendar.HOUR_OF_DAY);
         int minute = cal.get(Calendar.MINUTE);
 
-        TimePickerDialog timeSetListener = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
+        TimePickerDialog timePickerDialog = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hour, int minute) {
 
@@ -345,8 +345,8 @@ public class AddLeaveRequestActivity extends Activity {
 
             }
         }, hour, minute, false);
-        timeSetListener.setTitle("Select Time");
-        timeSetListener.show();
+        timePickerDialog.setTitle("Select Time");
+        timePickerDialog.show();
     }
 
     public void timePickerTo() {
@@ -355,7 +355,7 @@ public class AddLeaveRequestActivity extends Activity {
         int hour = cal.get(Calendar.HOUR_OF_DAY);
         int minute = cal.get(Calendar.MINUTE);
 
-        TimePickerDialog timeSetListener = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
+        TimePickerDialog timePickerDialog = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hour, int minute) {
 
@@ -392,8 +392,8 @@ public class AddLeaveRequestActivity extends Activity {
 
             }
         }, hour, minute, false);
-        timeSetListener.setTitle("Select Time");
-        timeSetListener.show();
+        timePickerDialog.setTitle("Select Time");
+        timePickerDialog.show();
     }
 
     /**
@@ -589,8 +589,8 @@ public class AddLeaveRequestActivity extends Activity {
                 URL_setLeavereq = getResources().getString(R.string.setLeaverequestdata);
                 // The JSON text is URL-encoded and appended to the base URL taken from the string
                 // resource.
-                String uu = URLEncoder.encode(json.toString());
-                url = URL_setLeavereq + uu;
+                String encoded = URLEncoder.encode(json.toString());
+                url = URL_setLeavereq + encoded;
                 response = RestJsonClient.connect(url);
                 // Response is assigned only when the call returns. Any exception leaves it null,
                 // as cleared in onPreExecute.
