@@ -224,26 +224,26 @@ public class ActivityPlannerFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Insertion order sets the button order, April to March, and the index math in
         // addRadiobtngroup depends on it.
-        Map<String, String> testMap = new LinkedHashMap<String, String>();
-        testMap.put("Apr","4");
-        testMap.put("May","5");
-        testMap.put("Jun","6");
-        testMap.put("Jul","7");
-        testMap.put("Aug","8");
-        testMap.put("sep","9");
-        testMap.put("Oct","10");
-        testMap.put("Nov","11");
-        testMap.put("Dec","12");
-        testMap.put("Jan","1");
-        testMap.put("Feb","2");
-        testMap.put("Mar","3");
+        Map<String, String> months = new LinkedHashMap<String, String>();
+        months.put("Apr","4");
+        months.put("May","5");
+        months.put("Jun","6");
+        months.put("Jul","7");
+        months.put("Aug","8");
+        months.put("sep","9");
+        months.put("Oct","10");
+        months.put("Nov","11");
+        months.put("Dec","12");
+        months.put("Jan","1");
+        months.put("Feb","2");
+        months.put("Mar","3");
         activityPlannerArrayList = new ArrayList<Planner>();
         //-------------------ADD MONTHS IN ARRAYLIST-----------------------//
-        for (String key : testMap.keySet()) {
-            System.out.println("Pairs:" + key+"="+testMap.get(key));
+        for (String key : months.keySet()) {
+            System.out.println("Pairs:" + key+"="+months.get(key));
             planner = new Planner();
             planner.setMonthName(key);
-            planner.setMonthCode(testMap.get(key));
+            planner.setMonthCode(months.get(key));
             activityPlannerArrayList.add(planner);
         }
         // This runs after onCreateView, so the change listener and date1 are already set when the
@@ -430,7 +430,7 @@ public class ActivityPlannerFragment extends Fragment {
 
         }
         @Override
-        public View getView(final int position, View parent, ViewGroup parentGroup) {
+        public View getView(final int position, View convertView, ViewGroup parentGroup) {
             // A new row is inflated on every call and the recycled view is not used, so the holder
             // lives only for this row.
             rootview = context.getLayoutInflater().inflate(R.layout.activity_planner_design, parentGroup, false);
