@@ -238,8 +238,8 @@ public class MonthlyPlannerFragment  extends Fragment {
 
             MonthlyPlanner planner = monthlyPlannerArrayList.get(i);
             rb[i] = new RadioButton(getLifecycleActivity());
-            String daynm =planner.getMonthName();
-            rb[i].setText(daynm + "");
+            String monthName =planner.getMonthName();
+            rb[i].setText(monthName + "");
             rb[i].setGravity(Gravity.CENTER);
             // The id is the month number 1 to 12; the listener reads it back as monthCD, so it
             // must stay the plain month number.
