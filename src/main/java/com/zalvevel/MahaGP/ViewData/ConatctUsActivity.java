@@ -307,7 +307,7 @@ public class ConatctUsActivity extends Activity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<ContactUsData> dashlistArray) {
+        protected void onPostExecute(ArrayList<ContactUsData> result) {
             try
             {
                 // cancel runs first, so the dialog closes even if the msg check below throws and
@@ -325,7 +325,7 @@ public class ConatctUsActivity extends Activity {
                 progressDialog.dismiss();
             }
             catch (Exception e){}
-            super.onPostExecute(dashlistArray);
+            super.onPostExecute(result);
         }
     }
 
