@@ -107,8 +107,8 @@ public class SelectSemestersActivity extends Activity {
 
                 // An empty stored link makes the button do nothing.
                 if (!fblink.equals("")) {
-                    Intent intenttransportService = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(fblink));
-                    startActivity(intenttransportService);
+                    Intent browserIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(fblink));
+                    startActivity(browserIntent);
                 }
             }
         });
@@ -117,8 +117,8 @@ public class SelectSemestersActivity extends Activity {
             public void onClick(View v) {
 
                 if (!weblink.equals("")) {
-                    Intent intenttransportService = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(weblink));
-                    startActivity(intenttransportService);
+                    Intent browserIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(weblink));
+                    startActivity(browserIntent);
                 }
             }
         });
@@ -126,8 +126,8 @@ public class SelectSemestersActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                Intent intenttransportService = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://www.vendor.example"));
-                startActivity(intenttransportService);
+                Intent browserIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://www.vendor.example"));
+                startActivity(browserIntent);
 
             }
         });
@@ -295,10 +295,10 @@ public class SelectSemestersActivity extends Activity {
                         // JSONException when either key is absent, which ends the loop and makes
                         // the method return null.
                         for (int i = 0; i < semesterDataArray.length(); i++) {
-                            JSONObject obj_wabject = semesterDataArray.getJSONObject(i);
+                            JSONObject jsonObject = semesterDataArray.getJSONObject(i);
                             semesterData = new SemesterData();
-                            semesterData.setPatternNo(obj_wabject.getString("PATTERNNO"));
-                            semesterData.setPatternNm(obj_wabject.getString("EDPATTERNNM"));
+                            semesterData.setPatternNo(jsonObject.getString("PATTERNNO"));
+                            semesterData.setPatternNm(jsonObject.getString("EDPATTERNNM"));
 
                             semesterDataArrayList.add(semesterData);
                         }
@@ -307,8 +307,7 @@ public class SelectSemestersActivity extends Activity {
 
                         // For "Valid", "Connectionfailed" and "failure" the server's message is
                         // kept in messageresponse. Any other response leaves it unchanged.
-                        boolean flag = resObj.getString("response").equals("Valid");
-                        if (flag == true) {
+                        if (resObj.getString("response").equals("Valid")) {
                             messageresponse = resObj.getString("message");
                         } else if (resObj.getString("response").equals("Connectionfailed")) {
                             messageresponse = resObj.getString("message");
@@ -331,13 +330,13 @@ public class SelectSemestersActivity extends Activity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<SemesterData> verifyData) {
+        protected void onPostExecute(ArrayList<SemesterData> result) {
 
             try {
                 progressDialog.cancel();
                 // The result decides which view is visible: a returned list is shown, and a null
                 // result shows txt_errormsg and removes the list from the layout.
-                if (verifyData != null)
+                if (result != null)
 
                 {
                     txt_errormsg.setVisibility(View.INVISIBLE);
@@ -355,7 +354,7 @@ public class SelectSemestersActivity extends Activity {
             } catch (Exception e) {
             }
 
-            super.onPostExecute(verifyData);
+            super.onPostExecute(result);
         }
 
     }
