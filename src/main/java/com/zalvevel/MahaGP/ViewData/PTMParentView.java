@@ -328,7 +328,7 @@ public class PTMParentView extends AppCompatActivity {
             return null;
         }
         @Override
-        protected void onPostExecute(ArrayList<PTMData> ptmData) {
+        protected void onPostExecute(ArrayList<PTMData> result) {
             try{
                 // The dialog is cancelled before msg is read. If the request or parsing threw,
                 // msg is null and the no-data layout is shown.
@@ -353,7 +353,7 @@ public class PTMParentView extends AppCompatActivity {
             {
 
             }
-            super.onPostExecute(ptmData);
+            super.onPostExecute(result);
         }
     }
 }
