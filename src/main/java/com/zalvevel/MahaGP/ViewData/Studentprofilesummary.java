@@ -128,7 +128,7 @@ public class Studentprofilesummary extends Activity {
         summaryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                AttendanceSummaryData sportsData = summaryDataArrayList.get(position);
+                AttendanceSummaryData summaryRow = summaryDataArrayList.get(position);
                 // nextScreenPlanner takes precedence. If it is present but not "true", the tap
                 // does nothing and nextScreenresult is never consulted.
                 if (nextscrn1 !=null){
@@ -205,12 +205,12 @@ public class Studentprofilesummary extends Activity {
                         // replaces all earlier rows.
                         ArrayList<AttendanceSummaryData> rows = new ArrayList<AttendanceSummaryData>();
                         for (int i = 0; i < summaryDataArray.length(); i++) {
-                            JSONObject ttobj = summaryDataArray.getJSONObject(i);
+                            JSONObject rowObject = summaryDataArray.getJSONObject(i);
                             summaryData = new AttendanceSummaryData();
                             // getString throws if PRESENT or TOTAL is missing. One bad row aborts
                             // the whole parse and the task returns null.
-                            summaryData.setPresent(ttobj.getString("PRESENT"));
-                            summaryData.setTotal(ttobj.getString("TOTAL"));
+                            summaryData.setPresent(rowObject.getString("PRESENT"));
+                            summaryData.setTotal(rowObject.getString("TOTAL"));
                             rows.add(summaryData);
 
                         }
