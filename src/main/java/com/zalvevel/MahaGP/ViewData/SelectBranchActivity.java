@@ -163,7 +163,7 @@ public class SelectBranchActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(ArrayList<BranchList> strings) {
+        protected void onPostExecute(ArrayList<BranchList> result) {
             try {
                 // The dialog is closed first so it goes away on every outcome, even if the check
                 // below throws.
@@ -172,14 +172,14 @@ public class SelectBranchActivity extends AppCompatActivity {
 
                 // The list is filled only on "success". Any other response leaves it empty and
                 // shows no message.
-                if (strings != null) {
-                    listView.setAdapter(new OfferAdapter(SelectBranchActivity.this, strings));
+                if (result != null) {
+                    listView.setAdapter(new OfferAdapter(SelectBranchActivity.this, result));
 
                 }
-            } catch (Exception lStrException) {
+            } catch (Exception ex) {
 
             }
-            super.onPostExecute(strings);
+            super.onPostExecute(result);
         }
     }
     /**
