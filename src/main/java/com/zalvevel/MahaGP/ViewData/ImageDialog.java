@@ -14,7 +14,7 @@ import com.squareup.picasso.Picasso;
  * Full-screen viewer for the image path in the "ImagePath" extra; tapping the image closes it.
  */
 public class ImageDialog extends AppCompatActivity {
-    private ImageView mDialog, btn_cancel;
+    private ImageView zoomImage, btn_cancel;
     String imagePath;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,22 +28,22 @@ public class ImageDialog extends AppCompatActivity {
         } catch (Exception e) {
         }
 
-        mDialog=(ImageView)findViewById(R.id.id_zoomimg);
+        zoomImage=(ImageView)findViewById(R.id.id_zoomimg);
 
 
-        mDialog.setClickable(true);
+        zoomImage.setClickable(true);
         try {
             // NO_CACHE skips the memory-cache lookup, so an image replaced at the same path is
             // loaded again instead of shown stale.
             Picasso.with(getApplicationContext())
                     .load(imagePath)
                     .memoryPolicy(MemoryPolicy.NO_CACHE )
-                    .into(mDialog);
+                    .into(zoomImage);
         } catch (Exception e) {
         }
 
 
-        mDialog.setOnClickListener(new View.OnClickListener() {
+        zoomImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
