@@ -230,7 +230,7 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
         // paths, handlers and onPostExecute) and the SOAP upload in Getversioncode.onPostExecute
         // depend on this. Without it those calls throw NetworkOnMainThreadException.
         try {
-            if (Build.VERSION.SDK_INT > 9) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }
@@ -325,7 +325,7 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
                 // On API 23 and later only camera and location are checked; below that the storage
                 // permissions are checked too. When any is missing, the app's settings screen
                 // opens instead of a capture.
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     if (!((ContextCompat.checkSelfPermission(CameraActivity.this,
                             "android.permission.CAMERA"
                     ) == PackageManager.PERMISSION_GRANTED)
@@ -805,7 +805,7 @@ public class CameraActivity extends AppCompatActivity implements SurfaceHolder.C
     };
 
     private void checkRunTimePermission(){
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

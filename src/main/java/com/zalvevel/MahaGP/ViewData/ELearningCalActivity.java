@@ -91,7 +91,7 @@ public class ELearningCalActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_elearningcal);
         // setStatusBarColor exists only from API 21, so older devices keep the default status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = ELearningCalActivity.this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ELearningCalActivity.this.getResources()

@@ -187,7 +187,7 @@ public class ElearningTimelineActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_elaerningtimeline);
         // setStatusBarColor exists only from API 21, so older devices keep the default bar.
-        if(Build.VERSION.SDK_INT>=21) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.window));
@@ -2082,35 +2082,35 @@ public class ElearningTimelineActivity extends Activity {
                 // Endings are matched case-sensitively, so ".PDF" matches no branch. Unmatched
                 // endings leave the intent without data or type.
                 if (att_one.endsWith(".pdf")) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         openFileIntent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", filenew), "application/pdf");
                         openFileIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     } else {
                         openFileIntent.setDataAndType(uri, "application/pdf");
                     }
                 } else if (att_one.endsWith(".png") || att_one.endsWith(".jpeg") || att_one.endsWith(".jpg")) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         openFileIntent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", filenew), "image/*");
                         openFileIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     } else {
                         openFileIntent.setDataAndType(uri, "image/*");
                     }
                 } else if (att_one.endsWith(".doc") || att_one.endsWith(".docx")) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         openFileIntent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", filenew), "application/msword");
                         openFileIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     } else {
                         openFileIntent.setDataAndType(uri, "application/msword");
                     }
                 } else if (att_one.endsWith(".xls") || att_one.endsWith(".xlsx")) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         openFileIntent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", filenew), "application/vnd.ms-excel");
                         openFileIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     } else {
                         openFileIntent.setDataAndType(uri, "application/vnd.ms-excel");
                     }
                 } else if (att_one.endsWith(".ppt") || att_one.endsWith(".pptx")) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         openFileIntent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", filenew), "application/vnd.ms-powerpoint");
                         openFileIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     } else {

@@ -55,7 +55,7 @@ TextView txt_time,txt_startTime,txt_endTime;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videoplayer);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(this.getResources().getColor(R.color.window));

@@ -120,7 +120,7 @@ public class EventFilterActivity extends AppCompatActivity {
         LoginId = Constants.loadPrefs(this, "loginid");
         // setStatusBarColor exists only from API 21. The window must also draw the system bar
         // backgrounds, or the colour is not shown.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(this.getResources().getColor(R.color.window));

@@ -147,7 +147,7 @@ public class NoticeActivity extends Activity {
                 .into(headertxt);
 
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.window));
@@ -817,7 +817,7 @@ public class NoticeActivity extends Activity {
             // endsWith is case-sensitive, so ".PDF" matches no branch. An extension outside this
             // list leaves the intent with no data or type.
             if (holder.attchment.endsWith(".pdf")) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", localFile),"application/pdf");
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 } else {
@@ -825,7 +825,7 @@ public class NoticeActivity extends Activity {
                 }
 
             } else if (holder.attchment.endsWith(".png") || holder.attchment.endsWith(".jpeg") || holder.attchment.endsWith(".jpg")) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", localFile),
                             "image/*");
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -833,7 +833,7 @@ public class NoticeActivity extends Activity {
                     intent.setDataAndType(path, "image/*");
                 }
             } else if (holder.attchment.endsWith(".doc") || holder.attchment.endsWith(".docx")) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", localFile),
                             "application/msword");
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -841,7 +841,7 @@ public class NoticeActivity extends Activity {
                     intent.setDataAndType(path, "application/msword");
                 }
             } else if (holder.attchment.endsWith(".xls") || holder.attchment.endsWith(".xlsx")) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", localFile),
                             "application/vnd.ms-excel");
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -850,7 +850,7 @@ public class NoticeActivity extends Activity {
                 }
 
             } else if (holder.attchment.endsWith(".ppt") || holder.attchment.endsWith(".pptx")) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), "com.zalvevel.MahaGP.provider", localFile),
                             "application/vnd.ms-powerpoint");
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

@@ -86,7 +86,7 @@ public class OnlineExamActivity extends AppCompatActivity {
         setContentView(R.layout.onlineexam);
         // setStatusBarColor exists only from API 21. The draw-system-bar-backgrounds flag must
         // also be set or the colour is not applied.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.window));

@@ -247,7 +247,7 @@ public class Timetablesummaryselection extends Activity {
 		setContentView(R.layout.activity_timetablesummary);
 		// setStatusBarColor exists only from API 21 and takes effect only with
 		// FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 			Window window = this.getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
