@@ -44,8 +44,6 @@ import org.json.JSONObject;
  * panel is shown instead.
  */
 public class AcceptedLeaveFragment extends Fragment {
-    // The fragment's host activity.
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     String loginid, regisNO,centercd,operator;
     JSONObject response;
     private ProgressDialog progressDialog;
@@ -83,8 +81,8 @@ public class AcceptedLeaveFragment extends Fragment {
         newleaveListView = (ListView) rootView.findViewById(R.id.list_acceptedPTMRequest);
         ll_noDataMsg = (LinearLayout)rootView.findViewById(R.id.noDataMsg);
 
-        loginid = Constants.loadPrefs(getLifecycleActivity(),"loginid");
-        centercd = Constants.loadPrefs(getLifecycleActivity(),"centercd");
+        loginid = Constants.loadPrefs(getActivity(),"loginid");
+        centercd = Constants.loadPrefs(getActivity(),"centercd");
 
         // Runs once per view creation, so recreating the view sends a fresh request.
         new GetLeaverequestData().execute();
@@ -111,7 +109,7 @@ public class AcceptedLeaveFragment extends Fragment {
 
             // The dialog cannot be cancelled by the user, so the screen stays blocked until
             // onPostExecute closes it.
-            progressDialog = new ProgressDialog(getLifecycleActivity());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Loading , please  wait...");
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
@@ -135,7 +133,7 @@ public class AcceptedLeaveFragment extends Fragment {
 
                 URL_Leavedata = getResources().getString(R.string.getresonrequestdata);
 
-                getLifecycleActivity().getSharedPreferences(getLifecycleActivity().getPackageName(), Context.MODE_PRIVATE);
+                getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
 
                 try {
                     resObj = null;
@@ -226,7 +224,7 @@ public class AcceptedLeaveFragment extends Fragment {
 
                         // The adapter gets the fragment's list field, which is the same list the
                         // task returned on success.
-                        newleaveListView.setAdapter(new OfferAdapter(getLifecycleActivity(), leaverequestDataArrayList));
+                        newleaveListView.setAdapter(new OfferAdapter(getActivity(), leaverequestDataArrayList));
 
                     } else {
                         linear_ptm.setVisibility(View.GONE);

@@ -34,8 +34,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AcceptedPTMFragment extends Fragment {
-    // The fragment's host activity.
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     ListView newPTmListView;
     private ListView listView;
     private ProgressDialog progressDialog;
@@ -78,8 +76,8 @@ public class AcceptedPTMFragment extends Fragment {
 
 
         // These must be read before the task starts, because doInBackground sends them.
-        loginid =Constants.loadPrefs(getLifecycleActivity(),"loginid");
-        centercd=Constants.loadPrefs(getLifecycleActivity(),"centercd");
+        loginid =Constants.loadPrefs(getActivity(),"loginid");
+        centercd=Constants.loadPrefs(getActivity(),"centercd");
 
 
         new getScheduledPTM().execute();
@@ -111,7 +109,7 @@ public class AcceptedPTMFragment extends Fragment {
         protected void onPreExecute() {
 
             // A non-cancelable dialog blocks the screen until onPostExecute runs.
-            progressDialog = new ProgressDialog(getLifecycleActivity());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Loading , please  wait...");
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
@@ -217,7 +215,7 @@ public class AcceptedPTMFragment extends Fragment {
                     ll_noDataMsg.setVisibility(View.INVISIBLE);
 
                     // This binds the field list, which on success is the same object as result.
-                    newPTmListView.setAdapter(new OfferAdapter(getLifecycleActivity(), activityPTMArrayList));
+                    newPTmListView.setAdapter(new OfferAdapter(getActivity(), activityPTMArrayList));
                     
                 } else {
 
@@ -294,7 +292,7 @@ public class AcceptedPTMFragment extends Fragment {
             });
 
             if (!m_parts.get(position).getProfile().isEmpty()) {
-                Picasso.with(getLifecycleActivity()).load(m_parts.get(position).getProfile()).into(holder.img_studProfile);
+                Picasso.with(getActivity()).load(m_parts.get(position).getProfile()).into(holder.img_studProfile);
             }
             holder.txt_name.setText(m_parts.get(position).getStudName());
             // Shown as class and division, for example "5 - A".

@@ -52,8 +52,6 @@ import org.json.JSONObject;
  * April to March, and lets a Local Administrator add entries.
  */
 public class ActivityPlannerFragment extends Fragment {
-    // The fragment's host activity.
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
     LinearLayout ll_activityPlanner,ll_noDataMsg, linear_addButton,LLperiods,radioBg;
     ListView list_activityPlanner;
@@ -121,7 +119,7 @@ public class ActivityPlannerFragment extends Fragment {
         examTypeArrayList = new ArrayList<String>();
         childArrayList = new HashMap<String, List<String>>();
 
-        role=Constants.loadPrefs(getLifecycleActivity(),"role");
+        role=Constants.loadPrefs(getActivity(),"role");
         // Only this role gets the add container made visible. Later month changes toggle the
         // button itself for any role.
         if(role.equals("Local Administrator"))
@@ -186,7 +184,7 @@ public class ActivityPlannerFragment extends Fragment {
             }
         });
 
-        academicyrCd=Constants.loadPrefs(getLifecycleActivity(),"academicyrcd");
+        academicyrCd=Constants.loadPrefs(getActivity(),"academicyrcd");
         SimpleDateFormat formatter1 = new SimpleDateFormat("M");
         // The current month without a leading zero, "1" to "12", used to pick the initial button.
         date1 = formatter1.format(System.currentTimeMillis());
@@ -194,7 +192,7 @@ public class ActivityPlannerFragment extends Fragment {
         btn_addActivity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent(getLifecycleActivity(), AddActivityPlannerActivity.class);
+                Intent intent=new Intent(getActivity(), AddActivityPlannerActivity.class);
                 intent.putExtra("classnm",classNm);
                 intent.putExtra("divnm",divNm);
                 intent.putExtra("shiftnm",shiftNm);
@@ -211,7 +209,7 @@ public class ActivityPlannerFragment extends Fragment {
                 startActivity(intent);
                 // The host activity finishes once the add screen starts, so this screen does not
                 // stay behind it.
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
 
@@ -257,7 +255,7 @@ public class ActivityPlannerFragment extends Fragment {
         rb = new RadioButton[activityPlannerArrayList.size()];
         for (int i = 0; i < activityPlannerArrayList.size(); i++) {
             Planner md = activityPlannerArrayList.get(i);
-            rb[i] = new RadioButton(getLifecycleActivity());
+            rb[i] = new RadioButton(getActivity());
             String text = md.getMonthName();
             rb[i].setText(text + "");
             rb[i].setGravity(Gravity.CENTER);
@@ -293,7 +291,7 @@ public class ActivityPlannerFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             // The dialog can't be cancelled, so the user waits until onPostExecute closes it.
-            progressDialog =  new ProgressDialog(getLifecycleActivity());
+            progressDialog =  new ProgressDialog(getActivity());
             progressDialog.setMessage("Loading , please  wait...");
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
@@ -386,7 +384,7 @@ public class ActivityPlannerFragment extends Fragment {
                     ll_noDataMsg.setVisibility(View.INVISIBLE);
                     // This shows the field list that doInBackground just replaced, which is the
                     // same list it returned.
-                    list_activityPlanner.setAdapter(new OfferAdapter2(getLifecycleActivity(), activityPlannerArrayList));
+                    list_activityPlanner.setAdapter(new OfferAdapter2(getActivity(), activityPlannerArrayList));
 
                 } else if (msg.equals("Valid")) {
                     ll_activityPlanner.setVisibility(View.GONE);
@@ -396,7 +394,7 @@ public class ActivityPlannerFragment extends Fragment {
                     ll_activityPlanner.setVisibility(View.GONE);
                     ll_noDataMsg.setVisibility(View.VISIBLE);
                     if (messageresponse != null) {
-                        Toast.makeText(getLifecycleActivity(), messageresponse, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), messageresponse, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -523,7 +521,7 @@ public class ActivityPlannerFragment extends Fragment {
             holder.txt_activityName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(getLifecycleActivity(),AddActivityPlannerActivity.class);
+                    Intent intent = new Intent(getActivity(),AddActivityPlannerActivity.class);
                     intent.putExtra("classcd",classcode);
                     intent.putExtra("divcd",divisioncode);
                     intent.putExtra("shiftcd",shiftcode);
@@ -540,7 +538,7 @@ public class ActivityPlannerFragment extends Fragment {
                     intent.putExtra("note",m_parts.get(position).getPlannernote());
 
                     startActivity(intent);
-                    getLifecycleActivity().finish();
+                    getActivity().finish();
                 }
             });
             return rootview;

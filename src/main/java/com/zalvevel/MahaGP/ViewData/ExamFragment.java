@@ -89,8 +89,6 @@ import org.json.JSONObject;
  * it left behind.
  */
 public  class ExamFragment extends Fragment {
-    // The fragment's host activity.
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
 
     long hours, days, min, sec;
@@ -176,21 +174,21 @@ public  class ExamFragment extends Fragment {
         radioBg = rootview.findViewById(R.id.radio_linear);
         // These values are read from preferences saved elsewhere. role read here replaces the
         // value passed to the constructor.
-        Loginnm = Constants.loadPrefs(getLifecycleActivity(), "Enterid");
-        schemeno = Constants.loadPrefs(getLifecycleActivity(), "Scherevno");
-        programcd = Constants.loadPrefs(getLifecycleActivity(), "Progcd");
-        edPatterncd = Constants.loadPrefs(getLifecycleActivity(), "Edpatterncd");
-        edtimecd = Constants.loadPrefs(getLifecycleActivity(), "Edtimecd");
-        semesterno = Constants.loadPrefs(getLifecycleActivity(), "PatternNO");
-        loginid = Constants.loadPrefs(getLifecycleActivity(),"loginid");
-        role = Constants.loadPrefs(getLifecycleActivity(),"role");
-        Loginoplog = Constants.loadPrefs(getLifecycleActivity(),"IDENTIFYNO");
+        Loginnm = Constants.loadPrefs(getActivity(), "Enterid");
+        schemeno = Constants.loadPrefs(getActivity(), "Scherevno");
+        programcd = Constants.loadPrefs(getActivity(), "Progcd");
+        edPatterncd = Constants.loadPrefs(getActivity(), "Edpatterncd");
+        edtimecd = Constants.loadPrefs(getActivity(), "Edtimecd");
+        semesterno = Constants.loadPrefs(getActivity(), "PatternNO");
+        loginid = Constants.loadPrefs(getActivity(),"loginid");
+        role = Constants.loadPrefs(getActivity(),"role");
+        Loginoplog = Constants.loadPrefs(getActivity(),"IDENTIFYNO");
 
         // Candidates and parents (for the child's result and attendance view logs) load the
         // registration number. Every other role sends regisNo as "0".
         if (role.equals("Candidate") || role.equals("Parent"))
         {
-            regisNo = Constants.loadPrefs(getLifecycleActivity(),"registrationno");
+            regisNo = Constants.loadPrefs(getActivity(),"registrationno");
         }
         WifiManager wifiMgr = (WifiManager) getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
@@ -199,8 +197,8 @@ public  class ExamFragment extends Fragment {
         final TelephonyManager mTelephony = (TelephonyManager) getContext().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
         // The result of this request only shows a toast. IEMIno below is set to "Android" whether
         // or not the permission is granted.
-        if (ActivityCompat.checkSelfPermission(getLifecycleActivity(), READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getLifecycleActivity(), new String[]{READ_PHONE_STATE}, REQUEST_CODE);
+        if (ActivityCompat.checkSelfPermission(getActivity(), READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(getActivity(), new String[]{READ_PHONE_STATE}, REQUEST_CODE);
         }
 
         IEMIno="Android";
@@ -228,15 +226,15 @@ public  class ExamFragment extends Fragment {
                     examCD = String.valueOf(checkedRadioButton.getId());
                     Examtypenm = checkedRadioButton.getText().toString();
 
-                    if (Connectivity.isConnected(getLifecycleActivity())) {
+                    if (Connectivity.isConnected(getActivity())) {
 
                         // calculateSignalLevel maps the RSSI onto levels 0 to 4. Only level 2
                         // shows the low-connectivity warning, and the timetable request goes ahead
                         // either way.
-                        int signal_strength = WifiManager.calculateSignalLevel(((WifiManager) getLifecycleActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getRssi(), 5);
+                        int signal_strength = WifiManager.calculateSignalLevel(((WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getRssi(), 5);
 
                         if (signal_strength == 2) {
-                            Snackbar snackbar1 = Snackbar.make(getLifecycleActivity().findViewById(R.id.footer), "We detected Low Internet Connectivity. Switch to better network,or moving closer to a WiFiaccess point.", Snackbar.LENGTH_LONG);
+                            Snackbar snackbar1 = Snackbar.make(getActivity().findViewById(R.id.footer), "We detected Low Internet Connectivity. Switch to better network,or moving closer to a WiFiaccess point.", Snackbar.LENGTH_LONG);
                             View sbView = snackbar1.getView();
                             snackbar1.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                             sbView.setBackgroundColor(Color.parseColor("#FFFFF175"));
@@ -247,7 +245,7 @@ public  class ExamFragment extends Fragment {
                         new getExamTimeTable().execute();
                     } else {
                         Snackbar snackbar = Snackbar
-                                .make(getLifecycleActivity().findViewById(R.id.footer), "   No Internet.Connect to Wi-Fi or mobile network.   ", Snackbar.LENGTH_SHORT);
+                                .make(getActivity().findViewById(R.id.footer), "   No Internet.Connect to Wi-Fi or mobile network.   ", Snackbar.LENGTH_SHORT);
                         View sbView = snackbar.getView();
                         snackbar.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                         sbView.setBackgroundColor(Color.parseColor("#FF0000"));
@@ -269,9 +267,9 @@ public  class ExamFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Toast.makeText(getLifecycleActivity(), "Permission granted.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Permission granted.", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(getLifecycleActivity(), "Permission denied.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Permission denied.", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -282,11 +280,11 @@ public  class ExamFragment extends Fragment {
 
         // Exam types load only if the device is connected at this moment. Otherwise there is no
         // retry, and the tabs stay empty.
-        if (Connectivity.isConnected(getLifecycleActivity())) {
-            int signal_strength = WifiManager.calculateSignalLevel(((WifiManager) getLifecycleActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getRssi(), 5);
+        if (Connectivity.isConnected(getActivity())) {
+            int signal_strength = WifiManager.calculateSignalLevel(((WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getRssi(), 5);
 
             if (signal_strength == 2) {
-                Snackbar snackbar1 = Snackbar.make(getLifecycleActivity().findViewById(R.id.footer), "We detected Low Internet Connectivity. Switch to better network,or moving closer to a WiFiaccess point.", Snackbar.LENGTH_LONG);
+                Snackbar snackbar1 = Snackbar.make(getActivity().findViewById(R.id.footer), "We detected Low Internet Connectivity. Switch to better network,or moving closer to a WiFiaccess point.", Snackbar.LENGTH_LONG);
                 View sbView = snackbar1.getView();
                 snackbar1.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                 sbView.setBackgroundColor(Color.parseColor("#FFFFF175"));
@@ -298,7 +296,7 @@ public  class ExamFragment extends Fragment {
 
         } else {
             Snackbar snackbar = Snackbar
-                    .make(getLifecycleActivity().findViewById(R.id.footer), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_SHORT);
+                    .make(getActivity().findViewById(R.id.footer), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_SHORT);
             View sbView = snackbar.getView();
             snackbar.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             sbView.setBackgroundColor(Color.parseColor("#FF0000"));
@@ -314,7 +312,7 @@ public  class ExamFragment extends Fragment {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            Uri uri = Uri.fromParts("package", getLifecycleActivity().getPackageName(), null);
+            Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
             intent.setData(uri);
             startActivity(intent);
         }
@@ -329,7 +327,7 @@ public  class ExamFragment extends Fragment {
             for (int i = 0; i < examTypeDataArrayList.size(); i++)
             {
                 final ExamTypeData examTypeData = examTypeDataArrayList.get(i);
-                rb[i] = new RadioButton(getLifecycleActivity());
+                rb[i] = new RadioButton(getActivity());
 
                 String Examtype_nm = examTypeData.getExamTypeName();
 
@@ -360,7 +358,7 @@ public  class ExamFragment extends Fragment {
         }
     // Warning Message Dialog
     private void show_warning_dialog() {
-        listDialog = new Dialog(getLifecycleActivity());
+        listDialog = new Dialog(getActivity());
         listDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         listDialog.setCancelable(false);
         listDialog.setContentView(R.layout.warning_msglist);
@@ -368,7 +366,7 @@ public  class ExamFragment extends Fragment {
         list_warningMsg = listDialog.findViewById(R.id.list_Msg);
         txt_warning_date = listDialog.findViewById(R.id.txt_warning_date);
         txt_warning_date.setVisibility(View.VISIBLE);
-        Offer_Msg adapter1 = new Offer_Msg(getLifecycleActivity(), messageDataArrayList);
+        Offer_Msg adapter1 = new Offer_Msg(getActivity(), messageDataArrayList);
         list_warningMsg.setAdapter(adapter1);
         btn_ok = (Button) listDialog
                 .findViewById(R.id.btn_ok);
@@ -428,7 +426,7 @@ public  class ExamFragment extends Fragment {
      * Reports only whether the Wi-Fi network is connected, not whether it reaches the internet.
      */
     private boolean isWifiAvailable() {
-        ConnectivityManager connManager = (ConnectivityManager) getLifecycleActivity()
+        ConnectivityManager connManager = (ConnectivityManager) getActivity()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         return mWifi.isConnected();
@@ -501,17 +499,17 @@ public  class ExamFragment extends Fragment {
         protected void onPostExecute(JSONObject jsonObject) {
             super.onPostExecute(jsonObject);
             progress.dismiss();
-            AlertDialog.Builder alert = new AlertDialog.Builder(getLifecycleActivity());
+            AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
             alert.setCancelable(false);
             alert.setMessage("Exam contents are cleared. Please select Proceed to appear for Mock Exam.");
             alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.cancel();
-                    if (Connectivity.isConnected(getLifecycleActivity())) {
-                        int signal_strength = WifiManager.calculateSignalLevel(((WifiManager) getLifecycleActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getRssi(), 5);
+                    if (Connectivity.isConnected(getActivity())) {
+                        int signal_strength = WifiManager.calculateSignalLevel(((WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getRssi(), 5);
 
                         if (signal_strength == 2) {
-                            Snackbar snackbar1 = Snackbar.make(getLifecycleActivity().findViewById(R.id.footer), "We detected Low Internet Connectivity. Switch to better network,or moving closer to a WiFiaccess point.", Snackbar.LENGTH_LONG);
+                            Snackbar snackbar1 = Snackbar.make(getActivity().findViewById(R.id.footer), "We detected Low Internet Connectivity. Switch to better network,or moving closer to a WiFiaccess point.", Snackbar.LENGTH_LONG);
                             View sbView = snackbar1.getView();
                             snackbar1.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                             sbView.setBackgroundColor(Color.parseColor("#FFFFF175"));
@@ -523,7 +521,7 @@ public  class ExamFragment extends Fragment {
 
                     } else {
                         Snackbar snackbar = Snackbar
-                                .make(getLifecycleActivity().findViewById(R.id.footer), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_SHORT);
+                                .make(getActivity().findViewById(R.id.footer), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_SHORT);
                         View sbView = snackbar.getView();
                         snackbar.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                         sbView.setBackgroundColor(Color.parseColor("#FF0000"));
@@ -547,7 +545,7 @@ public  class ExamFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(getLifecycleActivity());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Loading , please  wait...");
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
@@ -566,7 +564,7 @@ public  class ExamFragment extends Fragment {
 
                 URL_LOGIN = getResources().getString(R.string.Validateuser_API);
 
-                final SharedPreferences preferences = getLifecycleActivity().getSharedPreferences(getLifecycleActivity().getPackageName(), Context.MODE_PRIVATE);
+                final SharedPreferences preferences = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
 
 
                 try {
@@ -643,14 +641,14 @@ public  class ExamFragment extends Fragment {
                     // The exam may only continue on the device it is registered to
                     if(Loginoplog.equals(oplog))
                     {
-                            if (Connectivity.isConnected(getLifecycleActivity())) {
+                            if (Connectivity.isConnected(getActivity())) {
                                 new getStudentExamCheck().execute();
                             }
 
                     } else {
-                        Toast.makeText(getLifecycleActivity(), "Your exam is transferred to New Device.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "Your exam is transferred to New Device.", Toast.LENGTH_LONG).show();
                         // A device mismatch closes the host activity, not only this fragment.
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                     }
 
                 }
@@ -671,7 +669,7 @@ public  class ExamFragment extends Fragment {
      * CameraActivity and finishes the host activity.
      */
     public  class  setExamAttendaDetails extends AsyncTask<Void, Void, JSONObject> {
-        ProgressDialog progress = new ProgressDialog(getLifecycleActivity());
+        ProgressDialog progress = new ProgressDialog(getActivity());
         String[] datetime, date_split, time_split;
         String date, time;
         /**
@@ -750,7 +748,7 @@ public  class ExamFragment extends Fragment {
             // Any reply other than "success" leaves the user on the timetable with no message.
             if (Response1.equals("success")) {
 
-                Intent OnlineExam = new Intent(getLifecycleActivity(), CameraActivity.class);
+                Intent OnlineExam = new Intent(getActivity(), CameraActivity.class);
                 OnlineExam.putExtra("Examcd", Examcd);
                 OnlineExam.putExtra("Subjectcd", Subjectcd);
                 OnlineExam.putExtra("Subjectnm", Subjectnm);
@@ -760,9 +758,9 @@ public  class ExamFragment extends Fragment {
                 OnlineExam.putExtra("cameraFlag", "CameraStart");
                 // Examdatetime goes into preferences under "Examdatetime" as well as into the
                 // intent.
-                Constants.savePrefs(getLifecycleActivity(),"Examdatetime",Examdatetime);
+                Constants.savePrefs(getActivity(),"Examdatetime",Examdatetime);
                 startActivity(OnlineExam);
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
 
         }
@@ -772,7 +770,7 @@ public  class ExamFragment extends Fragment {
      * whatever the reply, so a failed close just shows the list again.
      */
     public  class setEndexamination extends AsyncTask<Void, Void, JSONObject> {
-        ProgressDialog progress = new ProgressDialog(getLifecycleActivity());
+        ProgressDialog progress = new ProgressDialog(getActivity());
 
         @Override
         protected void onPreExecute() {
@@ -822,7 +820,7 @@ public  class ExamFragment extends Fragment {
             progress.dismiss();
 
 
-            if (Connectivity.isConnected(getLifecycleActivity()))
+            if (Connectivity.isConnected(getActivity()))
             {
                 new getExamTimeTable().execute();
 
@@ -830,7 +828,7 @@ public  class ExamFragment extends Fragment {
             else
                 {
                 Snackbar snackbar = Snackbar
-                        .make(getLifecycleActivity().findViewById(R.id.footer), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
+                        .make(getActivity().findViewById(R.id.footer), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
                 View sbView = snackbar.getView();
                 snackbar.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                 sbView.setBackgroundColor(Color.parseColor("#FF0000"));
@@ -847,7 +845,7 @@ public  class ExamFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            progressDialog = new ProgressDialog(getLifecycleActivity());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Loading, please  wait...");
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
@@ -972,21 +970,21 @@ public  class ExamFragment extends Fragment {
                     ll_noDataMsg.setVisibility(View.GONE);
                     LLperiods.setVisibility(View.VISIBLE);
 
-                    OfferAdapter2 adapter2 = new OfferAdapter2(getLifecycleActivity(), examDataArrayList);
+                    OfferAdapter2 adapter2 = new OfferAdapter2(getActivity(), examDataArrayList);
                     list_examTimeTable.setAdapter(adapter2);
 
                     // Only the Parent role posts the logs. The chain goes setExamResultLog, then
                     // setExamAttendanceLog.
                     if (role.equals("Parent"))
                     {
-                        if(Connectivity.isConnected(getLifecycleActivity()))
+                        if(Connectivity.isConnected(getActivity()))
                         {
                             new setExamResultLog().execute();
                         }
                         else
                         {
                             Snackbar snackbar = Snackbar
-                                    .make(getLifecycleActivity().findViewById(R.id.footer), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
+                                    .make(getActivity().findViewById(R.id.footer), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
                             View sbView = snackbar.getView();
                             snackbar.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                             sbView.setBackgroundColor(Color.parseColor("#FF0000"));
@@ -1017,7 +1015,7 @@ public  class ExamFragment extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            progressDialog = new ProgressDialog(getLifecycleActivity());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Loading, please  wait...");
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
@@ -1252,14 +1250,14 @@ public  class ExamFragment extends Fragment {
                         // Examcd is a fragment field shared by every task. The tapped row's code
                         // is stored here before the task reads it.
                         Examcd = m_parts.get(position).getExamcd();
-                        if(Connectivity.isConnected(getLifecycleActivity()))
+                        if(Connectivity.isConnected(getActivity()))
                         {
                             new setExamClear().execute();
                         }
                         else
                         {
                             Snackbar snackbar = Snackbar
-                                    .make(getLifecycleActivity().findViewById(R.id.footer), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
+                                    .make(getActivity().findViewById(R.id.footer), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
                             View sbView = snackbar.getView();
                             snackbar.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                             sbView.setBackgroundColor(Color.parseColor("#FF0000"));
@@ -1272,7 +1270,7 @@ public  class ExamFragment extends Fragment {
                     public void onClick(View v)
                     {        //send exam code and registration no here
                         Examcd = m_parts.get(position).getExamcd();
-                        if (Connectivity.isConnected(getLifecycleActivity()))
+                        if (Connectivity.isConnected(getActivity()))
                         {
                             new GetAllMessagelist().execute();
 
@@ -1280,7 +1278,7 @@ public  class ExamFragment extends Fragment {
                         else
                             {
                             Snackbar snackbar = Snackbar
-                                    .make(getLifecycleActivity().findViewById(R.id.footer), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_SHORT);
+                                    .make(getActivity().findViewById(R.id.footer), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_SHORT);
                             View sbView = snackbar.getView();
                             snackbar.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                             sbView.setBackgroundColor(Color.parseColor("#FF0000"));
@@ -1326,9 +1324,9 @@ public  class ExamFragment extends Fragment {
                         // and both finish the host activity.
                         if (role.equals("Local Administrator") || role.equals("Head Of Department"))
                         {
-                            Intent performBatch = new Intent(getLifecycleActivity(), AddAttendanceActivity.class);
+                            Intent performBatch = new Intent(getActivity(), AddAttendanceActivity.class);
                             // The batch this timetable shows, for the way back.
-                            performBatch.putExtras(getLifecycleActivity().getIntent());
+                            performBatch.putExtras(getActivity().getIntent());
                             performBatch.putExtra("attendance", "ea");
                             performBatch.putExtra("Date", m_parts.get(position).getExamFdate());
                             performBatch.putExtra("Starttime", m_parts.get(position).getExamFromTime());
@@ -1336,18 +1334,18 @@ public  class ExamFragment extends Fragment {
                             performBatch.putExtra("ExamTypeIndex", exIndex);
 
                             startActivity(performBatch);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
                         else
                         {
-                            Intent performBatch = new Intent(getLifecycleActivity(), AddAttendanceActivity.class);
+                            Intent performBatch = new Intent(getActivity(), AddAttendanceActivity.class);
                             performBatch.putExtra("attendance", "ea");
                             performBatch.putExtra("Date", m_parts.get(position).getExamFdate());
                             performBatch.putExtra("Starttime", m_parts.get(position).getExamFromTime());
                             performBatch.putExtra("endtime", m_parts.get(position).getExamToTime());
                             performBatch.putExtra("ExamTypeIndex", exIndex);
                             startActivity(performBatch);
-                            getLifecycleActivity().finish();
+                            getActivity().finish();
                         }
                     }
                 });
@@ -1368,9 +1366,9 @@ public  class ExamFragment extends Fragment {
                                 r_flag = "C";
                             }
                         }
-                        Intent addresult = new Intent(getLifecycleActivity(), AddExamResult.class);
+                        Intent addresult = new Intent(getActivity(), AddExamResult.class);
                         // The batch this timetable shows, for the way back.
-                        addresult.putExtras(getLifecycleActivity().getIntent());
+                        addresult.putExtras(getActivity().getIntent());
                         addresult.putExtra("examcd", m_parts.get(position).getExamcd());
                         addresult.putExtra("examtypecd", m_parts.get(position).getExamtypecd());
                         // Scheme, Program and Semesterno go out under several key names each.
@@ -1391,7 +1389,7 @@ public  class ExamFragment extends Fragment {
                         addresult.putExtra("flag", r_flag);
                         addresult.putExtra("ExamTypeIndex", exIndex);
                         startActivity(addresult);
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
 
                     }
                 });
@@ -1427,9 +1425,9 @@ public  class ExamFragment extends Fragment {
                         // On API 23 and above, camera and both location permissions are required.
                         // Storage is also checked below API 23, where permissions are granted at
                         // install.
-                        if (ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
-                                && ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                                && ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                                && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                                && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 
                         {
 
@@ -1449,15 +1447,15 @@ public  class ExamFragment extends Fragment {
                                 // These preferences are written before any validation. They hold
                                 // the values of the last row where Proceed was tapped, even if
                                 // that exam never opens.
-                                Constants.savePrefs(getLifecycleActivity(),"ExamPatternNo",m_parts.get(position).getPatternno());
-                                Constants.savePrefs(getLifecycleActivity(),"ImageVerify",m_parts.get(position).getImageVerificationFlag());
-                                Constants.savePrefs(getLifecycleActivity(),"TotalReviewCount",m_parts.get(position).getTotalReviewCount());
-                                Constants.savePrefs(getLifecycleActivity(),"AnswerReviewFlag",m_parts.get(position).getAnswerReviewFlag());
-                                Constants.savePrefs(getLifecycleActivity(),"BtnEnd_enableTime",m_parts.get(position).getBtnEnd_enableTime());
-                                Constants.savePrefs(getLifecycleActivity(),"ExaminorNumber",m_parts.get(position).getExaminorNumber());
+                                Constants.savePrefs(getActivity(),"ExamPatternNo",m_parts.get(position).getPatternno());
+                                Constants.savePrefs(getActivity(),"ImageVerify",m_parts.get(position).getImageVerificationFlag());
+                                Constants.savePrefs(getActivity(),"TotalReviewCount",m_parts.get(position).getTotalReviewCount());
+                                Constants.savePrefs(getActivity(),"AnswerReviewFlag",m_parts.get(position).getAnswerReviewFlag());
+                                Constants.savePrefs(getActivity(),"BtnEnd_enableTime",m_parts.get(position).getBtnEnd_enableTime());
+                                Constants.savePrefs(getActivity(),"ExaminorNumber",m_parts.get(position).getExaminorNumber());
                                 exam_patterno =  m_parts.get(position).getPatternno();
 
-                            if (Connectivity.isConnected(getLifecycleActivity())) {
+                            if (Connectivity.isConnected(getActivity())) {
 
                                 // Start of the candidate chain: Validateuser, then
                                 // getStudentExamCheck, then Getversioncode, then
@@ -1466,7 +1464,7 @@ public  class ExamFragment extends Fragment {
                                 new Validateuser().execute();
                             } else {
                                 Snackbar snackbar = Snackbar
-                                        .make(getLifecycleActivity().findViewById(R.id.footer), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
+                                        .make(getActivity().findViewById(R.id.footer), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
                                 View sbView = snackbar.getView();
                                 snackbar.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                                 sbView.setBackgroundColor(Color.parseColor("#FF0000"));
@@ -1475,7 +1473,7 @@ public  class ExamFragment extends Fragment {
 
                         } else {
 
-                            AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                             builder.setCancelable(false);
                             builder.setIcon(R.drawable.mahagp);
                             builder.setTitle("MahaGP");
@@ -1511,20 +1509,20 @@ public  class ExamFragment extends Fragment {
                             Serverdate = m_parts.get(position).getServerDate();
                             ExamDate = m_parts.get(position).getExamFdate() + " " + viewHolder.txt_time.getText().toString();
                             ExamStatusCode = m_parts.get(position).getEXAMSTSCD();
-                            Constants.savePrefs(getLifecycleActivity(),"ExamPatternNo",m_parts.get(position).getPatternno());
-                            Constants.savePrefs(getLifecycleActivity(),"ImageVerify",m_parts.get(position).getImageVerificationFlag());
-                            Constants.savePrefs(getLifecycleActivity(),"TotalReviewCount",m_parts.get(position).getTotalReviewCount());
-                            Constants.savePrefs(getLifecycleActivity(),"AnswerReviewFlag",m_parts.get(position).getAnswerReviewFlag());
-                            Constants.savePrefs(getLifecycleActivity(),"BtnEnd_enableTime",m_parts.get(position).getBtnEnd_enableTime());
-                            Constants.savePrefs(getLifecycleActivity(),"ExaminorNumber",m_parts.get(position).getExaminorNumber());
+                            Constants.savePrefs(getActivity(),"ExamPatternNo",m_parts.get(position).getPatternno());
+                            Constants.savePrefs(getActivity(),"ImageVerify",m_parts.get(position).getImageVerificationFlag());
+                            Constants.savePrefs(getActivity(),"TotalReviewCount",m_parts.get(position).getTotalReviewCount());
+                            Constants.savePrefs(getActivity(),"AnswerReviewFlag",m_parts.get(position).getAnswerReviewFlag());
+                            Constants.savePrefs(getActivity(),"BtnEnd_enableTime",m_parts.get(position).getBtnEnd_enableTime());
+                            Constants.savePrefs(getActivity(),"ExaminorNumber",m_parts.get(position).getExaminorNumber());
                             exam_patterno =  m_parts.get(position).getPatternno();
 
-                            if (Connectivity.isConnected(getLifecycleActivity())) {
+                            if (Connectivity.isConnected(getActivity())) {
 
                                 new Validateuser().execute();
                             } else {
                                 Snackbar snackbar = Snackbar
-                                        .make(getLifecycleActivity().findViewById(R.id.footer), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
+                                        .make(getActivity().findViewById(R.id.footer), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
                                 View sbView = snackbar.getView();
                                 snackbar.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                                 sbView.setBackgroundColor(Color.parseColor("#FF0000"));
@@ -1533,7 +1531,7 @@ public  class ExamFragment extends Fragment {
 
                     } else
                         {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setCancelable(false);
                         builder.setIcon(R.drawable.mahagp);
                         builder.setTitle("MahaGP");
@@ -1555,7 +1553,7 @@ public  class ExamFragment extends Fragment {
                 @Override
                 public void onClick(View v)
                 {
-                    Intent OnlineExamlog = new Intent(getLifecycleActivity(), OnlineExamLogActivity.class);
+                    Intent OnlineExamlog = new Intent(getActivity(), OnlineExamLogActivity.class);
                     OnlineExamlog.putExtra("Examcd", m_parts.get(position).getExamcd());
                     OnlineExamlog.putExtra("Examdate", m_parts.get(position).getExamdt());
                     OnlineExamlog.putExtra("subject", m_parts.get(position).getSubjectnm());
@@ -1582,7 +1580,7 @@ public  class ExamFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(getLifecycleActivity());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Loading , please  wait...");
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
@@ -1600,7 +1598,7 @@ public  class ExamFragment extends Fragment {
                 jsonObject.put("EXAMCD", ""+Examcd);
                 URL_MSG = getResources().getString(R.string.get_allwarning_msg);
 
-                final SharedPreferences preferences = getLifecycleActivity().getSharedPreferences(getLifecycleActivity().getPackageName(), Context.MODE_PRIVATE);
+                final SharedPreferences preferences = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
 
 
                 try {
@@ -1682,7 +1680,7 @@ public  class ExamFragment extends Fragment {
 
                     show_warning_dialog();
                 } else {
-                    Toast.makeText(getLifecycleActivity(), "Warning message not found", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Warning message not found", Toast.LENGTH_SHORT).show();
                 }
                 progressDialog.dismiss();
 
@@ -1703,7 +1701,7 @@ public  class ExamFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(getLifecycleActivity());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Loading, please  wait...");
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
@@ -1721,7 +1719,7 @@ public  class ExamFragment extends Fragment {
 
                 URL_LOGIN = getResources().getString(R.string.getVersioncode_API);
 
-                final SharedPreferences preferences = getLifecycleActivity().getSharedPreferences(getLifecycleActivity().getPackageName(), Context.MODE_PRIVATE);
+                final SharedPreferences preferences = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
 
 
                 try {
@@ -1810,7 +1808,7 @@ public  class ExamFragment extends Fragment {
                     // separately in current_am_pm.
                     current_time = timeParts[0]+":"+timeParts[1];
 
-                    if (Connectivity.isConnected(getLifecycleActivity()))
+                    if (Connectivity.isConnected(getActivity()))
                     {
                         new setEndexamination().execute();
 
@@ -1818,7 +1816,7 @@ public  class ExamFragment extends Fragment {
 
                     } else {
                         Snackbar snackbar = Snackbar
-                                .make(getLifecycleActivity().findViewById(R.id.footer), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
+                                .make(getActivity().findViewById(R.id.footer), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
                         View sbView = snackbar.getView();
                         snackbar.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                         sbView.setBackgroundColor(Color.parseColor("#FF0000"));
@@ -1863,7 +1861,7 @@ public  class ExamFragment extends Fragment {
                 jsonObject.put("REGISTRATIONNO", "" + regisNo);
                 URL_StudentExamchk = getResources().getString(R.string.getStudentExamCheck);
 
-                final SharedPreferences preferences = getLifecycleActivity().getSharedPreferences(getLifecycleActivity().getPackageName(), Context.MODE_PRIVATE);
+                final SharedPreferences preferences = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
 
                 try {
 
@@ -1937,21 +1935,21 @@ public  class ExamFragment extends Fragment {
                             // user to the Clear Exam option.
                             if(!Examtypenm.equals("Mock Test"))
                             {
-                                Toast.makeText(getLifecycleActivity(), "Exam is already Given. All the questions submitted by you will be considered while calculating your result.", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), "Exam is already Given. All the questions submitted by you will be considered while calculating your result.", Toast.LENGTH_LONG).show();
                             }
                             else
                                 {
-                                Toast.makeText(getLifecycleActivity(), "Mock Exam is already given. In case you want to appear again for Mock Exam, please select 'Clear Exam' option.", Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), "Mock Exam is already given. In case you want to appear again for Mock Exam, please select 'Clear Exam' option.", Toast.LENGTH_LONG).show();
                             }
 
                 }
                 else if (Response.equals("Valid"))
                 {
-                    if (Connectivity.isConnected(getLifecycleActivity())) {
+                    if (Connectivity.isConnected(getActivity())) {
                         new Getversioncode().execute();
                     } else {
                         Snackbar snackbar = Snackbar
-                                .make(getLifecycleActivity().findViewById(R.id.footer), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
+                                .make(getActivity().findViewById(R.id.footer), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
                         View sbView = snackbar.getView();
                         snackbar.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                         sbView.setBackgroundColor(Color.parseColor("#FF0000"));
@@ -1959,7 +1957,7 @@ public  class ExamFragment extends Fragment {
                     }
                 } else {
 
-                    Toast.makeText(getLifecycleActivity(), "Data Not Found.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Data Not Found.", Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -2045,14 +2043,14 @@ public  class ExamFragment extends Fragment {
             super.onPostExecute(jsonObject);
             progress.dismiss();
 
-            if(Connectivity.isConnected(getLifecycleActivity()))
+            if(Connectivity.isConnected(getActivity()))
             {
                 new setExamAttendanceLog().execute();
             }
             else
             {
                 Snackbar snackbar = Snackbar
-                        .make(getLifecycleActivity().findViewById(R.id.footer), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
+                        .make(getActivity().findViewById(R.id.footer), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
                 View sbView = snackbar.getView();
                 snackbar.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                 sbView.setBackgroundColor(Color.parseColor("#FF0000"));
@@ -2065,7 +2063,7 @@ public  class ExamFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(getLifecycleActivity());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Loading, please  wait...");
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
@@ -2083,7 +2081,7 @@ public  class ExamFragment extends Fragment {
 
                 URL_LOGIN = getResources().getString(R.string.getVersioncode_API);
 
-                final SharedPreferences preferences = getLifecycleActivity().getSharedPreferences(getLifecycleActivity().getPackageName(), Context.MODE_PRIVATE);
+                final SharedPreferences preferences = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
 
 
                 try {
@@ -2201,7 +2199,7 @@ public  class ExamFragment extends Fragment {
                     if (date2.before(date1)) {
 
 
-                        Toast.makeText(getLifecycleActivity(), "Not available before " + from_datetime, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Not available before " + from_datetime, Toast.LENGTH_SHORT).show();
 
 
                     } else
@@ -2236,20 +2234,20 @@ public  class ExamFragment extends Fragment {
                                 if(ExamStatusCode.equals("2"))
 
                                 {
-                                    AlertDialog.Builder alert = new AlertDialog.Builder(getLifecycleActivity());
+                                    AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
                                     alert.setCancelable(false);
                                     alert.setMessage("Not available after " + to_datetime + ". " + "All the questions submitted by you will be considered while calculating your result.");
                                     alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             dialogInterface.cancel();
-                                            if (Connectivity.isConnected(getLifecycleActivity())) {
+                                            if (Connectivity.isConnected(getActivity())) {
                                                 // A fresh server time is fetched first, because
                                                 // setEndexamination sends ENDDT and ENDTM from the
                                                 // date fields that Getversioncode_EndExam fills.
                                                 new Getversioncode_EndExam().execute();
                                             } else {
                                                 Snackbar snackbar = Snackbar
-                                                        .make(getLifecycleActivity().findViewById(R.id.footer), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
+                                                        .make(getActivity().findViewById(R.id.footer), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
                                                 View sbView = snackbar.getView();
                                                 snackbar.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                                                 sbView.setBackgroundColor(Color.parseColor("#FF0000"));
@@ -2262,7 +2260,7 @@ public  class ExamFragment extends Fragment {
                                 }
                                 else
                                 {
-                                Toast.makeText(getLifecycleActivity(), "Not available after " + to_datetime, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "Not available after " + to_datetime, Toast.LENGTH_SHORT).show();
                                 }
                             } else
                                 {
@@ -2274,17 +2272,17 @@ public  class ExamFragment extends Fragment {
                                 {
 
 
-                                    AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                     builder.setMessage("Are you sure you want to Proceed with taking Examination?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
 
-                                            if (Connectivity.isConnected(getLifecycleActivity())) {
+                                            if (Connectivity.isConnected(getActivity())) {
                                                 // Records attendance. Only a "success" reply opens
                                                 // the camera screen.
                                                 new setExamAttendaDetails().execute();
                                             } else {
                                                 Snackbar snackbar = Snackbar
-                                                        .make(getLifecycleActivity().findViewById(R.id.footer), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
+                                                        .make(getActivity().findViewById(R.id.footer), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
                                                 View sbView = snackbar.getView();
                                                 snackbar.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                                                 sbView.setBackgroundColor(Color.parseColor("#FF0000"));

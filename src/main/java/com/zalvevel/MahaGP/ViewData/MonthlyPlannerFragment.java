@@ -50,8 +50,6 @@ import org.json.JSONObject;
  * buttons loads that month's entries from the server.
  */
 public class MonthlyPlannerFragment  extends Fragment {
-    // The fragment's host activity.
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     String URL_activityPlanner, URL_log, role;
     String academicyrCd;
     private ProgressDialog progressDialog;
@@ -110,7 +108,7 @@ public class MonthlyPlannerFragment  extends Fragment {
         btn_addMonthlyP = (ImageView) rootView.findViewById(R.id.btn_addMonthlyP);
         examTypeArrayList = new ArrayList<String>();
         childArrayList = new HashMap<String, List<String>>();
-        role=Constants.loadPrefs(getLifecycleActivity(), "role");
+        role=Constants.loadPrefs(getActivity(), "role");
         // role must be non-null. Only "Local Administrator" starts with the add controls visible.
         if (role.equals("Local Administrator")) {
             btn_addMonthlyP.setVisibility(View.VISIBLE);
@@ -170,13 +168,13 @@ public class MonthlyPlannerFragment  extends Fragment {
             }
         });
 
-        academicyrCd = Constants.loadPrefs(getLifecycleActivity(), "academicyrcd");
+        academicyrCd = Constants.loadPrefs(getActivity(), "academicyrcd");
         // Current month number without a leading zero, e.g. "5", used to preselect a button.
         date1 = new SimpleDateFormat("M").format(System.currentTimeMillis());
         btn_addMonthlyP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(getLifecycleActivity(), AddMonthlyPlannerActivity.class);
+                Intent i = new Intent(getActivity(), AddMonthlyPlannerActivity.class);
                 i.putExtra("classnm", classNm);
                 i.putExtra("divnm", divNm);
                 i.putExtra("shiftnm", shiftNm);
@@ -191,7 +189,7 @@ public class MonthlyPlannerFragment  extends Fragment {
                     i.putExtra("month", monthCD);
                 }
                 startActivity(i);
-                getLifecycleActivity().finish();
+                getActivity().finish();
 
             }
         });
@@ -237,7 +235,7 @@ public class MonthlyPlannerFragment  extends Fragment {
         for(int i=0;i< monthlyPlannerArrayList.size();i++) {
 
             MonthlyPlanner planner = monthlyPlannerArrayList.get(i);
-            rb[i] = new RadioButton(getLifecycleActivity());
+            rb[i] = new RadioButton(getActivity());
             String monthName =planner.getMonthName();
             rb[i].setText(monthName + "");
             rb[i].setGravity(Gravity.CENTER);
@@ -304,7 +302,7 @@ public class MonthlyPlannerFragment  extends Fragment {
             holder.txt_monthlySub.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(getLifecycleActivity(), AddMonthlyPlannerActivity.class);
+                    Intent i = new Intent(getActivity(), AddMonthlyPlannerActivity.class);
                     i.putExtra("classcd", classcode);
                     i.putExtra("divcd", divisioncode);
                     i.putExtra("shiftcd", shiftcode);
@@ -318,7 +316,7 @@ public class MonthlyPlannerFragment  extends Fragment {
                     i.putExtra("plannercd",m_parts.get(position).getPlannerCD());
                     i.putExtra("note",m_parts.get(position).getPlannernote());
                     startActivity(i);
-                    getLifecycleActivity().finish();
+                    getActivity().finish();
                 }
 
             });
@@ -343,7 +341,7 @@ public class MonthlyPlannerFragment  extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            progressDialog = new ProgressDialog(getLifecycleActivity());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Loading , please  wait...");
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
@@ -421,7 +419,7 @@ public class MonthlyPlannerFragment  extends Fragment {
                 if (msg.equals("success")) {
                     linear_monthlyP.setVisibility(View.VISIBLE);
                     ll_noDataMsg.setVisibility(View.INVISIBLE);
-                    list_monthlyPlanner.setAdapter(new OfferAdapter2(getLifecycleActivity(), monthlyPlannerArrayList));
+                    list_monthlyPlanner.setAdapter(new OfferAdapter2(getActivity(), monthlyPlannerArrayList));
                 } else if (msg.equals("Valid")) {
                     linear_monthlyP.setVisibility(View.GONE);
                     ll_noDataMsg.setVisibility(View.VISIBLE);
@@ -430,7 +428,7 @@ public class MonthlyPlannerFragment  extends Fragment {
                     linear_monthlyP.setVisibility(View.GONE);
                     ll_noDataMsg.setVisibility(View.VISIBLE);
                     if (messageresponse != null) {
-                        Toast.makeText(getLifecycleActivity(), messageresponse, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), messageresponse, Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (Exception e) {

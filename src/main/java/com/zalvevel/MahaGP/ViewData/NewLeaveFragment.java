@@ -46,8 +46,6 @@ import org.json.JSONObject;
  * latest button press left in them.
  */
 public class NewLeaveFragment extends Fragment {
-    // The fragment's host activity.
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     LinearLayout linear_ptm;
     LinearLayout ll_noDataMsg;
     ListView newleaveListView;
@@ -110,11 +108,11 @@ public class NewLeaveFragment extends Fragment {
         ll_noDataMsg=(LinearLayout)v.findViewById(R.id.noDataMsg);
 
 
-        loginid= Constants.loadPrefs(getLifecycleActivity(),"loginid");
-        centercd= Constants.loadPrefs(getLifecycleActivity(),"centercd");
+        loginid= Constants.loadPrefs(getActivity(),"loginid");
+        centercd= Constants.loadPrefs(getActivity(),"centercd");
         // Read from the same "loginid" key, so oprator always equals loginid.
-        oprator= Constants.loadPrefs(getLifecycleActivity(),"loginid");
-        academicyrcd= Constants.loadPrefs(getLifecycleActivity(),"academicYearcd");
+        oprator= Constants.loadPrefs(getActivity(),"loginid");
+        academicyrcd= Constants.loadPrefs(getActivity(),"academicYearcd");
 
 
         // Runs on every view creation, so coming back to this fragment fetches the list again.
@@ -139,7 +137,7 @@ public class NewLeaveFragment extends Fragment {
         protected void onPreExecute() {
 
             // Not cancelable, so the screen stays blocked until onPostExecute closes it.
-            progressDialog=new ProgressDialog(getLifecycleActivity());
+            progressDialog=new ProgressDialog(getActivity());
             progressDialog.setMessage("Loading , please  wait...");
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
@@ -165,7 +163,7 @@ public class NewLeaveFragment extends Fragment {
                 // background thread.
                 URL_Leavedata=getResources().getString(R.string.getresonrequestdata);
 
-                getLifecycleActivity().getSharedPreferences(getLifecycleActivity().getPackageName(), Context.MODE_PRIVATE);
+                getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
 
                 try {
 
@@ -257,7 +255,7 @@ public class NewLeaveFragment extends Fragment {
                         ll_noDataMsg.setVisibility(View.INVISIBLE);
                         // A fresh adapter each time, so the refresh after accept or reject
                         // rebuilds every row.
-                        newleaveListView.setAdapter(new OfferAdapter(getLifecycleActivity(), leaverequestDataArrayList));
+                        newleaveListView.setAdapter(new OfferAdapter(getActivity(), leaverequestDataArrayList));
                     }
                     else{
                         linear_ptm.setVisibility(View.GONE);
@@ -590,7 +588,7 @@ public class NewLeaveFragment extends Fragment {
          * Built when the task object is created, which happens on the UI thread inside a click
          * handler, before execute.
          */
-        ProgressDialog progress =new ProgressDialog(getLifecycleActivity());
+        ProgressDialog progress =new ProgressDialog(getActivity());
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -658,7 +656,7 @@ public class NewLeaveFragment extends Fragment {
             }
             else
             {
-                Toast.makeText(getLifecycleActivity(), "Please Check Your Internet Connection.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Please Check Your Internet Connection.", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -672,7 +670,7 @@ public class NewLeaveFragment extends Fragment {
      */
     private void Savesuccessfull() {
 
-        AlertDialog.Builder aDialog = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder aDialog = new AlertDialog.Builder(getActivity());
         aDialog.setIcon(R.mipmap.gei);
         aDialog.setCancelable(false);
 

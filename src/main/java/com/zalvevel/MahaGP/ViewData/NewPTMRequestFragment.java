@@ -39,8 +39,6 @@ import org.json.JSONObject;
 This class is used to show list of PTM NEW Requests from parents.
  */
 public class NewPTMRequestFragment extends Fragment {
-    // The fragment's host activity.
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     Dialog dialog;
     private ProgressDialog progressDialog;
     PTMData ptmData;
@@ -68,9 +66,9 @@ public class NewPTMRequestFragment extends Fragment {
         listView = (ListView) view.findViewById(R.id.list_newPTMRequest);
 
         // The teacher's login and centre, read as the other PTM tabs read them.
-        loginid = Constants.loadPrefs(getLifecycleActivity(), "loginid");
-        centercd = Constants.loadPrefs(getLifecycleActivity(), "centercd");
-        operator = Constants.loadPrefs(getLifecycleActivity(), "loginid");
+        loginid = Constants.loadPrefs(getActivity(), "loginid");
+        centercd = Constants.loadPrefs(getActivity(), "centercd");
+        operator = Constants.loadPrefs(getActivity(), "loginid");
 
         new getNewPTM().execute();
         return view;
@@ -96,7 +94,7 @@ public class NewPTMRequestFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             // The dialog cannot be cancelled by the user. Only onPostExecute closes it.
-            progressDialog = new ProgressDialog(getLifecycleActivity());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Loading , please  wait...");
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
@@ -196,7 +194,7 @@ public class NewPTMRequestFragment extends Fragment {
                     ll_noDataMsg.setVisibility(View.INVISIBLE);
                     // The adapter gets the field list, which is the same list doInBackground
                     // returned on success.
-                    listView.setAdapter(new OfferAdapter2(getLifecycleActivity(), activityPTMArrayList));
+                    listView.setAdapter(new OfferAdapter2(getActivity(), activityPTMArrayList));
                 } else {
                     linear_ptm.setVisibility(View.GONE);
                     ll_noDataMsg.setVisibility(View.VISIBLE);
@@ -255,19 +253,19 @@ public class NewPTMRequestFragment extends Fragment {
                     // The selected row is copied into prefs before showMsgDialog runs, because the
                     // dialog reads its fields back from these keys. Swapping the two steps would
                     // show the previously selected row.
-                    Constants.savePrefs(getLifecycleActivity(), "ptmcd", item.getPtmcd());
-                    Constants.savePrefs(getLifecycleActivity(), "classcd", item.getClasscd());
-                    Constants.savePrefs(getLifecycleActivity(), "shiftcd", item.getShiftcd());
-                    Constants.savePrefs(getLifecycleActivity(), "divcd", item.getDivisioncd());
-                    Constants.savePrefs(getLifecycleActivity(), "studentname", item.getStudName());
-                    Constants.savePrefs(getLifecycleActivity(), "classname", item.getClassnm());
-                    Constants.savePrefs(getLifecycleActivity(), "sectionname", item.getDivisionnm());
-                    Constants.savePrefs(getLifecycleActivity(), "shiftname", item.getShiftnm());
-                    Constants.savePrefs(getLifecycleActivity(), "ptmsubject", item.getSubject());
-                    Constants.savePrefs(getLifecycleActivity(), "ptmdesc", item.getDescription());
-                    Constants.savePrefs(getLifecycleActivity(), "ptmdate", item.getPtmdate());
-                    Constants.savePrefs(getLifecycleActivity(), "ptmftime", item.getPtmftime());
-                    Constants.savePrefs(getLifecycleActivity(), "ptmttime", item.getPtmttime());
+                    Constants.savePrefs(getActivity(), "ptmcd", item.getPtmcd());
+                    Constants.savePrefs(getActivity(), "classcd", item.getClasscd());
+                    Constants.savePrefs(getActivity(), "shiftcd", item.getShiftcd());
+                    Constants.savePrefs(getActivity(), "divcd", item.getDivisioncd());
+                    Constants.savePrefs(getActivity(), "studentname", item.getStudName());
+                    Constants.savePrefs(getActivity(), "classname", item.getClassnm());
+                    Constants.savePrefs(getActivity(), "sectionname", item.getDivisionnm());
+                    Constants.savePrefs(getActivity(), "shiftname", item.getShiftnm());
+                    Constants.savePrefs(getActivity(), "ptmsubject", item.getSubject());
+                    Constants.savePrefs(getActivity(), "ptmdesc", item.getDescription());
+                    Constants.savePrefs(getActivity(), "ptmdate", item.getPtmdate());
+                    Constants.savePrefs(getActivity(), "ptmftime", item.getPtmftime());
+                    Constants.savePrefs(getActivity(), "ptmttime", item.getPtmttime());
                     showMsgDialog();
 
                     // The row is greyed and its arrow swapped after the dialog opens. A list
@@ -279,7 +277,7 @@ public class NewPTMRequestFragment extends Fragment {
             });
 
             if (!m_parts.get(position).getProfile().isEmpty()) {
-                Picasso.with(getLifecycleActivity()).load(m_parts.get(position).getProfile()).into(holder.img_studProfile);
+                Picasso.with(getActivity()).load(m_parts.get(position).getProfile()).into(holder.img_studProfile);
             }
             holder.txt_name.setText(m_parts.get(position).getStudName());
             holder.txt_class.setText(m_parts.get(position).getClassnm() + " - " + m_parts.get(position).getDivisionnm());
@@ -302,24 +300,24 @@ public class NewPTMRequestFragment extends Fragment {
     public void showMsgDialog() {
         // This builds the accept or reject dialog from the values saved in prefs by the row click.
         // The shift name is saved there but not read here.
-        dialog = new Dialog(getLifecycleActivity());
+        dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.activity_newptm_prompt);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        ptmcd = Constants.loadPrefs(getLifecycleActivity(), "ptmcd");
-        classcd = Constants.loadPrefs(getLifecycleActivity(), "classcd");
-        divcd = Constants.loadPrefs(getLifecycleActivity(), "divcd");
-        shiftcd = Constants.loadPrefs(getLifecycleActivity(), "shiftcd");
-        studName = Constants.loadPrefs(getLifecycleActivity(), "studentname");
-        classNm = Constants.loadPrefs(getLifecycleActivity(), "classname");
-        divNM = Constants.loadPrefs(getLifecycleActivity(), "sectionname");
-        subject = Constants.loadPrefs(getLifecycleActivity(), "ptmsubject");
-        desc = Constants.loadPrefs(getLifecycleActivity(), "ptmdesc");
-        date = Constants.loadPrefs(getLifecycleActivity(), "ptmdate");
-        from_time = Constants.loadPrefs(getLifecycleActivity(), "ptmftime");
-        to_time = Constants.loadPrefs(getLifecycleActivity(), "ptmttime");
+        ptmcd = Constants.loadPrefs(getActivity(), "ptmcd");
+        classcd = Constants.loadPrefs(getActivity(), "classcd");
+        divcd = Constants.loadPrefs(getActivity(), "divcd");
+        shiftcd = Constants.loadPrefs(getActivity(), "shiftcd");
+        studName = Constants.loadPrefs(getActivity(), "studentname");
+        classNm = Constants.loadPrefs(getActivity(), "classname");
+        divNM = Constants.loadPrefs(getActivity(), "sectionname");
+        subject = Constants.loadPrefs(getActivity(), "ptmsubject");
+        desc = Constants.loadPrefs(getActivity(), "ptmdesc");
+        date = Constants.loadPrefs(getActivity(), "ptmdate");
+        from_time = Constants.loadPrefs(getActivity(), "ptmftime");
+        to_time = Constants.loadPrefs(getActivity(), "ptmttime");
 
         TextView txt_studName, txt_class, txt_date, txt_time, txt_Ftime;
         EditText input_subject, input_desc, edit_teacherFeed;
@@ -417,7 +415,7 @@ public class NewPTMRequestFragment extends Fragment {
          * The progress dialog is built when the task object is constructed, which happens on the
          * click's UI thread.
          */
-        ProgressDialog progress = new ProgressDialog(getLifecycleActivity());
+        ProgressDialog progress = new ProgressDialog(getActivity());
 
         @Override
         protected void onPreExecute() {
@@ -485,7 +483,7 @@ public class NewPTMRequestFragment extends Fragment {
 
                 // Every outcome other than "success" shows this connection message, whatever the
                 // server replied.
-                Toast.makeText(getLifecycleActivity(), "Please Check Your Internet Connection.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Please Check Your Internet Connection.", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -33,8 +33,6 @@ import org.json.JSONObject;
 
 public class PTMHistoryFragment extends Fragment
 {
-    // The fragment's host activity.
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
 
 	JSONObject resObj;
 	String URL_historyPTM, loginid, regisNO,centercd, operator, msg, messageresponse;
@@ -55,10 +53,10 @@ public class PTMHistoryFragment extends Fragment
 
 		// The operator, registration number and login id all read the same "loginid" preference,
 		// so REGISTRATIONNO and LOGINID always carry the same value.
-		operator = Constants.loadPrefs(getLifecycleActivity(), "loginid");
-		regisNO = Constants.loadPrefs(getLifecycleActivity(),"loginid");
-		loginid = Constants.loadPrefs(getLifecycleActivity(),"loginid");
-		centercd = Constants.loadPrefs(getLifecycleActivity(),"centercd");
+		operator = Constants.loadPrefs(getActivity(), "loginid");
+		regisNO = Constants.loadPrefs(getActivity(),"loginid");
+		loginid = Constants.loadPrefs(getActivity(),"loginid");
+		centercd = Constants.loadPrefs(getActivity(),"centercd");
 		new getHistoryPTM().execute();
 		return view;
 	}
@@ -80,7 +78,7 @@ public class PTMHistoryFragment extends Fragment
 		String err;
 		@Override
 		protected void onPreExecute() {
-			progressDialog = new ProgressDialog(getLifecycleActivity());
+			progressDialog = new ProgressDialog(getActivity());
 			progressDialog.setMessage("Loading , please  wait...");
 			progressDialog.setIndeterminate(true);
 			// The dialog cannot be dismissed by the user, so it stays up until the request
@@ -169,7 +167,7 @@ public class PTMHistoryFragment extends Fragment
 					ll_noDataMsg.setVisibility(View.INVISIBLE);
 					// The adapter is built from the field activityPTMArrayList, not from the
 					// result parameter.
-					history_PTM_listview.setAdapter(new OfferAdapter(getLifecycleActivity(), activityPTMArrayList));
+					history_PTM_listview.setAdapter(new OfferAdapter(getActivity(), activityPTMArrayList));
 				} else {
 					linear_historyPTM.setVisibility(View.GONE);
 					ll_noDataMsg.setVisibility(View.VISIBLE);
@@ -247,7 +245,7 @@ public class PTMHistoryFragment extends Fragment
 				holder.iv_statusBG.setBackgroundColor(getResources().getColor(R.color.lightblue));
 
 			String profile = m_parts.get(position).getProfile();
-			Picasso.with(getLifecycleActivity()).load(profile == null || profile.isEmpty() ? null : profile).into(holder.img_studProfile);
+			Picasso.with(getActivity()).load(profile == null || profile.isEmpty() ? null : profile).into(holder.img_studProfile);
 			holder.txt_name.setText(m_parts.get(position).getStudName());
 			// For example, class "V" and division "B" are shown as "V - B".
 			holder.txt_class.setText(m_parts.get(position).getClassnm()+" - "+m_parts.get(position).getDivisionnm());

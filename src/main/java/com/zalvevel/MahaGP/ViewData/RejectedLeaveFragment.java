@@ -42,8 +42,6 @@ import org.json.JSONObject;
  * no-data message replaces it otherwise.
  */
 public class RejectedLeaveFragment extends Fragment {
-    // The fragment's host activity.
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     LeaveRequestData leaveRequestData;
     PTMData ptmData;
     LinearLayout linear_ptm,ll_noDataMsg;
@@ -78,8 +76,8 @@ public class RejectedLeaveFragment extends Fragment {
         ll_noDataMsg = (LinearLayout) view.findViewById(R.id.noDataMsg);
         // Both values must be loaded before the task starts, because doInBackground reads these
         // fields to build the request.
-        loginid = Constants.loadPrefs(getLifecycleActivity(), "loginid");
-        centercd = Constants.loadPrefs(getLifecycleActivity(), "centercd");
+        loginid = Constants.loadPrefs(getActivity(), "loginid");
+        centercd = Constants.loadPrefs(getActivity(), "centercd");
         // The list is fetched again each time the fragment's view is created.
         new GetLeaverequestData().execute();
         return view;
@@ -111,7 +109,7 @@ public class RejectedLeaveFragment extends Fragment {
                 // than a JSON null.
                 requestObject.put("CNTR", "" + RejectedLeaveFragment.this.centercd);
                 RejectedLeaveFragment.this.URL_Leavedata = RejectedLeaveFragment.this.getResources().getString(R.string.getresonrequestdata);
-                RejectedLeaveFragment.this.getLifecycleActivity().getSharedPreferences(RejectedLeaveFragment.this.getLifecycleActivity().getPackageName(), Context.MODE_PRIVATE);
+                RejectedLeaveFragment.this.getActivity().getSharedPreferences(RejectedLeaveFragment.this.getActivity().getPackageName(), Context.MODE_PRIVATE);
                 try {
                     RejectedLeaveFragment.this.resObj = null;
                     // The request JSON is URL-encoded and appended straight to the URL from the
@@ -193,7 +191,7 @@ public class RejectedLeaveFragment extends Fragment {
                     if (RejectedLeaveFragment.this.leaverequestDataArrayList.size() != 0) {
                         RejectedLeaveFragment.this.linear_ptm.setVisibility(View.VISIBLE);
                         RejectedLeaveFragment.this.ll_noDataMsg.setVisibility(View.GONE);
-                        RejectedLeaveFragment.this.newleaveListView.setAdapter(new OfferAdapter(RejectedLeaveFragment.this.getLifecycleActivity(), RejectedLeaveFragment.this.leaverequestDataArrayList));
+                        RejectedLeaveFragment.this.newleaveListView.setAdapter(new OfferAdapter(RejectedLeaveFragment.this.getActivity(), RejectedLeaveFragment.this.leaverequestDataArrayList));
                     } else {
                         RejectedLeaveFragment.this.linear_ptm.setVisibility(View.GONE);
                         RejectedLeaveFragment.this.ll_noDataMsg.setVisibility(View.VISIBLE);
@@ -215,7 +213,7 @@ public class RejectedLeaveFragment extends Fragment {
          * waits until onPostExecute hides it.
          */
         protected void onPreExecute() {
-            RejectedLeaveFragment.this.progressDialog = new ProgressDialog(RejectedLeaveFragment.this.getLifecycleActivity());
+            RejectedLeaveFragment.this.progressDialog = new ProgressDialog(RejectedLeaveFragment.this.getActivity());
             RejectedLeaveFragment.this.progressDialog.setMessage("Loading , please  wait...");
             RejectedLeaveFragment.this.progressDialog.setIndeterminate(true);
             RejectedLeaveFragment.this.progressDialog.setCancelable(false);

@@ -42,8 +42,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WeeklyFragment extends Fragment {
-    // The fragment's host activity.
-    androidx.fragment.app.FragmentActivity getLifecycleActivity() { return getActivity(); }
     private GridView gv_weekday;
     private ProgressDialog progressDialog;
     TimetableHeaderAdapter adapter1;
@@ -106,9 +104,9 @@ public class WeeklyFragment extends Fragment {
         listview = view.findViewById(R.id.lecturelist);
         onGoingPeriod = new ArrayList<>();
         // The exam session name is read from preferences and sent in the timetable request.
-        Examsessionname = Constants.loadPrefs(getLifecycleActivity(),"EXAMSESSIONYEARNAME");
+        Examsessionname = Constants.loadPrefs(getActivity(),"EXAMSESSIONYEARNAME");
         // This replaces any centre code passed to the constructor with the saved preference value.
-        centercd = Constants.loadPrefs(getLifecycleActivity(),"centercd");
+        centercd = Constants.loadPrefs(getActivity(),"centercd");
         return  view;
 
 
@@ -119,13 +117,13 @@ public class WeeklyFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // The tasks start here, after the view exists, because their onPostExecute updates the
         // views found in onCreateView. Weekdays load first, then the timetable.
-        if (Connectivity.isConnected(getLifecycleActivity())) {
+        if (Connectivity.isConnected(getActivity())) {
             new GetWeekDay().execute();
         }
         else {
             // The host activity's layout must contain a view with id main for the snackbar to
             // attach to.
-            Snackbar snackbar = Snackbar.make(getLifecycleActivity().findViewById(R.id.main), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
+            Snackbar snackbar = Snackbar.make(getActivity().findViewById(R.id.main), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
             View sbView = snackbar.getView();
             TextView textView = sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
@@ -143,7 +141,7 @@ public class WeeklyFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(getLifecycleActivity());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Loading , please  wait...");
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
@@ -161,7 +159,7 @@ public class WeeklyFragment extends Fragment {
                 // present; JSONObject.put with a null value would remove the key instead.
                 jsonObj.put("CNTR", centercd + "");
                 URL_WEEKDAY = getResources().getString(R.string.getSchoolWeekdays);
-                getLifecycleActivity().getSharedPreferences(getLifecycleActivity().getPackageName(), Context.MODE_PRIVATE);
+                getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
                 try {
                     resObj = null;
                     // The JSON request is URL-encoded as UTF-8 and appended to the endpoint string
@@ -236,14 +234,14 @@ public class WeeklyFragment extends Fragment {
                     ll_timetable.setVisibility(View.VISIBLE);
                     // There is one column per weekday, so all day headers sit in a single row.
                     gv_weekday.setNumColumns(schoolWeekdaysDataArrayList.size());
-                    gv_weekday.setAdapter(new TimetableHeaderAdapter(getLifecycleActivity(), schoolWeekdaysDataArrayList));
-                    if (Connectivity.isConnected(getLifecycleActivity())) {
+                    gv_weekday.setAdapter(new TimetableHeaderAdapter(getActivity(), schoolWeekdaysDataArrayList));
+                    if (Connectivity.isConnected(getActivity())) {
                         // The timetable request starts only here, after weekdays has been filled,
                         // because its doInBackground and the list adapter both read weekdays.
                         new GetTimeTable().execute();
                     }
                     else {
-                        Snackbar snackbar = Snackbar.make(getLifecycleActivity().findViewById(R.id.main), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
+                        Snackbar snackbar = Snackbar.make(getActivity().findViewById(R.id.main), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
                         View sbView = snackbar.getView();
                         TextView textView = sbView.findViewById(R.id.snackbar_text);
                         textView.setTextColor(Color.WHITE);
@@ -256,11 +254,11 @@ public class WeeklyFragment extends Fragment {
                     ll_msg.setVisibility(View.VISIBLE);
                     ll_timetable.setVisibility(View.GONE);
 
-                    if (Connectivity.isConnected(getLifecycleActivity())) {
+                    if (Connectivity.isConnected(getActivity())) {
                         new GetTimeTable().execute();
                     }
                     else {
-                        Snackbar snackbar = Snackbar.make(getLifecycleActivity().findViewById(R.id.main), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
+                        Snackbar snackbar = Snackbar.make(getActivity().findViewById(R.id.main), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
                         View sbView = snackbar.getView();
                         TextView textView = sbView.findViewById(R.id.snackbar_text);
                         textView.setTextColor(Color.WHITE);
@@ -270,7 +268,7 @@ public class WeeklyFragment extends Fragment {
 
 
                 } else {
-                    Snackbar snackbar = Snackbar.make(getLifecycleActivity().findViewById(R.id.main), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
+                    Snackbar snackbar = Snackbar.make(getActivity().findViewById(R.id.main), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
                     View sbView = snackbar.getView();
                     TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
@@ -326,7 +324,7 @@ public class WeeklyFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(getLifecycleActivity());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Loading , please  wait...");
             progressDialog.setIndeterminate(true);
             progressDialog.setCancelable(false);
@@ -350,10 +348,10 @@ public class WeeklyFragment extends Fragment {
                 jsonObj.put("PATTERNNO", ""+semester_no);
                 jsonObj.put("CNTR", ""+centercd);
                 jsonObj.put("ACADEMICYRCD", ""+academicyearcd);
-                // getResources and getLifecycleActivity are called from the background thread, so
+                // getResources and getActivity are called from the background thread, so
                 // the fragment must still be attached here.
                 URL_TIMETABLE = getResources().getString(R.string.getTimetable_API);
-                getLifecycleActivity().getSharedPreferences(getLifecycleActivity().getPackageName(), Context.MODE_PRIVATE);
+                getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
                 try {
                     resObj = null;
                     msg = null;
@@ -513,7 +511,7 @@ public class WeeklyFragment extends Fragment {
                     ll_ttheader.setVisibility(View.VISIBLE);
                     ll_msg.setVisibility(View.GONE);
                     ll_timetable.setVisibility(View.VISIBLE);
-                    listview.setAdapter(new TimetableViewAdapter(getLifecycleActivity(), timetableDataArrayList));
+                    listview.setAdapter(new TimetableViewAdapter(getActivity(), timetableDataArrayList));
 
                 } else if ("Valid".equals(msg)) {
                     ll_ttheader.setVisibility(View.GONE);
@@ -521,7 +519,7 @@ public class WeeklyFragment extends Fragment {
                     ll_timetable.setVisibility(View.GONE);
 
                 } else {
-                    Toast.makeText(getLifecycleActivity(), "Please Check Your Internet Connection.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please Check Your Internet Connection.", Toast.LENGTH_SHORT).show();
                 }
                 progressDialog.dismiss();
 
