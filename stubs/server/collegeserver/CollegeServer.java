@@ -3,6 +3,7 @@
  * com.sun.net.httpserver) that the app's string resources point at. It answers
  *
  *   GET  /api/<R.string name>/<URL-encoded JSON>  the API call, from the data files (see Engine)
+ *   POST /api/<R.string name>/ with that JSON as body the same call (login, password change)
  *   GET  /images/<anything>                      a plain solid-colour PNG placeholder
  *   GET  /files/<path>                           a stored upload, else a file under <data>/files/ (a
  *                                                folder's index.html)
@@ -244,6 +245,9 @@ public final class CollegeServer {
         String raw = slash < 0 ? "" : rest.substring(slash + 1);
         if (raw.isEmpty() && query != null) {
             raw = query;
+        }
+        if (raw.isEmpty() && exchange.getRequestMethod().equals("POST")) {
+            raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         }
         String text = URLDecoder.decode(raw, "UTF-8").trim();
         JSONObject request;

@@ -340,7 +340,7 @@ public class LoginActivity extends Activity {
                 getSharedPreferences(getPackageName(), MODE_PRIVATE);
                 try {
                     resObj = null;
-                    resObj = RestJsonClient.connect(URL_LOGIN + URLEncoder.encode(jsonObject.toString(), "utf-8"));
+                    resObj = RestJsonClient.connect(URL_LOGIN, URLEncoder.encode(jsonObject.toString(), "utf-8"));
                     System.out.println("Response jsonObj...." + URL_LOGIN);
                     System.out.println("Response resObj...." + resObj);
                     if (resObj != null) {

@@ -3,6 +3,7 @@ package com.zalvevel.MahaGP.Connection;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -10,7 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Calls the college server: a GET of the API address with its URL-encoded JSON appended.
+ * Calls the college server: a GET of the API address with its URL-encoded JSON appended, or,
+ * where the JSON holds a password that an address would expose, a POST of it as the body.
  */
 public class RestJsonClient {
     static final int TIMEOUT_MS = 30000;
@@ -20,12 +22,23 @@ public class RestJsonClient {
      * {"response":"Connectionfailed","message":...}, which every screen already handles.
      */
     public static JSONObject connect(String url) throws JSONException {
+        return connect(url, null);
+    }
+
+    /** As connect(url), but posts the URL-encoded JSON, when there is one, as the request's body. */
+    public static JSONObject connect(String url, String json) throws JSONException {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(TIMEOUT_MS);
             connection.setReadTimeout(TIMEOUT_MS);
-            connection.setRequestMethod("GET");
+            connection.setRequestMethod(json == null ? "GET" : "POST");
+            if (json != null) {
+                connection.setDoOutput(true);
+                OutputStream out = connection.getOutputStream();
+                out.write(json.getBytes("UTF-8"));
+                out.close();
+            }
             InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
