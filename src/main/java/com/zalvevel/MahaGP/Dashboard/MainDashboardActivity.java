@@ -3226,7 +3226,7 @@ public class MainDashboardActivity extends Activity implements NavigationView.On
                getSharedPreferences(packagename,MODE_PRIVATE);
                 try {
                     resObj = null;
-                    resObj = RestJsonClient.connect(URL_LOGIN + URLEncoder.encode(jsonObject.toString(),"utf-8"));
+                    resObj = RestJsonClient.connect(URL_LOGIN, URLEncoder.encode(jsonObject.toString(),"utf-8"));
                     System.out.println("Response jsonObj...."+URL_LOGIN);
                     System.out.println("Response resObj...."+resObj);
 
