@@ -429,9 +429,9 @@ public class ChangepasswordActivity extends Activity {
                 URL_changepass = getResources().getString(R.string.setChangepass_API);
                 String json = finalJsonobj.toString();
                 String en = URLEncoder.encode(json);
-                 url = URL_changepass + en;
+                 url = URL_changepass;
 
-                response = RestJsonClient.connect(url);
+                response = RestJsonClient.connect(url, en);
                 Response = response.getString("response");
             } catch (Exception e) {
                 e.printStackTrace();
