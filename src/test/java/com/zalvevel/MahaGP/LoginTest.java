@@ -21,7 +21,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class LoginTest extends AppTestCase {
 
@@ -220,5 +228,37 @@ public class LoginTest extends AppTestCase {
         LoginActivity again = setPassword(change, "Faculty@2027");
         isRefused(again, "gpp.faculty", "Faculty@26");
         opensDashboard(again, "gpp.faculty", "Faculty@2027");
+    }
+
+    @Test
+    public void passwordsTravelInTheRequestsBodyNotInTheirAddress() {
+        List<String> addresses = Collections.synchronizedList(new ArrayList<>());
+        ProxySelector proxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() { // asked for every request's address
+            @Override
+            public List<Proxy> select(URI uri) {
+                addresses.add(uri.toString());
+                return proxies.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                proxies.connectFailed(uri, address, e);
+            }
+        });
+        try {
+            MainDashboardActivity dashboard = login("gpp.student", "Student@26"); // a candidate's dashboard logs in again
+            ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_change, 0);
+            ChangepasswordActivity change = next(dashboard, ChangepasswordActivity.class);
+            type(change, R.id.id_oldpass, "Student@26");
+            opensDashboard(setPassword(change, "Student@2027"), "gpp.student", "Student@2027");
+        } finally {
+            ProxySelector.setDefault(proxies);
+        }
+        assertEquals(4, addresses.stream().filter(address -> address.contains("/api/login/")).count());
+        assertTrue(addresses.stream().anyMatch(address -> address.contains("/api/setChangepass_API/")));
+        for (String address : addresses) {
+            assertFalse(address, address.contains("Password"));
+        }
     }
 }
