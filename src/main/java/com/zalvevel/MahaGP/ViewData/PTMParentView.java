@@ -71,6 +71,7 @@ public class PTMParentView extends AppCompatActivity {
         studName = (TextView) findViewById(R.id.studentName);
         imgpath = Constants.loadPrefs(this,"studentphoto");
         loginId=Constants.loadPrefs(this,"loginid");
+        regiNo=Constants.loadPrefs(this,"registrationno");
         center = Constants.loadPrefs(this,"centercd");
         name=Constants.loadPrefs(this,"studentname");
         role= Constants.loadPrefs(this,"role");
