@@ -8,8 +8,8 @@
  *   leave   setLeaverequestdata, FlagADC: a student's leave (SRNO); "C" is the student's change or
  *           cancel (LEAVE_STATUS "C" stamps CANCELLED_DT) or the rector's answer ("A"/"R" stamp
  *           REJ_ACCE_DT). Dates as dd/MM/yyyy.
- *   ptm     setPTM, ADC: a parent's meeting request to a teacher (APT_CD). The app sends no student,
- *           so a new request is for the student of the parent who sends it (OPER); "C" is the
+ *   ptm     setPTM, ADC: a parent's meeting request to a teacher (APT_CD), for the student that
+ *           REGISTRATIONNO names, from the parent who sends it (OPER); "C" is the
  *           parent's change or the teacher's answer (APT_STATUS "A"/"R" with TEACHER_FEEDBACK).
  *           APT_DT as dd/MM/yyyy; TEACHER_PHOTOPATH is the teacher's user photo.
  *   review  setReview_API, FlagADC: a staff member's review of a student (REVIEWCD), unseen
@@ -69,10 +69,6 @@ public final class LeaveHandlers {
         }
         if (row.length() == 0) {
             String regno = req.get("REGISTRATIONNO");
-            JSONObject parent = db.find("users", "LOGINID", req.get("OPER"));
-            if (db.find("students", "REGISTRATIONNO", regno) == null && parent != null) {
-                regno = Engine.str(parent, "REGISTRATIONNO");
-            }
             if (db.find("students", "REGISTRATIONNO", regno) == null) {
                 return Engine.reply("Valid", "Invalid Student");
             }

@@ -72,7 +72,7 @@ public class AddPTMRequestActivity extends AppCompatActivity {
     String title, desc, ptmDate, ptmTime, ptmTTime, teacherNM, teacherId, format, url;
     /**
      * These defaults apply when the activity starts without extras. Flag "A" and code "0" are sent
-     * as ADC and APTCD, and regisNO is never changed here, so REGISTRATIONNO is always sent empty.
+     * as ADC and APTCD. regisNO is set from shared preferences and sent as REGISTRATIONNO.
      */
     String flag = "A", oprator = "", centercd = "",regisNO = "",APTMcode = "0";
     String classcd,divisioncd,shiftcd,status,ptmcd,subject,fblink,weblink;
@@ -114,6 +114,7 @@ public class AddPTMRequestActivity extends AppCompatActivity {
         // CNTR and OPER.
         centercd = Constants.loadPrefs(this, "centercd");
         oprator = Constants.loadPrefs(this, "loginid");
+        regisNO = Constants.loadPrefs(this, "registrationno");
         fblink = Constants.loadPrefs(this, "fblink");
         weblink = Constants.loadPrefs(this, "weblink");
         headerlogo = Constants.loadPrefs(this, "headerlogo");
