@@ -77,6 +77,7 @@ public class AcceptedPTMFragment extends Fragment {
 
         // These must be read before the task starts, because doInBackground sends them.
         loginid =Constants.loadPrefs(getActivity(),"loginid");
+        regisNO=Constants.loadPrefs(getActivity(), "loginid");
         centercd=Constants.loadPrefs(getActivity(),"centercd");
 
 
