@@ -12,6 +12,7 @@ import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.Calendar;
 
 public class HomeworkTest extends HomeworkTestCase {
 
@@ -83,6 +85,18 @@ public class HomeworkTest extends HomeworkTestCase {
         cell(calendar, "1").findViewById(R.id.date).performClick();
         settle();
         assertEquals("Cannot select future date", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void theMonthBeforeIsNamedOnTheLastDaysOfAMonth() {
+        // run with faketime '2027-03-31 10:00:00' too: February has no 31st
+        HomeWorkActivity calendar = studentCalendar(login("gpp.student", "Student@26"));
+        calendar.findViewById(R.id.prevMonth).performClick();
+        settle();
+        Calendar before = Calendar.getInstance();
+        before.set(Calendar.DAY_OF_MONTH, 1);
+        before.add(Calendar.MONTH, -1);
+        assertEquals(DateFormat.format("MMMM yyyy", before).toString(), text(calendar.getWindow().getDecorView(), R.id.currentMonth));
     }
 
     @Test
@@ -182,7 +196,11 @@ public class HomeworkTest extends HomeworkTestCase {
         if (december2026) {
             toDecember2026(calendar);
         }
+        int dialogs = ShadowDialog.getShownDialogs().size();
         cell(calendar, day).findViewById(R.id.date).performClick();
+        // the calendar closes behind the timeline, and no dialog opens on it as it goes
+        assertTrue(calendar.isFinishing());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         settle();
         return next(calendar, HomeWorkTimeLineActivity.class);
     }

@@ -413,9 +413,9 @@ public class HomeWorkActivity extends Activity {
     private void setGridCellAdapterToDate(int month, int year) {
 
         // Calendar months are zero-based while the month field is 1 to 12, hence month - 1. The
-        // day of month is carried over from the current calendar value. The label below prints
-        // only the month and year.
-        calendar.set(year, month - 1, calendar.get(Calendar.DAY_OF_MONTH));
+        // day is set to the 1st, which every month has, so the label below prints the month and
+        // year asked for.
+        calendar.set(year, month - 1, 1);
         currentMonth.setText(DateFormat.format(dateTemplate, calendar.getTime()));
     }
 
@@ -729,7 +729,7 @@ public class HomeWorkActivity extends Activity {
     }    public class sethomeworklog extends AsyncTask<Void, Void, JSONObject> {
         /**
          * Background task that logs the opened homework date for the current login id, with a
-         * progress dialog shown while it runs.
+         * progress dialog shown while it runs unless the calendar is finishing.
          */
         ProgressDialog progress = new ProgressDialog(HomeWorkActivity.this);
 
@@ -738,7 +738,10 @@ public class HomeWorkActivity extends Activity {
             super.onPreExecute();
             progress.setTitle("Loading");
             progress.setMessage("Wait while loading...");
-            progress.show();
+            // A faculty user's calendar is already finishing, so no dialog is shown on it.
+            if (!isFinishing()) {
+                progress.show();
+            }
 
         }
 
