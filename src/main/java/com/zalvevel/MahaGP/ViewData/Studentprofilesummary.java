@@ -25,7 +25,10 @@ import com.squareup.picasso.Picasso;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -184,8 +187,8 @@ public class Studentprofilesummary extends Activity {
                     // The request JSON is URL-encoded as UTF-8 and appended to the endpoint
                     // string, so '{' becomes "%7B" and '"' becomes "%22".
                     JSONObject jsonObject = new JSONObject();
-                    // The date is fixed. Only OrderBy and CNTR vary between calls.
-                    jsonObject.put("AttendanceDate", "20181128");
+                    // The date is today's, as yyyyMMdd.
+                    jsonObject.put("AttendanceDate", new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date()));
                     jsonObject.put("OrderBy", "" + OrderBy);
                     // String concatenation turns a null center into the text "null" rather than
                     // omitting the field.
