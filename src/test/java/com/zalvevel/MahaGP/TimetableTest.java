@@ -36,6 +36,8 @@ import com.zalvevel.MahaGP.ViewData.WeeklyFragment;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -292,6 +294,23 @@ public class TimetableTest extends AppTestCase {
         entries = page(planner, MonthlyPlannerFragment.class).findViewById(R.id.list_monthlyPlanner);
         List<String> titles = column(entries, R.id.txt_monthlySub);
         assertTrue(titles.contains("Seminar fortnight") && !titles.contains("Seminar week"));
+    }
+
+    @Test
+    public void thePlannerKeepsItsClassWhenRecreated() {
+        MainDashboardActivity dashboard = login("gpp.admin", "Admin@26");
+        dashboard.findViewById(R.id.iv_fourteen).performClick();
+        settle();
+        ActivityController<PlannerActivity> controller = Robolectric.buildActivity(PlannerActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup();
+        settle();
+        // as after a screen rotation: the pages are made again through their empty constructors
+        PlannerActivity planner = controller.recreate().get();
+        settle();
+        page(planner, ActivityPlannerFragment.class).findViewById(R.id.btn_addActivity).performClick();
+        assertEquals("21", shadowOf(planner).getNextStartedActivity().getStringExtra("classcd"));
+        page(planner, MonthlyPlannerFragment.class).findViewById(R.id.btn_addMonthlyP).performClick();
+        assertEquals("21", shadowOf(planner).getNextStartedActivity().getStringExtra("classcd"));
     }
 
     @Test

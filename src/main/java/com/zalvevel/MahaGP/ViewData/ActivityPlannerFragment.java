@@ -86,23 +86,35 @@ public class ActivityPlannerFragment extends Fragment {
     public ActivityPlannerFragment() {
     }
     /**
-     * These codes live only in fields and are not saved as arguments. A fragment recreated through
-     * the empty constructor has them null.
+     * These codes are kept as arguments, which a fragment recreated through the empty constructor
+     * gets back; onCreateView reads them into the fields.
      */
     @SuppressLint("ValidFragment")
     public ActivityPlannerFragment(String stud_cntr, String classcd, String divcd, String shiftcd, String Classstr,
                                     String Divstr, String Shiftstr) {
-        this.centercd = stud_cntr;
-        this.classcode = classcd;
-        this.divisioncode = divcd;
-        this.shiftcode = shiftcd;
-        this.classNm = Classstr;
-        this.divNm = Divstr;
-        this.shiftNm = Shiftstr;
+        Bundle args = new Bundle();
+        args.putString("centercd", stud_cntr);
+        args.putString("classcd", classcd);
+        args.putString("divcd", divcd);
+        args.putString("shiftcd", shiftcd);
+        args.putString("classnm", Classstr);
+        args.putString("divnm", Divstr);
+        args.putString("shiftnm", Shiftstr);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        Bundle args = getArguments();
+        if (args != null) {
+            this.centercd = args.getString("centercd");
+            this.classcode = args.getString("classcd");
+            this.divisioncode = args.getString("divcd");
+            this.shiftcode = args.getString("shiftcd");
+            this.classNm = args.getString("classnm");
+            this.divNm = args.getString("divnm");
+            this.shiftNm = args.getString("shiftnm");
+        }
 
         View rootView = inflater.inflate(R.layout.fragment_activityplanner, container, false);
 
