@@ -73,15 +73,21 @@ public class MonthlyPlannerFragment  extends Fragment {
     String centercd, classcode, divisioncode, shiftcode, classNm, divNm, shiftNm, r_flag;
     public MonthlyPlannerFragment() {
     }
+    /**
+     * The codes are kept as arguments, so a fragment recreated through the empty constructor gets
+     * them back; onCreateView reads them into the fields.
+     */
     public MonthlyPlannerFragment(String centercd, String classcode, String divisioncode, String shiftcode, String classNm, String divNm, String shiftNm) {
         super();
-        this.centercd = centercd;
-        this.classcode = classcode;
-        this.divisioncode = divisioncode;
-        this.shiftcode = shiftcode;
-        this.classNm = classNm;
-        this.divNm = divNm;
-        this.shiftNm = shiftNm;
+        Bundle args = new Bundle();
+        args.putString("centercd", centercd);
+        args.putString("classcd", classcode);
+        args.putString("divcd", divisioncode);
+        args.putString("shiftcd", shiftcode);
+        args.putString("classnm", classNm);
+        args.putString("divnm", divNm);
+        args.putString("shiftnm", shiftNm);
+        setArguments(args);
     }
 
     ListView list_monthlyPlanner;
@@ -96,6 +102,16 @@ public class MonthlyPlannerFragment  extends Fragment {
     @SuppressLint("WrongViewCast")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            this.centercd = args.getString("centercd");
+            this.classcode = args.getString("classcd");
+            this.divisioncode = args.getString("divcd");
+            this.shiftcode = args.getString("shiftcd");
+            this.classNm = args.getString("classnm");
+            this.divNm = args.getString("divnm");
+            this.shiftNm = args.getString("shiftnm");
+        }
         View rootView = inflater.inflate(R.layout.fragment_monthlyplanner, container, false);
         ll_noDataMsg = (LinearLayout) rootView.findViewById(R.id.noDataMsg);
         linear_monthlyP = (LinearLayout) rootView.findViewById(R.id.linear_monthlyP);
