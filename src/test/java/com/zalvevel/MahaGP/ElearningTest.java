@@ -168,6 +168,20 @@ public class ElearningTest extends HomeworkTestCase {
     }
 
     @Test
+    public void aDayTheServerCannotGiveHidesTheSemestersAndSaysSo() {
+        MainDashboardActivity dashboard = login("gpp.hod", "Hod@2026");
+        dashboard.findViewById(R.id.iv_eight).performClick();
+        settle();
+        EleaningSummarySelectionActivity selection = next(dashboard, EleaningSummarySelectionActivity.class);
+        selection.findViewById(R.id.id_summarycal).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 11, 16);
+        offline(() -> picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        assertEquals(View.GONE, selection.findViewById(R.id.id_facultylistbody).getVisibility());
+        assertEquals(View.VISIBLE, selection.findViewById(R.id.txt_summeryerrormsg).getVisibility());
+    }
+
+    @Test
     public void aDayWithoutLecturesSaysSoAndASwipeShowsTheNext() {
         ElearningTimelineActivity timeline = timeline(login("gpp.student", "Student@26"), "15", true);
         assertTrue(texts(timeline).containsAll(Arrays.asList("Dec 15, 2026", "No lectures for this day")));

@@ -2047,6 +2047,7 @@ public class EleaningSummarySelectionActivity extends Activity
 	class GetSummarylist extends
 			AsyncTask<String, Void, ArrayList<ElearningSummaryData>> {
 		String err;
+		String msg = "";
 
 		@Override
 		protected void onPreExecute() {
@@ -2124,9 +2125,9 @@ public class EleaningSummarySelectionActivity extends Activity
 				}
 			} catch (Exception ex) {
 			}
-			// This check runs last and decides the final visibility. Only a "Valid" reply hides
-			// the summary, whatever summaryDataArray holds.
-			if (msg.equals(new String("Valid"))) {
+			// This check runs last and decides the final visibility. Any reply but "success"
+			// hides the summary, whatever summaryDataArray holds.
+			if (!msg.equals("success")) {
 				LLsummery.setVisibility(View.GONE);
 				txt_summeryerrormsg.setVisibility(View.VISIBLE);
 			} else {
