@@ -403,6 +403,10 @@ public class ElearningsummaryActivity extends Activity {
                 // LECDT carries updatedate in yyyyMMdd form. The "" + concatenation turns a null
                 // field into the text "null" rather than omitting the value.
                 reqObj.put("LECDT", ""+updatedate);
+                reqObj.put("SCHEREVNO", "" + schemecd);
+                reqObj.put("PROGCD", "" + programcd);
+                reqObj.put("PATTERNNO", "" + patternno);
+                reqObj.put("COUR_HEAD", "" + OrderBy);
 
 
                 URL_LOGIN = getResources().getString(R.string.getelearningSummary);
@@ -431,10 +435,10 @@ public class ElearningsummaryActivity extends Activity {
                         summaryData.setCoursestatus(jObj.getString("STATUS"));
                         summaryData.setViewcount(jObj.getString("VIEWCNT"));
 
-                        // Only rows whose COURSE10CD and COURSE20CD are both "TH" are shown. Every
-                        // row is still fully read first, so any row missing a key aborts the whole
-                        // load.
-                        if((jObj.getString("COURSE10CD").equals("TH")) && (jObj.getString("COURSE20CD").equals("TH"))){
+                        // Only rows whose COURSE10CD and COURSE20CD both equal OrderBy (the
+                        // toggle's "TH" or "PR") are shown. Every row is still fully read first,
+                        // so any row missing a key aborts the whole load.
+                        if((jObj.getString("COURSE10CD").equals(OrderBy)) && (jObj.getString("COURSE20CD").equals(OrderBy))){
                             rows.add(summaryData);
                         }
                     }
