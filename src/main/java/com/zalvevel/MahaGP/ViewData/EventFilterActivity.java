@@ -1154,8 +1154,8 @@ public class EventFilterActivity extends AppCompatActivity {
                 try {
                     resObjGender = null;
                     resObjGender = RestJsonClient.connect(URL_Gender + URLEncoder.encode(params.toString(), "utf-8"));
-                    // msg is a field that onPostExecute reads on the main thread. It alone decides
-                    // whether the grid is built; the returned list is not looked at there.
+                    // msg is a field shared by the list tasks. onPostExecute builds the grid only
+                    // from a returned list, so a stale msg does not count as a success.
                     msg = resObjGender.getString("response");
                     if (msg.equals("success")) {
                         System.out.println(" -----2222-----------resObjGender " + resObjGender.toString());
@@ -1211,7 +1211,7 @@ public class EventFilterActivity extends AppCompatActivity {
                 // This is the last task of the chain. A failure here shows no message and leaves
                 // the gender grid empty.
                 progressDialog.cancel();
-                if (msg.equals("success")) {
+                if (success != null) {
                     grid_gender.setAdapter(new GenderAdapter(EventFilterActivity.this, GenderArrayList));
                 }
             } catch (Exception e) {
@@ -1382,7 +1382,7 @@ public class EventFilterActivity extends AppCompatActivity {
             // Close progress dialog
             try {
                 progressDialog.cancel();
-                if (msg.equals("success")) {
+                if (success != null) {
                     grid_educTime.setAdapter(new EducTimeAdapter(EventFilterActivity.this, EducTimeArrayList));
                 } else if (msg.equals("Valid")) {
                 } else {
@@ -1544,7 +1544,7 @@ public class EventFilterActivity extends AppCompatActivity {
             // Close progress dialog
             try {
                 progressDialog.cancel();
-                if (msg.equals("success")) {
+                if (success != null) {
                     grid_educPattern.setAdapter(new EducPatternAdapter(EventFilterActivity.this, EducPatternArrayList));
                 } else if (msg.equals("Valid")) {
                 } else {
@@ -1696,7 +1696,7 @@ public class EventFilterActivity extends AppCompatActivity {
             // Close progress dialog
             try {
                 progressDialog.cancel();
-                if (msg.equals("success")) {
+                if (success != null) {
                     grid_courseHead.setAdapter(new CourseHeadAdapter(EventFilterActivity.this, CourseHeadArrayList));
                 } else if (msg.equals("Valid")) {
                 } else {
@@ -1856,7 +1856,7 @@ public class EventFilterActivity extends AppCompatActivity {
             // Close progress dialog
             try {
                 progressDialog.cancel();
-                if (msg.equals("success")) {
+                if (success != null) {
                     grid_scheme.setAdapter(new SchemeAdapter(EventFilterActivity.this, selectSchemeArrayList));
                 } else if (!msg.equals("Valid")) {
                     Toast.makeText(EventFilterActivity.this, "Please Check Your Internet Connection.", Toast.LENGTH_SHORT).show();
@@ -2007,7 +2007,7 @@ public class EventFilterActivity extends AppCompatActivity {
             // Close progress dialog
             try {
                 progressDialog.cancel();
-                if (msg.equals("success")) {
+                if (success != null) {
                     grid_groupList.setAdapter(new EventFilterActivity.GroupListAdapter(EventFilterActivity.this, GroupArrayList));
                 } else if (msg.equals("Valid")) {
                 } else {
