@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -74,6 +76,9 @@ public class OnlineExamTest extends AppTestCase {
         end.findViewById(R.id.button1).performClick();
         settle();
         ExamResult result = next(end, ExamResult.class);
+        // The result request fills in the exam's class and total marks.
+        assertEquals("Third Year-Division A", ((TextView) result.findViewById(R.id.txt_class)).getText().toString());
+        assertEquals("20", ((TextView) result.findViewById(R.id.id_total_marks)).getText().toString());
         result.findViewById(R.id.btn_exit).performClick();
         settle();
         Dialog warnings = ShadowDialog.getLatestDialog();
@@ -187,6 +192,17 @@ public class OnlineExamTest extends AppTestCase {
         settle();
         assertEquals("Your exam is transferred to New Device.", ShadowToast.getTextOfLatestToast());
         assertTrue(exams.isFinishing());
+    }
+
+    @Test
+    public void resultOpensOnAPhoneWithoutAMobileRadio() {
+        // Wi-Fi is off, and the phone has no mobile network at all.
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        // CameraActivity opens the result with the exam it ended.
+        ExamResult result = launch(ExamResult.class, new Intent(RuntimeEnvironment.getApplication(), ExamResult.class)
+                .putExtra("Registrationno", "1011").putExtra("Examcd", "903").putExtra("Subjectnm", "Java Programming"));
+        assertTrue(texts(result).contains("No Internet.Connect to Wi-Fi or mobile network."));
     }
 
     @Test

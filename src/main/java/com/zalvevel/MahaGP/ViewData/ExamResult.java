@@ -147,15 +147,7 @@ public class ExamResult extends AppCompatActivity {
             public void onClick(View v) {
                 // The connectivity probe runs before the message request; with no access the user
                 // stays here and sees the red notice.
-                if (isInternetAccessible(ExamResult.this)){
-                    new GetMessagelist().execute();
-                }else {
-                    Snackbar snackbar = Snackbar.make(findViewById(R.id.main),  "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
-                    View snackBarView = snackbar.getView();
-                    snackbar.setTextColor(ContextCompat.getColor(ExamResult.this, R.color.white));
-                    snackBarView.setBackgroundColor(Color.parseColor("#FF0000"));
-                    snackbar.show();
-                }
+                new InternetCheck(true).execute();
             }
         });
         // Without extras, regi_no, Examcd and Subjectnm stay null, and the server requests are
@@ -173,27 +165,46 @@ public class ExamResult extends AppCompatActivity {
         if (!Photopath.equals("")){
             Picasso.with(this).load(Photopath).into(candicatephoto);
         }
+        new StudentResult().execute();
         // Only warns the user; the screen stays usable offline.
-        if (!isInternetAccessible(ExamResult.this)){
-            Snackbar snackbar = Snackbar.make(findViewById(R.id.main),  "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
-            View snackBarView = snackbar.getView();
-            snackbar.setTextColor(ContextCompat.getColor(ExamResult.this, R.color.white));
-            snackBarView.setBackgroundColor(Color.parseColor("#FF0000"));
-            snackbar.show();
-
-        }
+        new InternetCheck(false).execute();
     }
 
     @Override
     public void onBackPressed() {
-        if (isInternetAccessible(ExamResult.this)) {
-            new GetMessagelist().execute();
-        } else {
-            Snackbar snackbar = Snackbar.make(findViewById(R.id.main), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
-            View snackBarView = snackbar.getView();
-            snackbar.setTextColor(ContextCompat.getColor(ExamResult.this, R.color.white));
-            snackBarView.setBackgroundColor(Color.parseColor("#FF0000"));
-            snackbar.show();
+        new InternetCheck(true).execute();
+    }
+
+    /**
+     * Runs isInternetAccessible's probe off the main thread, where Android refuses network calls.
+     * With access, leaving (the exit button and Back) asks for the warning messages; without it,
+     * the red notice shows.
+     */
+    class InternetCheck extends AsyncTask<Void, Void, Boolean> {
+        final boolean leaving;
+
+        InternetCheck(boolean leaving) {
+            this.leaving = leaving;
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            return isInternetAccessible(ExamResult.this);
+        }
+
+        @Override
+        protected void onPostExecute(Boolean online) {
+            if (online) {
+                if (leaving) {
+                    new GetMessagelist().execute();
+                }
+            } else {
+                Snackbar snackbar = Snackbar.make(findViewById(R.id.main), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
+                View snackBarView = snackbar.getView();
+                snackbar.setTextColor(ContextCompat.getColor(ExamResult.this, R.color.white));
+                snackBarView.setBackgroundColor(Color.parseColor("#FF0000"));
+                snackbar.show();
+            }
         }
     }
     class StudentResult extends AsyncTask<String, Void, ArrayList<ResultData>> {
@@ -363,6 +374,9 @@ public class ExamResult extends AppCompatActivity {
 
                 try {
                     resObj = null;
+                    // A request that fails before the reply is read leaves "", which goes to the
+                    // dashboard, rather than null or the result request's "success".
+                    Response = "";
                     resObj = RestJsonClient.connect(URL_MSG + URLEncoder.encode(jsonObj.toString(), "utf-8"));
                     System.out.println("Response jsonObj...."+URL_MSG + URLEncoder.encode(jsonObj.toString(), "utf-8"));
                     System.out.println("Response resObj...."+resObj);
@@ -408,7 +422,7 @@ public class ExamResult extends AppCompatActivity {
         protected void onPostExecute(ArrayList<DriverMessagelistData> result) {
             try {
                 // Only "success" shows the dialog, even when the message list is empty. "Valid",
-                // "Connectionfailed" and exceptions all go straight to the dashboard.
+                // "Connectionfailed" and a failed request all go straight to the dashboard.
                 if (Response.equals("success")) {
                     // A dialog from an earlier exit attempt is dismissed before a new one replaces
                     // listDialog.
@@ -430,7 +444,8 @@ public class ExamResult extends AppCompatActivity {
     }
     /**
      * Returns true only if Wi-Fi or mobile reports connected and a GET to a public site answers
-     * 200. The request blocks the calling thread, up to the 1500 ms connect timeout plus the read.
+     * 200. The request blocks the calling thread, up to the 1500 ms connect timeout plus the read,
+     * so it runs in InternetCheck.
      */
     public boolean isInternetAccessible(Context context) {
         boolean isInternet = false;
@@ -460,13 +475,15 @@ public class ExamResult extends AppCompatActivity {
         ConnectivityManager manager = (ConnectivityManager)
                 getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return networkInfo.isConnected()? true: false;
+        // null on a device without Wi-Fi.
+        return networkInfo != null && networkInfo.isConnected();
     }
     private boolean isMobileAvailable() {
         ConnectivityManager manager = (ConnectivityManager)
                 getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        return networkInfo.isConnected() ? true : false;
+        // null on a device without a mobile radio.
+        return networkInfo != null && networkInfo.isConnected();
     }
 
     /**
