@@ -21,11 +21,13 @@ import com.zalvevel.MahaGP.Connection.Constants;
 import com.zalvevel.MahaGP.Connection.RestJsonClient;
 import com.zalvevel.MahaGP.Dashboard.MainDashboardActivity;
 import com.zalvevel.MahaGP.ViewData.CameraActivity;
+import com.zalvevel.MahaGP.ViewData.ExamFragment;
 import com.zalvevel.MahaGP.ViewData.ExamResult;
 import com.zalvevel.MahaGP.ViewData.ImageDialog;
 import com.zalvevel.MahaGP.ViewData.InstructionPage;
 import com.zalvevel.MahaGP.ViewData.OnlineExamActivity;
 import com.zalvevel.MahaGP.ViewData.OnlineExamLogActivity;
+import com.zalvevel.MahaGP.ViewData.TimetableOneActivity;
 import com.zalvevel.MahaGP.ViewData.Timetablesummaryselection;
 
 import java.io.File;
@@ -37,7 +39,9 @@ import host.ShadowDeviceCamera;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -203,6 +207,18 @@ public class OnlineExamTest extends AppTestCase {
         ExamResult result = launch(ExamResult.class, new Intent(RuntimeEnvironment.getApplication(), ExamResult.class)
                 .putExtra("Registrationno", "1011").putExtra("Examcd", "903").putExtra("Subjectnm", "Java Programming"));
         assertTrue(texts(result).contains("No Internet.Connect to Wi-Fi or mobile network."));
+    }
+
+    @Test
+    public void examTimetableComesBackWhenTheScreenTurns() {
+        TimetableOneActivity shown = TimetableTest.semester(this, login("gpp.hod", "Hod@2026"), R.id.iv_seven, 0, "SEM-3");
+        ActivityController<TimetableOneActivity> timetable = Robolectric.buildActivity(TimetableOneActivity.class, shown.getIntent()).setup();
+        settle();
+        // Turning the phone recreates the screen, and the system recreates the exam page it held.
+        timetable.recreate();
+        settle();
+        ListView exams = TimetableTest.page(timetable.get(), ExamFragment.class).findViewById(R.id.list_examTimeTable);
+        assertEquals(3, exams.getAdapter().getCount());
     }
 
     @Test

@@ -145,8 +145,9 @@ public  class ExamFragment extends Fragment {
 
     /**
      * These values key both the exam-type and the timetable requests, and exTypeIndex picks the
-     * tab that is checked first. With the no-argument constructor they stay null, and the requests
-     * send the text "null".
+     * tab that is checked first. They are kept in the arguments too: the system recreates the
+     * fragment (after a rotation or a process restore) with the no-argument constructor and hands
+     * the arguments back, which onCreateView reads.
      */
     public ExamFragment(String centercd, String examsessioncd, String scheme, String program, String semesterno, String role, String exTypeIndex) {
         this.centercd = centercd;
@@ -156,6 +157,14 @@ public  class ExamFragment extends Fragment {
         Semesterno = semesterno;
         this.role = role;
         ExTypeIndex = exTypeIndex;
+        Bundle args = new Bundle();
+        args.putString("centercd", centercd);
+        args.putString("Examsessioncd", examsessioncd);
+        args.putString("Scheme", scheme);
+        args.putString("Program", program);
+        args.putString("Semesterno", semesterno);
+        args.putString("ExTypeIndex", exTypeIndex);
+        setArguments(args);
     }
 
     @SuppressLint("WrongConstant")
@@ -165,6 +174,15 @@ public  class ExamFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
 
         final View rootview = inflater.inflate(R.layout.fragment_examtimetable, container, false);
+        Bundle args = getArguments();
+        if (args != null) {
+            centercd = args.getString("centercd");
+            Examsessioncd = args.getString("Examsessioncd");
+            Scheme = args.getString("Scheme");
+            Program = args.getString("Program");
+            Semesterno = args.getString("Semesterno");
+            ExTypeIndex = args.getString("ExTypeIndex");
+        }
         ll_noDataMsg = rootview.findViewById(R.id.noDataMsg);
         ll_examtimetable = rootview.findViewById(R.id.exam_timetable);
         relative_bg = rootview.findViewById(R.id.relative_bg);
@@ -347,8 +365,7 @@ public  class ExamFragment extends Fragment {
                 periods.addView(rb[i]);
 
             }
-            // ExTypeIndex must be a numeric string below the number of types. The no-argument
-            // constructor leaves it null, and parseInt then throws.
+            // ExTypeIndex must be a numeric string below the number of types.
             idx = Integer.parseInt(ExTypeIndex);
             // Checking the button fires the group's listener, which loads the timetable for that
             // tab. This is what loads the first list.
@@ -429,7 +446,8 @@ public  class ExamFragment extends Fragment {
         ConnectivityManager connManager = (ConnectivityManager) getActivity()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return mWifi.isConnected();
+        // null on a device without Wi-Fi.
+        return mWifi != null && mWifi.isConnected();
     }
 
 
@@ -570,6 +588,9 @@ public  class ExamFragment extends Fragment {
                 try {
 
                     resObj = null;
+                    // Response is shared with the other tasks. A request that fails before the
+                    // reply is read leaves "", not another task's "success".
+                    Response = "";
 
                     resObj = RestJsonClient.connect(URL_LOGIN + URLEncoder.encode(jsonObject.toString(), "utf-8"));
 
@@ -634,8 +655,8 @@ public  class ExamFragment extends Fragment {
             try {
                 progressDialog.cancel();
 
-                // Any reply other than "success" just closes the dialog. Nothing follows and no
-                // message is shown.
+                // Any reply other than "success", and a failed request, just closes the dialog.
+                // Nothing follows and no message is shown.
                 if (Response.equals("success"))
                 {
                     // The exam may only continue on the device it is registered to
@@ -745,8 +766,9 @@ public  class ExamFragment extends Fragment {
         protected void onPostExecute(JSONObject jsonObject) {
             super.onPostExecute(jsonObject);
             progress.dismiss();
-            // Any reply other than "success" leaves the user on the timetable with no message.
-            if (Response1.equals("success")) {
+            // Any reply other than "success" leaves the user on the timetable with no message, and
+            // so does a failed request, which leaves Response1 null on first use.
+            if ("success".equals(Response1)) {
 
                 Intent OnlineExam = new Intent(getActivity(), CameraActivity.class);
                 OnlineExam.putExtra("Examcd", Examcd);
@@ -1604,6 +1626,8 @@ public  class ExamFragment extends Fragment {
                 try {
 
                     resObj = null;
+                    // As in Validateuser: a failed request leaves "", not an earlier "success".
+                    Response = "";
 
                     resObj = RestJsonClient.connect(URL_MSG + URLEncoder.encode(jsonObject.toString(), "utf-8"));
 
@@ -1866,6 +1890,8 @@ public  class ExamFragment extends Fragment {
                 try {
 
                     resObj = null;
+                    // As in Validateuser: a failed request leaves "", not Validateuser's "success".
+                    Response = "";
 
                     resObj = RestJsonClient.connect(URL_StudentExamchk + URLEncoder.encode(jsonObject.toString(), "utf-8"));
 
