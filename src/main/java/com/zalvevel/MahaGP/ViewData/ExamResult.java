@@ -147,7 +147,15 @@ public class ExamResult extends AppCompatActivity {
             public void onClick(View v) {
                 // The connectivity probe runs before the message request; with no access the user
                 // stays here and sees the red notice.
-                new InternetCheck(true).execute();
+                if (isInternetAccessible(ExamResult.this)){
+                    new GetMessagelist().execute();
+                }else {
+                    Snackbar snackbar = Snackbar.make(findViewById(R.id.main),  "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
+                    View snackBarView = snackbar.getView();
+                    snackbar.setTextColor(ContextCompat.getColor(ExamResult.this, R.color.white));
+                    snackBarView.setBackgroundColor(Color.parseColor("#FF0000"));
+                    snackbar.show();
+                }
             }
         });
         // Without extras, regi_no, Examcd and Subjectnm stay null, and the server requests are
@@ -167,44 +175,26 @@ public class ExamResult extends AppCompatActivity {
         }
         new StudentResult().execute();
         // Only warns the user; the screen stays usable offline.
-        new InternetCheck(false).execute();
+        if (!isInternetAccessible(ExamResult.this)){
+            Snackbar snackbar = Snackbar.make(findViewById(R.id.main),  "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
+            View snackBarView = snackbar.getView();
+            snackbar.setTextColor(ContextCompat.getColor(ExamResult.this, R.color.white));
+            snackBarView.setBackgroundColor(Color.parseColor("#FF0000"));
+            snackbar.show();
+
+        }
     }
 
     @Override
     public void onBackPressed() {
-        new InternetCheck(true).execute();
-    }
-
-    /**
-     * Runs isInternetAccessible's probe off the main thread, where Android refuses network calls.
-     * With access, leaving (the exit button and Back) asks for the warning messages; without it,
-     * the red notice shows.
-     */
-    class InternetCheck extends AsyncTask<Void, Void, Boolean> {
-        final boolean leaving;
-
-        InternetCheck(boolean leaving) {
-            this.leaving = leaving;
-        }
-
-        @Override
-        protected Boolean doInBackground(Void... params) {
-            return isInternetAccessible(ExamResult.this);
-        }
-
-        @Override
-        protected void onPostExecute(Boolean online) {
-            if (online) {
-                if (leaving) {
-                    new GetMessagelist().execute();
-                }
-            } else {
-                Snackbar snackbar = Snackbar.make(findViewById(R.id.main), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
-                View snackBarView = snackbar.getView();
-                snackbar.setTextColor(ContextCompat.getColor(ExamResult.this, R.color.white));
-                snackBarView.setBackgroundColor(Color.parseColor("#FF0000"));
-                snackbar.show();
-            }
+        if (isInternetAccessible(ExamResult.this)) {
+            new GetMessagelist().execute();
+        } else {
+            Snackbar snackbar = Snackbar.make(findViewById(R.id.main), "No Internet.Connect to Wi-Fi or mobile network.", Snackbar.LENGTH_LONG);
+            View snackBarView = snackbar.getView();
+            snackbar.setTextColor(ContextCompat.getColor(ExamResult.this, R.color.white));
+            snackBarView.setBackgroundColor(Color.parseColor("#FF0000"));
+            snackbar.show();
         }
     }
     class StudentResult extends AsyncTask<String, Void, ArrayList<ResultData>> {
@@ -444,8 +434,9 @@ public class ExamResult extends AppCompatActivity {
     }
     /**
      * Returns true only if Wi-Fi or mobile reports connected and a GET to a public site answers
-     * 200. The request blocks the calling thread, up to the 1500 ms connect timeout plus the read,
-     * so it runs in InternetCheck.
+     * 200. The request runs on a thread of its own, as Android refuses network calls on the main
+     * thread that calls this; the calling thread waits for it, up to the 1500 ms connect timeout
+     * plus the read.
      */
     public boolean isInternetAccessible(Context context) {
         boolean isInternet = false;
@@ -453,21 +444,33 @@ public class ExamResult extends AppCompatActivity {
             isInternet = true;
 
         if (isInternet) {
-            try {
+            final boolean[] answered = {false};
+            Thread probe = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
 
-                HttpURLConnection urlc = (HttpURLConnection) (new URL(
-                        "http://www.google.com").openConnection());
-                urlc.setRequestProperty("User-Agent", "Test");
-                // Asks the server to close the socket after the probe, so no connection is kept
-                // open.
-                urlc.setRequestProperty("Connection", "close");
-                urlc.setConnectTimeout(1500);
-                urlc.connect();
-                // Any status but 200 counts as offline, and so does an IOException.
-                isInternet = (urlc.getResponseCode() == 200);
-            } catch (IOException e) {
-                isInternet = false;
+                        HttpURLConnection urlc = (HttpURLConnection) (new URL(
+                                "http://www.google.com").openConnection());
+                        urlc.setRequestProperty("User-Agent", "Test");
+                        // Asks the server to close the socket after the probe, so no connection is
+                        // kept open.
+                        urlc.setRequestProperty("Connection", "close");
+                        urlc.setConnectTimeout(1500);
+                        urlc.connect();
+                        // Any status but 200 counts as offline, and so does an IOException.
+                        answered[0] = (urlc.getResponseCode() == 200);
+                    } catch (IOException e) {
+                        answered[0] = false;
+                    }
+                }
+            });
+            probe.start();
+            try {
+                probe.join();
+            } catch (InterruptedException e) {
             }
+            isInternet = answered[0];
         }
         return isInternet;
     }
