@@ -222,6 +222,17 @@ public class OnlineExamTest extends AppTestCase {
     }
 
     @Test
+    public void candidatesExamsComeBackWhenTheScreenTurns() {
+        OnlineExamActivity shown = candidateExams();
+        ActivityController<OnlineExamActivity> exams = Robolectric.buildActivity(OnlineExamActivity.class, shown.getIntent()).setup();
+        settle();
+        // Turning the phone recreates the screen, which keeps the exam page the system restored.
+        exams.recreate();
+        settle();
+        row(exams.get(), "JPR");
+    }
+
+    @Test
     public void candidateReadsTheInstructions() {
         // CameraActivity opens this page once the start photo is uploaded; the intent is the one it builds.
         Intent started = new Intent(RuntimeEnvironment.getApplication(), InstructionPage.class)

@@ -164,12 +164,15 @@ public class OnlineExamActivity extends AppCompatActivity {
 
 
         // index is never changed in this class, so the fragment always starts with "0".
-        ExamFragment exam_fragment = new ExamFragment(centercd,Examsessionname,schemecd,programcd,semesterno,role,index);
-        FragmentTransaction transactionExamFragment = getSupportFragmentManager().beginTransaction();
-        // replace rather than add keeps a single fragment in the container, even when the system
-        // has restored an earlier one.
-        transactionExamFragment.replace(R.id.layout, exam_fragment);
-        transactionExamFragment.commit();
+        // A screen the system recreates (after a rotation) keeps the fragment it restored, with its
+        // values and its requests under way; replacing it would leave those requests on a
+        // detached fragment, which then crashes.
+        if (savedInstanceState == null) {
+            ExamFragment exam_fragment = new ExamFragment(centercd,Examsessionname,schemecd,programcd,semesterno,role,index);
+            FragmentTransaction transactionExamFragment = getSupportFragmentManager().beginTransaction();
+            transactionExamFragment.replace(R.id.layout, exam_fragment);
+            transactionExamFragment.commit();
+        }
 
         iv_fb.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
