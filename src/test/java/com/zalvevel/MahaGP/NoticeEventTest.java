@@ -37,24 +37,13 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.Supplier;
 
 public class NoticeEventTest extends AppTestCase {
 
@@ -399,36 +388,6 @@ public class NoticeEventTest extends AppTestCase {
         EventFilterActivity filter = errorPage("/api/getCourseHead/", () -> next(form, EventFilterActivity.class));
         assertEquals("Please Check Your Internet Connection.", ShadowToast.getTextOfLatestToast());
         assertTrue(((GridView) filter.findViewById(R.id.grid_gender)).getCount() > 0);
-    }
-
-    /** Takes the step while requests for the path get a gateway's error page instead of a reply. */
-    private <T> T errorPage(String path, Supplier<T> step) throws IOException {
-        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        gateway.createContext("/", exchange -> {
-            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes();
-            exchange.sendResponseHeaders(502, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
-        });
-        gateway.start();
-        ProxySelector network = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return uri.getPath().startsWith(path)
-                        ? Collections.singletonList(new Proxy(Proxy.Type.HTTP, gateway.getAddress())) : network.select(uri);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
-        try {
-            return step.get();
-        } finally {
-            ProxySelector.setDefault(network);
-            gateway.stop(0);
-        }
     }
 
     private EventActivity events(String user, String password, int tile) {

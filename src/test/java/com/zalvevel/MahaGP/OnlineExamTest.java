@@ -1,6 +1,7 @@
 package com.zalvevel.MahaGP;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -190,7 +191,7 @@ public class OnlineExamTest extends AppTestCase {
         row(exams, "JPR").findViewById(R.id.btn_proceed).performClick();
         assertEquals("Please Allow all the permissions", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         shadowOf(exams.getApplication()).grantPermissions("android.permission.CAMERA");
-        RestJsonClient.connect(exams.getString(R.string.login) + URLEncoder.encode(
+        RestJsonClient.connect(exams.getString(R.string.login), URLEncoder.encode(
                 new JSONObject().put("LoginName", "kjs.student").put("Password", "Student@26").toString(), "utf-8"));
         row(exams, "JPR").findViewById(R.id.btn_proceed).performClick();
         settle();
@@ -219,6 +220,38 @@ public class OnlineExamTest extends AppTestCase {
         settle();
         ListView exams = TimetableTest.page(timetable.get(), ExamFragment.class).findViewById(R.id.list_examTimeTable);
         assertEquals(3, exams.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedRequestOnTheWayToAnExamKeepsTheCandidateOnTheList() throws Exception {
+        OnlineExamActivity exams = candidateExams();
+        // Reading an exam's warnings first leaves their reply's "success" behind.
+        row(exams, "SEN").findViewById(R.id.iv_warning).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().dismiss();
+        for (String api : new String[] {"/api/Validateuser_API/", "/api/setExamAttendanceDetails_API/"}) {
+            errorPage(api, () -> {
+                row(exams, "JPR").findViewById(R.id.btn_proceed).performClick();
+                settle();
+                ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                settle();
+                return null;
+            });
+            assertFalse(exams.isFinishing()); // the way on to the camera finishes it
+        }
+    }
+
+    @Test
+    public void aFailedWarningRequestStillLeavesTheResult() throws Exception {
+        ExamResult result = launch(ExamResult.class, new Intent(RuntimeEnvironment.getApplication(), ExamResult.class)
+                .putExtra("Registrationno", "1011").putExtra("Examcd", "903").putExtra("Subjectnm", "Java Programming"));
+        errorPage("/api/getwarning_msg/", () -> {
+            result.onBackPressed();
+            settle();
+            return null;
+        });
+        assertTrue(result.isFinishing());
+        assertEquals(MainDashboardActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -15,53 +15,37 @@ import com.zalvevel.MahaGP.Dashboard.MainDashboardActivity;
 import com.zalvevel.MahaGP.Services.MyFirebaseMessagingService;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.net.CacheRequest;
-import java.net.CacheResponse;
-import java.net.ResponseCache;
-import java.net.URI;
-import java.net.URLConnection;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public class PushTest extends AppTestCase {
-
-    @After
-    public void stopRecording() {
-        ResponseCache.setDefault(null);
-    }
 
     @Test
     public void aNewTokenIsSentWithTheNextLogin() throws Exception {
         final List<String> logins = new ArrayList<>();
-        // Every GET the app makes passes the JDK's response cache first: it records the login calls.
-        ResponseCache.setDefault(new ResponseCache() {
-            @Override
-            public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
-                String url = uri.toString();
-                if (url.contains("/api/login/")) {
-                    logins.add(URLDecoder.decode(url.substring(url.indexOf("/api/login/") + 11), StandardCharsets.UTF_8));
-                }
-                return null;
-            }
-
-            @Override
-            public CacheRequest put(URI uri, URLConnection connection) throws IOException {
-                return null;
-            }
-        });
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onNewToken("fcm-token-2612");
 
-        login("gpp.student", "Student@26");
+        // The login passes a gateway that records its body and hands it on to the stand-in.
+        gateway("/api/login/", exchange -> {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            logins.add(URLDecoder.decode(body, StandardCharsets.UTF_8));
+            HttpURLConnection standIn = (HttpURLConnection) exchange.getRequestURI().toURL().openConnection(Proxy.NO_PROXY);
+            standIn.setDoOutput(true);
+            standIn.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+            byte[] reply = standIn.getInputStream().readAllBytes();
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        }, () -> login("gpp.student", "Student@26"));
         assertTrue(logins.toString(), !logins.isEmpty());
         assertEquals("fcm-token-2612", new JSONObject(logins.get(0)).getString("TokenID"));
     }
