@@ -380,7 +380,7 @@ public class NoticeEventTest extends AppTestCase {
     }
 
     @Test
-    public void eventAudienceListsStillLoadAfterOneFails() throws Exception {
+    public void audienceListsStillLoadAfterOneFails() throws Exception {
         EventActivity events = events("gpp.admin", "Admin@26", R.id.iv_tweleve);
         events.findViewById(R.id.fab_addEvent).performClick();
         AddEventActivity form = next(events, AddEventActivity.class);
@@ -388,6 +388,13 @@ public class NoticeEventTest extends AppTestCase {
         EventFilterActivity filter = errorPage("/api/getCourseHead/", () -> next(form, EventFilterActivity.class));
         assertEquals("Please Check Your Internet Connection.", ShadowToast.getTextOfLatestToast());
         assertTrue(((GridView) filter.findViewById(R.id.grid_gender)).getCount() > 0);
+        // The notice's audience filter loads the same lists.
+        NoticeActivity notices = notices("gpp.admin", "Admin@26", R.id.iv_three);
+        notices.findViewById(R.id.fab_addNotice).performClick();
+        AddNoticeActivity noticeForm = next(notices, AddNoticeActivity.class);
+        noticeForm.findViewById(R.id.btn_audience).performClick();
+        NoticeFilterActivity noticeFilter = errorPage("/api/getCourseHead/", () -> next(noticeForm, NoticeFilterActivity.class));
+        assertTrue(((GridView) noticeFilter.findViewById(R.id.grid_gender)).getCount() > 0);
     }
 
     private EventActivity events(String user, String password, int tile) {

@@ -1438,7 +1438,8 @@ public class NoticeFilterActivity extends AppCompatActivity {
 
                         // Only a success response returns a list. Every other outcome, including a
                         // caught JSON or IO exception, reaches the final return null, so
-                        // onPostExecute decides from msg and not from the result.
+                        // onPostExecute decides from the result and not from msg, which the other
+                        // tasks share.
                         return GroupArrayList;
 
                     } else if (resObject.getString("response").equals("Valid")) {
@@ -1482,8 +1483,8 @@ public class NoticeFilterActivity extends AppCompatActivity {
                 // The next stage's onPreExecute replaces it, and that has not run yet.
                 progressDialog.cancel();
 
-                // Check message response equal to success, then get data
-                if(msg.equals("success")) {
+                // A returned list means a success reply, then get data
+                if(GroupArrayList != null) {
 
                     //Send datalist to setter getter and adapter
                     grid_groupList.setAdapter(new NoticeFilterActivity.GroupListAdapter(NoticeFilterActivity.this, GroupArrayList));
@@ -1609,8 +1610,8 @@ public class NoticeFilterActivity extends AppCompatActivity {
 
                 progressDialog.cancel();
 
-                // Check for msg response
-                if(msg.equals("success")) {
+                // Check for a returned list: only a success reply gives one
+                if(schemeArrayList != null) {
 
                     //Set scheme list to adapter
                     grid_scheme.setAdapter(new NoticeFilterActivity.SchemeAdapter(NoticeFilterActivity.this, selectSchemeArrayList));
@@ -1817,8 +1818,8 @@ public class NoticeFilterActivity extends AppCompatActivity {
 
                 progressDialog.cancel();
 
-                // Check for msg response
-                if(msg.equals("success")) {
+                // Check for a returned list: only a success reply gives one
+                if(courseHeadArrayList != null) {
 
                     //Set course head list to adapter
                     grid_courseHead.setAdapter(new NoticeFilterActivity.CourseHeadAdapter(NoticeFilterActivity.this, CourseHeadArrayList));
@@ -2099,8 +2100,8 @@ public class NoticeFilterActivity extends AppCompatActivity {
 
                 progressDialog.cancel();
 
-                // Check for msg response
-                if(msg.equals("success")) {
+                // Check for a returned list: only a success reply gives one
+                if(educPatternArrayList != null) {
 
                     //Set education pattern list to adapter
                     grid_educPattern.setAdapter(new NoticeFilterActivity.EducPatternAdapter(NoticeFilterActivity.this, EducPatternArrayList));
@@ -2297,8 +2298,8 @@ public class NoticeFilterActivity extends AppCompatActivity {
 
                 progressDialog.cancel();
 
-                // Check for msg response
-                if(msg.equals("success")) {
+                // Check for a returned list: only a success reply gives one
+                if(educTimeArrayList != null) {
 
                     //Set education time list to adapter
                     grid_educTime.setAdapter(new NoticeFilterActivity.EducTimeAdapter(NoticeFilterActivity.this, EducTimeArrayList));
@@ -2552,8 +2553,8 @@ public class NoticeFilterActivity extends AppCompatActivity {
                 // shows no toast.
                 progressDialog.cancel();
 
-                // Check for msg response
-                if(msg.equals("success")) {
+                // Check for a returned list: only a success reply gives one
+                if(genderArrayList != null) {
 
                     //Set gender list to adapter
                     grid_gender.setAdapter(new NoticeFilterActivity.GenderAdapter(NoticeFilterActivity.this, GenderArrayList));
