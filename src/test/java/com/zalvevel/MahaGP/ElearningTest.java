@@ -159,26 +159,16 @@ public class ElearningTest extends HomeworkTestCase {
         selection.findViewById(R.id.id_summarycal).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 11, 16);
+        // A day the server cannot give hides the semesters and says so.
+        offline(() -> picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        assertEquals(View.GONE, selection.findViewById(R.id.id_facultylistbody).getVisibility());
+        assertEquals(View.VISIBLE, selection.findViewById(R.id.txt_summeryerrormsg).getVisibility());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         View semester3 = ((ListView) selection.findViewById(R.id.id_summaryList)).getChildAt(0);
         semester3.findViewById(R.id.txtsub).performClick();
         ElearningTimelineActivity timeline = next(selection, ElearningTimelineActivity.class);
         assertTrue(texts(timeline).containsAll(Arrays.asList("Dec 16, 2026", "Binary trees", "Inheritance\n11:00 AM-12:00 PM")));
-    }
-
-    @Test
-    public void aDayTheServerCannotGiveHidesTheSemestersAndSaysSo() {
-        MainDashboardActivity dashboard = login("gpp.hod", "Hod@2026");
-        dashboard.findViewById(R.id.iv_eight).performClick();
-        settle();
-        EleaningSummarySelectionActivity selection = next(dashboard, EleaningSummarySelectionActivity.class);
-        selection.findViewById(R.id.id_summarycal).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2026, 11, 16);
-        offline(() -> picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
-        assertEquals(View.GONE, selection.findViewById(R.id.id_facultylistbody).getVisibility());
-        assertEquals(View.VISIBLE, selection.findViewById(R.id.txt_summeryerrormsg).getVisibility());
     }
 
     @Test
