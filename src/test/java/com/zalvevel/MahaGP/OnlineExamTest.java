@@ -40,9 +40,7 @@ import host.ShadowDeviceCamera;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -213,12 +211,9 @@ public class OnlineExamTest extends AppTestCase {
     @Test
     public void examTimetableComesBackWhenTheScreenTurns() {
         TimetableOneActivity shown = TimetableTest.semester(this, login("gpp.hod", "Hod@2026"), R.id.iv_seven, 0, "SEM-3");
-        ActivityController<TimetableOneActivity> timetable = Robolectric.buildActivity(TimetableOneActivity.class, shown.getIntent()).setup();
-        settle();
         // Turning the phone recreates the screen, and the system recreates the exam page it held.
-        timetable.recreate();
-        settle();
-        ListView exams = TimetableTest.page(timetable.get(), ExamFragment.class).findViewById(R.id.list_examTimeTable);
+        TimetableOneActivity timetable = turned(TimetableOneActivity.class, shown.getIntent());
+        ListView exams = TimetableTest.page(timetable, ExamFragment.class).findViewById(R.id.list_examTimeTable);
         assertEquals(3, exams.getAdapter().getCount());
     }
 
@@ -257,12 +252,8 @@ public class OnlineExamTest extends AppTestCase {
     @Test
     public void candidatesExamsComeBackWhenTheScreenTurns() {
         OnlineExamActivity shown = candidateExams();
-        ActivityController<OnlineExamActivity> exams = Robolectric.buildActivity(OnlineExamActivity.class, shown.getIntent()).setup();
-        settle();
         // Turning the phone recreates the screen, which keeps the exam page the system restored.
-        exams.recreate();
-        settle();
-        row(exams.get(), "JPR");
+        row(turned(OnlineExamActivity.class, shown.getIntent()), "JPR");
     }
 
     @Test

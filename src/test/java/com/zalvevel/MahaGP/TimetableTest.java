@@ -36,8 +36,6 @@ import com.zalvevel.MahaGP.ViewData.WeeklyFragment;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -301,12 +299,8 @@ public class TimetableTest extends AppTestCase {
         MainDashboardActivity dashboard = login("gpp.admin", "Admin@26");
         dashboard.findViewById(R.id.iv_fourteen).performClick();
         settle();
-        ActivityController<PlannerActivity> controller = Robolectric.buildActivity(PlannerActivity.class,
-                shadowOf(dashboard).getNextStartedActivity()).setup();
-        settle();
         // as after a screen rotation: the pages are made again through their empty constructors
-        PlannerActivity planner = controller.recreate().get();
-        settle();
+        PlannerActivity planner = turned(PlannerActivity.class, shadowOf(dashboard).getNextStartedActivity());
         page(planner, ActivityPlannerFragment.class).findViewById(R.id.btn_addActivity).performClick();
         assertEquals("21", shadowOf(planner).getNextStartedActivity().getStringExtra("classcd"));
         page(planner, MonthlyPlannerFragment.class).findViewById(R.id.btn_addMonthlyP).performClick();
